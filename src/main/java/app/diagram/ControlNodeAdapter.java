@@ -1,0 +1,87 @@
+package app.diagram;
+
+import com.fenralia.jude.api.inf.model.IControlNode;
+
+import org.eclipse.emf.ecore.EModelElement;
+import org.eclipse.uml2.uml.ActivityFinalNode;
+import org.eclipse.uml2.uml.ActivityNode;
+import org.eclipse.uml2.uml.ControlNode;
+import org.eclipse.uml2.uml.DecisionNode;
+import org.eclipse.uml2.uml.FlowFinalNode;
+import org.eclipse.uml2.uml.ForkNode;
+import org.eclipse.uml2.uml.InitialNode;
+import org.eclipse.uml2.uml.JoinNode;
+import org.eclipse.uml2.uml.MergeNode;
+
+/**
+ * Each query is a type test on the wrapped UML control node.
+ */
+public class ControlNodeAdapter extends ActivityNodeWrapper implements IControlNode {
+
+  public ControlNodeAdapter(ControlNode element) {
+    super(element);
+  }
+
+  public ControlNode getControlNode() {
+    return (ControlNode) super.getNode();
+  }
+
+  @Override
+  public boolean isInitialNode() {
+    boolean result = getControlNode() instanceof InitialNode;
+    return result;
+  }
+
+  @Override
+  public boolean isFinalNode() {
+    // Only ActivityFinalNode counts here; FlowFinalNode is reported by isFlowFinalNode.
+    boolean result = getControlNode() instanceof ActivityFinalNode;
+    return result;
+  }
+
+  @Override
+  public boolean isForkNode() {
+    boolean result = getControlNode() instanceof ForkNode;
+    return result;
+  }
+
+  @Override
+  public boolean isJoinNode() {
+    boolean result = getControlNode() instanceof JoinNode;
+    return result;
+  }
+
+  @Override
+  public boolean isMergeNode() {
+    boolean result = getControlNode() instanceof MergeNode;
+    return result;
+  }
+
+  @Override
+  public boolean isDecisionMergeNode() {
+    ControlNode n = getControlNode();
+    // Also true for MergeNode, so a merge node answers true to both this and isMergeNode.
+    return (n instanceof DecisionNode || n instanceof MergeNode);
+  }
+
+  @Override
+  public boolean isFlowFinalNode() {
+    return getControlNode() instanceof FlowFinalNode;
+  }
+
+  @Override
+  public boolean isConnector() {
+    // No control node is ever reported as a connector.
+    return false;
+  }
+
+  @Override
+  public ActivityNode getNode() {
+    return getControlNode();
+  }
+
+  @Override
+  public EModelElement getModelElement() {
+    return getControlNode();
+  }
+}

@@ -1,0 +1,101 @@
+package app.diagram;
+
+import com.fenralia.jude.api.inf.exception.InvalidEditingException;
+import com.google.common.base.Strings;
+
+import java.util.HashMap;
+
+import net.astah.dd.di.Diagram;
+import net.astah.notation.Edge;
+import net.astah.notation.mindmap.MMDiagramElement;
+import net.astah.notation.mindmap.MMEdge;
+import net.astah.notation.mindmap.MMLabel;
+import net.astah.notation.mindmap.MMLinkEdge;
+import net.astah.notation.mindmap.MMNotationPackage;
+
+import org.eclipse.emf.ecore.EObject;
+
+/**
+ * マインドマップの際にEdgeであるPresentationとしてのEdgeModel(MMDiagramElement経由)を扱うラッパー
+ */
+public class MindMapEdgeWrapper extends EdgePresentation {
+
+	public MindMapEdgeWrapper(Edge edge) {
+		super(edge);
+	}
+	
+    /**
+     * MMLinkEdge is tested first, so a link edge reports "MMLink" even if it also matches MMEdge.
+     */
+    @Override
+    public String getType() {
+        if (notationElement instanceof MMLinkEdge) {
+            return "MMLink";
+            
+        } else if (notationElement instanceof MMEdge){
+            return "Edge";
+        }
+        return super.getType();
+    }
+
+    @Override
+    public HashMap<String, String> getProperties() {
+    	return PresentationAttributes.getInstance().getMindMapProperties((MMDiagramElement) notationElement);
+    }
+    
+    @Override
+    public void setProperty(String key, String value) throws InvalidEditingException {
+    	checkNotReadOnly();
+		PresentationAttributes.getInstance().setMindMapProperty((MMDiagramElement) notationElement, key, value);
+    }
+    
+	/**
+	 * Read-only is judged on the whole diagram. When there is no diagram, the edge counts as
+	 * writable.
+	 */
+	private void checkNotReadOnly()
+			throws InvalidEditingException {
+		Diagram diagram = ((DiagramWrapper) getDiagram()).getDiagramElement();
+		boolean readonly = diagram != null && net.astah.emf.common.ecore.l.Q(diagram);
+		if (readonly) {
+			throw new InvalidEditingException("readOnly", "Target is read-only.");
+		}
+	}
+
+	/**
+	 * Returns "" both when the edge has no label and when the label text is null.
+	 */
+	@Override
+	public String getLabel() {
+		final MMLabel label = getMindMapLabel();
+		if (null != label) {
+			return Strings.nullToEmpty(label.getText());
+		}
+		return "";
+	}
+
+	@Override
+	public void setLabel(String label) throws InvalidEditingException {
+		AttributeEditor.setAttributeValue(getMindMapLabel(), MMNotationPackage.a.lgb,
+				label);
+	}
+
+	/**
+	 * Returns the first MMLabel among ni(), or null. notationElement must be an MMEdge.
+	 */
+	protected MMLabel getMindMapLabel() {
+		return (MMLabel) EmfQuery.streamOf(((MMEdge)notationElement).ni(), MMLabel.class)
+				.findFirst().orElse(null);
+	}
+
+	/**
+	 * Null when the edge has no label.
+	 */
+	@Override
+	protected EObject getModelObject() {
+		return getMindMapLabel();
+	}
+
+	
+    
+}

@@ -1,0 +1,35 @@
+package app.diagram;
+
+import com.fenralia.jude.api.inf.system.SystemPropertyAccessor;
+
+import java.util.HashSet;
+import java.util.Properties;
+import java.util.Set;
+
+public class SystemPropertyAccessorImpl implements SystemPropertyAccessor {
+
+    static {
+        // Creates the shared settings only when none exist, so settings set earlier are kept.
+        if (Preferences.Settings == null)
+            Preferences.Settings = new SystemProperties();
+    }
+
+    private final Set exclusions;
+
+    public SystemPropertyAccessorImpl() {
+        this(new HashSet());
+    }
+
+    public SystemPropertyAccessorImpl(Set exclusions) {
+        this.exclusions = exclusions;
+    }
+
+    @Override
+    public Properties getSystemProperties() {
+        // Returns the shared Preferences.Settings object itself, so changes made through it are
+        // seen by every user.
+        Properties copy = Preferences.Settings;
+        return copy;
+    }
+
+}
