@@ -138,7 +138,7 @@ public abstract class AbstractNamedElement extends ModelElementAdapter implement
         return true;
     }
 
-    protected boolean isReadOnly() {
+    public boolean isReadOnly() {
         return false;
     }
 

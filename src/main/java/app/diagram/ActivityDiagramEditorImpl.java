@@ -469,9 +469,9 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 		checkEditable();
 
 		Presentation sp1 = ((DiagramNodePresentation) source)
-				.getJmodelPresentation();
+				.getPresentation();
 		Presentation sp2 = ((DiagramNodePresentation) target)
-				.getJmodelPresentation();
+				.getPresentation();
 
 		checkTransitionEnds(sp1, sp2);
 

@@ -59,7 +59,7 @@ public class AssociationLinkEnd extends AbstractNamedElement implements
             throw new UnsupportedOperationException("An Association should be set to the Link.");
         }
         if ((value == null) || (!isNameSettable())
-                || ((!isNameValidationSkipped()) && (isValidName(value)))) {
+                || ((!isNameValidationSkipped()) && (isInvalidName(value)))) {
             throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
         }
 

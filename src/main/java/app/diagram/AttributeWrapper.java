@@ -371,7 +371,7 @@ public class AttributeWrapper extends AbstractNamedElement implements IAttribute
 
 		// The transaction is checked before the type is resolved, so nothing is changed outside a
 		// transaction.
-		TransactionManager.checkTransaction(AdapterFactoryEditingDomain.getEditingDomainFor(getProperty()));
+		ModelUtils.checkTransaction(AdapterFactoryEditingDomain.getEditingDomainFor(getProperty()));
 
 		TypeSelector adaptor = new TypeSelector();
 
@@ -537,7 +537,7 @@ public class AttributeWrapper extends AbstractNamedElement implements IAttribute
 			return;
 		}
 
-		TransactionManager.checkTransaction(AdapterFactoryEditingDomain.getEditingDomainFor(getProperty()));
+		ModelUtils.checkTransaction(AdapterFactoryEditingDomain.getEditingDomainFor(getProperty()));
 
 		// Only the first row is used: {{"1", "5"}} gives "1..5", {{"3"}} gives "3", and an empty
 		// array passes null.
@@ -582,7 +582,7 @@ public class AttributeWrapper extends AbstractNamedElement implements IAttribute
 			throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
 		}
 
-		TransactionManager.checkTransaction(AdapterFactoryEditingDomain.getEditingDomainFor(getProperty()));
+		ModelUtils.checkTransaction(AdapterFactoryEditingDomain.getEditingDomainFor(getProperty()));
 
 		MultiplicityUtil.setMultiplicityText(getProperty(), newString);
 	}

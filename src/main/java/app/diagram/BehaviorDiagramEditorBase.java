@@ -62,7 +62,6 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
     /* (非 Javadoc)
      * @see app.diagram.DiagramEditor2#isSupportedElement(com.fenralia.jude.api.inf.model.INamedElement)
      */
-    @Override
     protected boolean isSupportedElement(INamedElement element) {
         // Only packages, classes and operations are accepted. Any other element gives false, and
         // so does null, because instanceof is false for null.
@@ -83,7 +82,6 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
      * com.fenralia.jude.api.inf.presentation.INodePresentation,
      * com.fenralia.jude.api.inf.presentation.INodePresentation)
      */
-    @Override
     protected TransitionPresentation createTransition2(
         final INodePresentation source, final INodePresentation target
     ) throws InvalidEditingException {
@@ -174,7 +172,7 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
     }
 
     protected void checkEditable() throws InvalidEditingException {
-        checkDiagramNotReadOnly(getDiagram());
+        if (isDiagramReadOnly()) throw new InvalidEditingException("readOnly", "Target is read-only.");
     }
 
     /**

@@ -16,6 +16,7 @@ import java.util.Collection;
 import java.util.Objects;
 
 import net.astah.dd.di.Diagram;
+import net.astah.golf.control.CommandExecutor;
 import net.astah.jmodel.InstanceSpecificationLinkPresentation;
 import net.astah.jmodel.InstanceSpecificationPresentation;
 import net.astah.jmodel.JmodelFactory;
@@ -149,7 +150,7 @@ extends StructureDiagramEditorImpl implements ClassDiagramEditor {
                         }
                     }
                     if (classifier != null) {
-                        ModelEditing.setReferenceValue(instance, UMLPackage.Literals.INSTANCE_SPECIFICATION__CLASSIFIER, ElementCache.getInstance().wrapElement(classifier));
+                        ModelEditing.setReferenceValues(instance, UMLPackage.Literals.INSTANCE_SPECIFICATION__CLASSIFIER, java.util.Collections.singletonList(ElementCache.getInstance().wrapElement(classifier)));
                     }
                 }
             }

@@ -316,7 +316,7 @@ public class CompositeStructureDiagramEditorImpl extends StructureDiagramEditorI
 		// The port model exists only once the command has run, so name and type expression are
 		// applied afterwards. A null name or behavior keeps whatever the command gave the port.
 		IPort port = (IPort) ((INodePresentation) ElementCache.getInstance()
-				.wrapPresentation(portPresentation)).getModel();
+				.presentationOf(portPresentation)).getModel();
 		if (name != null) {
 			port.setName(name);
 		}
@@ -324,7 +324,7 @@ public class CompositeStructureDiagramEditorImpl extends StructureDiagramEditorI
 			port.setTypeExpression(behavior);
 		}
 
-		return (INodePresentation) ElementCache.getInstance().wrapPresentation(portPresentation);
+		return (INodePresentation) ElementCache.getInstance().presentationOf(portPresentation);
 	}
 
 	protected boolean isPortOwnerType(String ownerType) {
@@ -400,7 +400,7 @@ public class CompositeStructureDiagramEditorImpl extends StructureDiagramEditorI
 		createCommand.setOpenEditor(false);
 		createCommand.execute();
 
-		return (INodePresentation) ElementCache.getInstance().wrapPresentation(portPresentation);
+		return (INodePresentation) ElementCache.getInstance().presentationOf(portPresentation);
 	}
 
 	@Override
@@ -494,7 +494,7 @@ public class CompositeStructureDiagramEditorImpl extends StructureDiagramEditorI
 		usageCommand.execute();
 		// Size is refreshed after execution, once the interface has its name.
 		interfacePresentation.updateSize();
-		return (INodePresentation) ElementCache.getInstance().wrapPresentation(interfacePresentation);
+		return (INodePresentation) ElementCache.getInstance().presentationOf(interfacePresentation);
 	}
 
 	@Override
@@ -619,7 +619,7 @@ public class CompositeStructureDiagramEditorImpl extends StructureDiagramEditorI
 		usageCommand.setNotifyChange(true);
 		usageCommand.execute();
 		interfacePresentation.updateSize();
-		return (INodePresentation) ElementCache.getInstance().wrapPresentation(interfacePresentation);
+		return (INodePresentation) ElementCache.getInstance().presentationOf(interfacePresentation);
 	}
 
 	private ClassifierPresentation createInterfacePresentation(
@@ -694,7 +694,7 @@ public class CompositeStructureDiagramEditorImpl extends StructureDiagramEditorI
 		int zOrder = net.astah.jmodel.DepthUtil.getMinDepth(umlDiagram)
 				- 1;
 		presentation.setDepth(zOrder);
-		return (INodePresentation) ElementCache.getInstance().wrapPresentation(presentation);
+		return (INodePresentation) ElementCache.getInstance().presentationOf(presentation);
 	}
 
 	private JomtPresentation createClassPresentation(IElement element,
@@ -825,7 +825,7 @@ public class CompositeStructureDiagramEditorImpl extends StructureDiagramEditorI
 		connectorCommand.setInteractive(false);
 		connectorCommand.setNotifyChange(false);
 		connectorCommand.execute();
-		return (ILinkPresentation) ElementCache.getInstance().wrapPresentation(connectorPresentation);
+		return (ILinkPresentation) ElementCache.getInstance().presentationOf(connectorPresentation);
 	}
 
 	private Property getPartProperty(RectPresentation presentation) {

@@ -4,6 +4,7 @@ import com.fenralia.jude.api.imp.EntityFactory;
 
 import net.astah.dd.di.DiagramElement;
 import net.astah.notation.GraphicalShape;
+import net.astah.notation.Shape;
 
 import org.eclipse.emf.ecore.EObject;
 
@@ -30,7 +31,7 @@ public class DiagramElementFactory extends DiagramSwitch<Object> implements Enti
 		return null;
 	}
 
-	public Object wrapShape(GraphicalShape xml) {
+	public Object createShape(Shape xml) {
 		// The checks run in this order and the first match wins, so a shape that matches several
 		// checks gets the earliest wrapper. Returns null when none match.
 		if (ShapeFactory.isTextStyle(xml)) {
@@ -43,7 +44,7 @@ public class DiagramElementFactory extends DiagramSwitch<Object> implements Enti
 			return new ShapeStyle(xml);
 		}
 		if (ShapeFactory.isLinePresentation(xml)) {
-			return new LinePresentation2(xml);
+			return new LinePresentation2((GraphicalShape) xml);
 		}
 		return null;
 	}

@@ -417,7 +417,7 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
 		// IllegalStateException.
 		if (presentation instanceof PresentationWrapper) {
 			PresentationWrapper presentationWrapper = (PresentationWrapper) presentation;
-			List<?> entryList = presentationWrapper.getEntries();
+			List<?> entryList = CollectionUtil.entriesOf(presentationWrapper.diagramElement);
 			if (entryList == null) {
 				return null;
 			}
@@ -664,7 +664,7 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
 		DiagramElement element = null;
 		if (presentationToSelect instanceof PresentationWrapper) {
 			element = ((PresentationWrapper) presentationToSelect)
-					.getDiagramElement();
+					.diagramElement;
 		} else if (presentationToSelect instanceof PresentationElement) {
 			element = ((PresentationElement) presentationToSelect).getDiagramElement();
 		} else {

@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import net.astah.golf.control.CommandExecutor;
 import net.astah.notation.Edge;
 
 import org.eclipse.emf.common.command.CompoundCommand;

@@ -183,8 +183,9 @@ public class ElementCache {
         return null;
     }
 
-    protected List<IElement> wrapElements(List<? extends EObject> iter) {
-        return wrapAll(iter, IElement.class);
+    @SuppressWarnings("unchecked")
+    protected <T extends IElement> List<T> wrapElements(Iterable<?> iter) {
+        return (List<T>) wrapAll((Iterable<? extends EObject>) iter, IElement.class);
     }
 
     public <T extends IElement> List<T> wrapElementList(Iterable<? extends EObject> iter, Class<T> cls) {

@@ -25,7 +25,7 @@ public class EnumerationLiterals {
 	 */
 	public static IEnumerationLiteral[] getEnumerationLiterals(DataTypeAdapter iDataType) {
 		// Wrapped literals, in the enumeration's owned order.
-		return ModelEditing.getReferenceArray(iDataType.getDataType(), UMLPackage.Literals.ENUMERATION__OWNED_LITERAL,
+		return ModelEditing.getReferenceArray(iDataType.getClassifier(), UMLPackage.Literals.ENUMERATION__OWNED_LITERAL,
 				IEnumerationLiteral.class);
 	}
 
@@ -49,7 +49,7 @@ public class EnumerationLiterals {
 		}
 
 		// Assumes the data type is an Enumeration; anything else throws ClassCastException.
-		Enumeration enumeration = (Enumeration) iDataType.getDataType();
+		Enumeration enumeration = (Enumeration) iDataType.getClassifier();
 		EditingDomain domain = AdapterFactoryEditingDomain.getEditingDomainFor(enumeration);
 
 		// The literal is built unattached, so its name can be checked against the enumeration

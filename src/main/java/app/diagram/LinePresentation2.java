@@ -11,6 +11,7 @@ import java.util.Map;
 import net.astah.dd.dg.DGPackage;
 import net.astah.dd.dg.GraphicalElement;
 import net.astah.dd.dg.Line;
+import net.astah.golf.control.CommandExecutor;
 import net.astah.notation.GraphicalShape;
 
 import org.eclipse.emf.common.command.CompoundCommand;

@@ -110,7 +110,7 @@ public class LinkPresentationWrapper extends PresentationWrapper implements ILin
 
     private IPresentation resolveEnd(Presentation endpres) {
         ElementCache cache = ElementCache.getInstance();
-        return cache.getPresentation(endpres);
+        return cache.presentationOf(endpres);
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.fenralia.jude.api.inf.model.ILink;
 import com.fenralia.jude.api.inf.model.ILinkEnd;
 import com.google.common.collect.Iterables;
 
+import net.astah.golf.control.CommandExecutor;
 import org.eclipse.emf.ecore.EModelElement;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.domain.EditingDomain;
@@ -51,7 +52,7 @@ public class LinkSpecification extends AbstractNamedElement implements ILink {
         checkTransaction();
 
         InstanceSpecification instanceSpecification = getInstanceSpecification();
-        ModelEditing.setAttributeValue(instanceSpecification, UMLPackage.Literals.INSTANCE_SPECIFICATION__CLASSIFIER, value);
+        ModelEditing.setReferenceValues(instanceSpecification, UMLPackage.Literals.INSTANCE_SPECIFICATION__CLASSIFIER, java.util.Collections.singletonList(value));
 
         // Execute a classifier command on the specification's editing domain.
         EditingDomain domain = AdapterFactoryEditingDomain.getEditingDomainFor(instanceSpecification);

@@ -29,10 +29,10 @@ public class MindMapEdgeWrapper extends EdgePresentation {
      */
     @Override
     public String getType() {
-        if (notationElement instanceof MMLinkEdge) {
+        if (diagramElement instanceof MMLinkEdge) {
             return "MMLink";
             
-        } else if (notationElement instanceof MMEdge){
+        } else if (diagramElement instanceof MMEdge){
             return "Edge";
         }
         return super.getType();
@@ -40,13 +40,13 @@ public class MindMapEdgeWrapper extends EdgePresentation {
 
     @Override
     public HashMap<String, String> getProperties() {
-    	return PresentationAttributes.getInstance().getMindMapProperties((MMDiagramElement) notationElement);
+    	return PresentationAttributes.getInstance().getMindMapProperties((MMDiagramElement) diagramElement);
     }
     
     @Override
     public void setProperty(String key, String value) throws InvalidEditingException {
     	checkNotReadOnly();
-		PresentationAttributes.getInstance().setMindMapProperty((MMDiagramElement) notationElement, key, value);
+		PresentationAttributes.getInstance().setMindMapProperty((MMDiagramElement) diagramElement, key, value);
     }
     
 	/**
@@ -81,10 +81,10 @@ public class MindMapEdgeWrapper extends EdgePresentation {
 	}
 
 	/**
-	 * Returns the first MMLabel among ni(), or null. notationElement must be an MMEdge.
+	 * Returns the first MMLabel among ni(), or null. diagramElement must be an MMEdge.
 	 */
 	protected MMLabel getMindMapLabel() {
-		return (MMLabel) EmfQuery.streamOf(((MMEdge)notationElement).ni(), MMLabel.class)
+		return (MMLabel) EmfQuery.streamOf(((MMEdge)diagramElement).ni(), MMLabel.class)
 				.findFirst().orElse(null);
 	}
 

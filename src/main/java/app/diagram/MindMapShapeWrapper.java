@@ -33,8 +33,8 @@ public class MindMapShapeWrapper extends ShapePresentation{
 	 */
 	@Override
 	public String getLabel() {
-		if(notationElement instanceof MMLabel) {
-			return ((MMLabel)notationElement).getText();
+		if(diagramElement instanceof MMLabel) {
+			return ((MMLabel)diagramElement).getText();
 		} else {
 			return super.getLabel();
 		}
@@ -46,10 +46,10 @@ public class MindMapShapeWrapper extends ShapePresentation{
 	 */
 	@Override
 	public void setLabel(String label) throws InvalidEditingException {
-		if(!(notationElement instanceof MMLabel)) {
+		if(!(diagramElement instanceof MMLabel)) {
 			super.setLabel(label);
 		} else {
-			AttributeEditor.setAttributeValue(notationElement, MMNotationPackage.a.lgb,
+			AttributeEditor.setAttributeValue(diagramElement, MMNotationPackage.a.lgb,
 					label);
 		}
 	}
@@ -59,11 +59,11 @@ public class MindMapShapeWrapper extends ShapePresentation{
 		// A topic that fails amU() and is not floating gets its parent from the aRt() end of its
 		// branch edge. A boundary gets it from aRs(). Everything else, floating topics included,
 		// falls back to the superclass.
-		if (this.notationElement instanceof MMTopicShape && !((MMTopicShape)this.notationElement).amU() && !((MMTopicShape)this.notationElement).isFloating()) {
-			MMBranchEdge edge = ((MMTopicShape)this.notationElement).bSV();
+		if (this.diagramElement instanceof MMTopicShape && !((MMTopicShape)this.diagramElement).amU() && !((MMTopicShape)this.diagramElement).isFloating()) {
+			MMBranchEdge edge = ((MMTopicShape)this.diagramElement).bSV();
 			return (INodePresentation) ElementCache.getInstance().presentationOf(edge.aRt());
-		} else if (this.notationElement instanceof MMBoundaryShape) {
-			MMBoundaryShape boundary = ((MMBoundaryShape) this.notationElement);
+		} else if (this.diagramElement instanceof MMBoundaryShape) {
+			MMBoundaryShape boundary = ((MMBoundaryShape) this.diagramElement);
 			return (INodePresentation) ElementCache.getInstance().presentationOf(boundary.aRs());
 		}
 		return super.getParent();
@@ -73,10 +73,10 @@ public class MindMapShapeWrapper extends ShapePresentation{
 	public INodePresentation[] getChildren() {
 		// Only topics list mind-map children. The cast needs wrapToArray to return a
 		// MindMapShapeWrapper array.
-		if (!(this.notationElement instanceof MMTopicShape)) {
+		if (!(this.diagramElement instanceof MMTopicShape)) {
 			return super.getChildren();
 		}
-		MMTopicShape topic = (MMTopicShape) this.notationElement;
+		MMTopicShape topic = (MMTopicShape) this.diagramElement;
 		EList list = topic.bSU();
 		return (MindMapShapeWrapper[]) ElementCache.getInstance().wrapToArray(list,
 				MindMapShapeWrapper.class);
@@ -84,10 +84,10 @@ public class MindMapShapeWrapper extends ShapePresentation{
 	
 	@Override
 	public ILinkPresentation[] getLinks() {
-		if (!(this.notationElement instanceof MMTopicShape)) {
+		if (!(this.diagramElement instanceof MMTopicShape)) {
 			return super.getLinks();
 		}			
-		MMTopicShape topic = (MMTopicShape) this.notationElement;
+		MMTopicShape topic = (MMTopicShape) this.diagramElement;
 		// bSY entries come first, then bSX entries.
 		List list = new ArrayList();
 		list.addAll(topic.bSY());
@@ -101,13 +101,13 @@ public class MindMapShapeWrapper extends ShapePresentation{
 	 */
 	@Override
 	public String getType() {
-		if(notationElement instanceof MMTopicShape){
+		if(diagramElement instanceof MMTopicShape){
 			return "Topic";
 		}
-		else if (notationElement instanceof MMBoundaryShape) {
+		else if (diagramElement instanceof MMBoundaryShape) {
 			return "Boundary";
 		}
-		else if(notationElement instanceof MMLabel) {
+		else if(diagramElement instanceof MMLabel) {
 			// プレゼンテーションとしてMMLabelが戻ってきた場合は、便宜的にLabel型を返す。
 			return "Label";
 		}
@@ -118,7 +118,7 @@ public class MindMapShapeWrapper extends ShapePresentation{
 	
 	@Override
 	public HashMap<String, String> getProperties() {
-		return PresentationAttributes.getInstance().getMindMapProperties((MMDiagramElement) notationElement); 
+		return PresentationAttributes.getInstance().getMindMapProperties((MMDiagramElement) diagramElement); 
 	}
 	
 	@Override
@@ -131,7 +131,7 @@ public class MindMapShapeWrapper extends ShapePresentation{
 	@Override
 	public void setProperty(String key, String value) throws InvalidEditingException {
     	checkNotReadOnly();
-    	PresentationAttributes.getInstance().setMindMapProperty((MMDiagramElement) notationElement, key, value);
+    	PresentationAttributes.getInstance().setMindMapProperty((MMDiagramElement) diagramElement, key, value);
 	}
 	
 

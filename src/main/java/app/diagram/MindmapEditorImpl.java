@@ -20,6 +20,7 @@ import javax.swing.ImageIcon;
 import net.astah.dd.dc.Bounds;
 import net.astah.dd.dc.DCFactory;
 import net.astah.dd.di.Diagram;
+import net.astah.golf.control.CommandExecutor;
 import net.astah.golf.widget.ImageHolder;
 import net.astah.jmodel.EditingContext;
 import net.astah.jmodel.ProjectEditor;

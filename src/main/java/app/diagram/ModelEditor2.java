@@ -31,6 +31,7 @@ import com.fenralia.jude.api.inf.model.IUsage;
 import java.util.List;
 import java.util.Objects;
 
+import net.astah.golf.control.CommandExecutor;
 import net.astah.golf.model.c;
 import net.astah.jmodel.C;
 import net.astah.jmodel.R;
@@ -96,7 +97,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
                     "parameterError",
                     "Parameter should be set correctly.");
         }
-        name = NameValidator2.normalizeName(name, 1);
+        name = NameValidator2.validateName(name, 1);
         checkElementType(parent2);
 
         CreatePackageFromPrjCommand command = new CreatePackageFromPrjCommand();
@@ -106,7 +107,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         // not compared.
         if (!this.isNameAvailable(parent.getNestedPackages(), name))
             throw new InvalidEditingException("nameDoubleError", "An element with the same name already exists.");
-        NameValidator2.checkElementName(parent, name);
+        NameValidator2.validateElementName2(parent, name);
 
         // In this method an IllegalStateException from the command, rather than c, is what maps to
         // badTransaction.
@@ -147,7 +148,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
                     "parameterError",
                     "Parameter should be set correctly.");
         }
-        name = NameValidator2.normalizeName(name, 1);
+        name = NameValidator2.validateName(name, 1);
         checkElementType(parent2);
         CreateModelFromPrjCommand command = new CreateModelFromPrjCommand();
         s transaction = ApplicationContext.current.getProject().itv;
@@ -164,7 +165,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         if (!result) {
             throw new InvalidEditingException("nameDoubleError", "An element with the same name already exists.");
         }
-        NameValidator2.checkModelName(parent, name);
+        NameValidator2.validatePackageName(parent, name);
 
 
         try {
@@ -230,7 +231,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
                     "parameterError",
                     "Parameter should be set correctly.");
         }
-        name = NameValidator2.normalizeName(name, 1);
+        name = NameValidator2.validateName(name, 1);
 
         checkElementType(parent2);
         // Read-only is checked only for a class parent; a package parent passes through.
@@ -253,9 +254,9 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         // Interfaces are validated with their own name rule; every other classifier uses the
         // general element rule.
         if (command instanceof CreateInterfaceFromPrjCommand) {
-            NameValidator2.checkInterfaceName(parent, name);
+            NameValidator2.validateNamespaceName(parent, name);
         } else {
-            NameValidator2.checkElementName(parent, name);
+            NameValidator2.validateElementName2(parent, name);
         }
 
         try {
@@ -279,7 +280,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
                     "parameterError",
                     "Parameter should be set correctly.");
         }
-        name = NameValidator2.normalizeName(name, 1);
+        name = NameValidator2.validateName(name, 1);
         checkElementType(parent);
         checkElementType(type);
         if (isReadOnly(parent)) {
@@ -302,7 +303,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         }
         s transaction = ApplicationContext.current.getProject().itv;
 
-        NameValidator2.checkElementName(what, name);
+        NameValidator2.validateElementName2(what, name);
         try {
             CreateAttributeFromPrjCommand command = new CreateAttributeFromPrjCommand();
             command.hf(name);
@@ -370,7 +371,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
                     "parameterError",
                     "Parameter should be set correctly.");
         }
-        name = NameValidator2.normalizeName(name, 1);
+        name = NameValidator2.validateName(name, 1);
         checkElementType(parent);
         if (isReadOnly(parent)) {
             throw new InvalidEditingException("readOnly", "Target is read-only.");
@@ -382,7 +383,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
 
         s transaction = ApplicationContext.current.getProject().itv;
 
-        NameValidator2.checkOperationName(classifier, name);
+        NameValidator2.validateClassifierName(classifier, name);
 
         CreateMethodFromPrjCommand command = new CreateMethodFromPrjCommand();
         command.hf(name);
@@ -494,7 +495,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
                     "parameterError",
                     "Parameter should be set correctly.");
         }
-        name = NameValidator2.normalizeName(name, 1);
+        name = NameValidator2.validateName(name, 1);
         checkModel(parent);
         checkElementType(type);
         if (isReadOnly(parent)) {
@@ -504,7 +505,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         s transaction = r.itv;
         Operation operation = ((OperationAdapter) parent).getOperation();
 
-        NameValidator2.checkElementName(operation, name);
+        NameValidator2.validateElementName2(operation, name);
 
         try {
             CreateParameterFromPropViewCommand command = new CreateParameterFromPropViewCommand();
@@ -534,9 +535,9 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         }
         // Passing 0 lets name and roles stay null here, while creators that reject a null name
         // pass 1.
-        name = NameValidator2.normalizeName(name, 0);
-        role1 = NameValidator2.normalizeName(role1, 0);
-        role2 = NameValidator2.normalizeName(role2, 0);
+        name = NameValidator2.validateName(name, 0);
+        role1 = NameValidator2.validateName(role1, 0);
+        role2 = NameValidator2.validateName(role2, 0);
         checkElementType(end1);
         checkElementType(end2);
         s transaction = ApplicationContext.current.getProject().itv;
@@ -561,8 +562,8 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
 
         Classifier c1 = (Classifier) ((UmlClass) end1).getClassifier();
         Classifier c2 = (Classifier) ((UmlClass) end2).getClassifier();
-        NameValidator2.checkRoleName(c1, c2, role1);
-        NameValidator2.checkRoleName(c2, c1, role2);
+        NameValidator2.validateAssociationEndName(c1, c2, role1);
+        NameValidator2.validateAssociationEndName(c2, c1, role2);
 
         try {
             CreateAssociationCommand command = new CreateAssociationCommand();
@@ -663,7 +664,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
                     "parameterError",
                     "Parameter should be set correctly.");
         }
-        name = NameValidator2.normalizeName(name, 0);
+        name = NameValidator2.validateName(name, 0);
         // Both ends must be a class, package or attribute.
         checkOwnerType(parent2);
         checkOwnerType(client2);

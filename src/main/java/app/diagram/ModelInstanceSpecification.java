@@ -12,6 +12,7 @@ import java.util.stream.Collectors;
 
 import net.astah.emf.common.ecore.refs.InverseReferences;
 
+import net.astah.golf.control.CommandExecutor;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
@@ -99,7 +100,7 @@ public class ModelInstanceSpecification extends AbstractNamedElement implements 
 	}
 
 	@Override
-	protected boolean isReadOnly() {
+	public boolean isReadOnly() {
 		return true;
 	}
 

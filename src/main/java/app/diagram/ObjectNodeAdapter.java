@@ -37,12 +37,12 @@ public class ObjectNodeAdapter extends ActivityNodeWrapper implements IObjectNod
     }
 
     public IClass getBase() {
-        return ModelEditing.getAttributeValue(getObjectNode(), UMLPackage.Literals.TYPED_ELEMENT__TYPE, IClass.class);
+        return ModelEditing.getReferenceValue(getObjectNode(), UMLPackage.Literals.TYPED_ELEMENT__TYPE, IClass.class);
     }
 
     @Override
     public void setBase(IClass base) throws InvalidEditingException {
-        ModelEditing.setAttributeValue(getObjectNode(), UMLPackage.Literals.TYPED_ELEMENT__TYPE, base);
+        ModelEditing.setReferenceValue(getObjectNode(), UMLPackage.Literals.TYPED_ELEMENT__TYPE, base);
     }
 
     public String getOrdering() {

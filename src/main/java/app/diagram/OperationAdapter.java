@@ -66,7 +66,7 @@ public class OperationAdapter extends AbstractNamedElement implements IOperation
         // Without a return parameter, getReturnType gives null and the type-expression getters
         // give "".
         if (returnParameter != null) {
-            return ModelEditing.getAttributeValue(returnParameter, UMLPackage.Literals.TYPED_ELEMENT__TYPE, IClass.class);
+            return ModelEditing.getReferenceValue(returnParameter, UMLPackage.Literals.TYPED_ELEMENT__TYPE, IClass.class);
         }
         return null;
     }

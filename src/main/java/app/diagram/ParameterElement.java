@@ -42,7 +42,7 @@ public class ParameterElement extends AbstractNamedElement implements IParameter
      * {@inheritDoc}
      */
     public IClass getType() {
-        return ModelEditing.getValue(parameter, UMLPackage.Literals.TYPED_ELEMENT__TYPE,
+        return ModelEditing.getReferenceValue(parameter, UMLPackage.Literals.TYPED_ELEMENT__TYPE,
                 IClass.class);
     }
 
@@ -96,12 +96,12 @@ public class ParameterElement extends AbstractNamedElement implements IParameter
     public void setType(IClass type) throws InvalidEditingException {
         checkEditable();
         checkModelType(type);
-        ModelEditing.setValue(parameter, UMLPackage.Literals.TYPED_ELEMENT__TYPE, type);
+        ModelEditing.setReferenceValue(parameter, UMLPackage.Literals.TYPED_ELEMENT__TYPE, type);
     }
 
     private void checkModelType(IElement element) throws InvalidEditingException {
         // A null argument fails this instanceof test and passes unchecked, so a null type reaches
-        // setValue.
+        // setReferenceValue.
         if (element instanceof IElement) {
             if (!(element instanceof ModelElementAdapter)) {
                 throw new InvalidEditingException("illegalModelType",
@@ -114,7 +114,7 @@ public class ParameterElement extends AbstractNamedElement implements IParameter
      * {@inheritDoc}
      */
     public String getDirection() {
-        ParameterDirectionKind directionKind = ModelEditing.getValue(parameter,
+        ParameterDirectionKind directionKind = ModelEditing.getAttributeValue(parameter,
                 UMLPackage.Literals.PARAMETER__DIRECTION, ParameterDirectionKind.class);
         // An unset direction is returned as "" rather than null.
         return Objects.toString(directionKind, "");
@@ -132,7 +132,7 @@ public class ParameterElement extends AbstractNamedElement implements IParameter
             throw new InvalidEditingException("invalidDirectionError",
                     "Direction Kind is invalid. Please input in, out or inout.");
         }
-        ModelEditing.setValue(parameter, UMLPackage.Literals.PARAMETER__DIRECTION,
+        ModelEditing.setAttributeValue(parameter, UMLPackage.Literals.PARAMETER__DIRECTION,
                 directionKind);
     }
 

@@ -42,7 +42,7 @@ public class PartitionElement extends AbstractNamedElement implements IPartition
      */
     @Override
     public IPartition getSuperPartition() {
-        return ModelEditing.getValue(getUmlPartition(),
+        return ModelEditing.getReferenceValue(getUmlPartition(),
                 UMLPackage.Literals.ACTIVITY_PARTITION__SUPER_PARTITION, IPartition.class);
     }
 
@@ -111,7 +111,7 @@ public class PartitionElement extends AbstractNamedElement implements IPartition
 
     @Override
     public IElement getRepresent() {
-        return ModelEditing.getValue(getUmlPartition(),
+        return ModelEditing.getReferenceValue(getUmlPartition(),
                 UMLPackage.Literals.ACTIVITY_PARTITION__REPRESENTS, IElement.class);
     }
 
@@ -119,7 +119,7 @@ public class PartitionElement extends AbstractNamedElement implements IPartition
     public void setRepresent(IElement element) throws InvalidEditingException {
         // Editability is checked before the represented element is written.
         checkEditable();
-        ModelEditing.setValue(getUmlPartition(),
+        ModelEditing.setReferenceValue(getUmlPartition(),
                 UMLPackage.Literals.ACTIVITY_PARTITION__REPRESENTS, element);
     }
 

@@ -57,14 +57,14 @@ public class PortElement extends AttributeWrapper implements IPort {
 	 */
 	public void setIsBehavior(boolean isBehavior) throws InvalidEditingException {
 		// Unlike ParameterElement, these setters call no checkEditable before writing.
-		ModelEditing.setValue(port, UMLPackage.Literals.PORT__IS_BEHAVIOR, isBehavior);
+		ModelEditing.setAttributeValue(port, UMLPackage.Literals.PORT__IS_BEHAVIOR, isBehavior);
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
 	public void setIsService(boolean isService) throws InvalidEditingException {
-		ModelEditing.setValue(port, UMLPackage.Literals.PORT__IS_SERVICE, isService);
+		ModelEditing.setAttributeValue(port, UMLPackage.Literals.PORT__IS_SERVICE, isService);
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class PortElement extends AttributeWrapper implements IPort {
 	 */
 	@Override
 	public void setType(IClass type) throws InvalidEditingException {
-		ModelEditing.setValue(port, UMLPackage.Literals.TYPED_ELEMENT__TYPE, type);
+		ModelEditing.setReferenceValue(port, UMLPackage.Literals.TYPED_ELEMENT__TYPE, type);
 	}
 
 	@Override
@@ -99,9 +99,9 @@ public class PortElement extends AttributeWrapper implements IPort {
 			throw new InvalidEditingException("parameterError",
 					"Parameter should be set correctly.");
 		}
-		// ModelEditing.setValue is given the cached wrapper of the resolved type, not the raw UML
+		// ModelEditing.setReferenceValue is given the cached wrapper of the resolved type, not the raw UML
 		// Type.
-		ModelEditing.setValue(port, UMLPackage.Literals.TYPED_ELEMENT__TYPE,
+		ModelEditing.setReferenceValue(port, UMLPackage.Literals.TYPED_ELEMENT__TYPE,
 				ElementCache.getInstance().wrapElement(selectedType));
 	}
 

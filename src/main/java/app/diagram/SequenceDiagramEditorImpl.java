@@ -72,7 +72,7 @@ public class SequenceDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
             throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
         }
         checkNameNotEmpty(name);
-        checkOwnerType(owner);
+        checkModelType(owner);
         checkNotReadOnly(owner);
         if (!isSupportedElement(owner)) {
             throw new InvalidEditingException("invalidOwner", "Owner is invalid.");

@@ -71,7 +71,7 @@ public class SlotElement extends AbstractNamedElement implements ISlot {
      * Static so other code can read and write a slot value without creating a wrapper.
      */
     static void setSlotValue(Slot slot, String value) throws InvalidEditingException {
-        ModelEditing.setValue(slot, UmlFeatureLiterals.SLOT_VALUE, value);
+        ModelEditing.setAttributeValue(slot, UmlFeatureLiterals.SLOT_VALUE, value);
     }
 
     static String getSlotValue(Slot slot) {

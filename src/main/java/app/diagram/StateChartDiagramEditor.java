@@ -497,7 +497,7 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
     }
 
     /**
-     * Requires a non-null presentation that passes checkPresentation and whose model is an
+     * Requires a non-null presentation that passes checkPresentationDiagram and whose model is an
      * IVertex. Anything else is a parameterError.
      */
     private void checkVertexPresentation(INodePresentation npp)
@@ -506,7 +506,7 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
             throw new InvalidEditingException("parameterError",
                     "Parameter should be set correctly.");
         }
-        checkPresentation(npp);
+        checkPresentationDiagram(npp);
         if (!(npp.getModel() instanceof IVertex)) {
             throw new InvalidEditingException("parameterError",
                     "Parameter should be set correctly.");

@@ -120,7 +120,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 
 		// Hands back the API wrapper that ElementCache holds for the new presentation, not the
 		// presentation itself.
-		return (ILinkPresentation) ElementCache.getInstance().findPresentation(pres);
+		return (ILinkPresentation) ElementCache.getInstance().presentationOf(pres);
 	}
 
 	public ILinkPresentation createContainmentLinkPresentation(
@@ -164,7 +164,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 
 		pres.ag(net.astah.jmodel.N.i(d) - 1);
 
-		return (ILinkPresentation) ElementCache.getInstance().findPresentation(pres);
+		return (ILinkPresentation) ElementCache.getInstance().presentationOf(pres);
 	}
 
 	public INodePresentation getGeneralizationGroup(
@@ -183,7 +183,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 			if (jgen.NA()) {
 				GeneralizationGroupPresentation pres = jgen.Ov();
 
-				return (INodePresentation) ElementCache.getInstance().findPresentation(pres);
+				return (INodePresentation) ElementCache.getInstance().presentationOf(pres);
 
 			}
 		}
@@ -253,7 +253,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 		GeneralizationPresentation topLinkPres = generalizations.get(0);
 
 		INodePresentation pres = (INodePresentation) ElementCache.getInstance()
-				.findPresentation(topLinkPres.Ov());
+				.presentationOf(topLinkPres.Ov());
 
 		return pres;
 	}
@@ -272,7 +272,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 			if (jcon.NA()) {
 				ContainmentGroupPresentation pres = jcon.NB();
 
-				return (INodePresentation) ElementCache.getInstance().findPresentation(pres);
+				return (INodePresentation) ElementCache.getInstance().presentationOf(pres);
 
 			}
 		}
@@ -338,7 +338,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 		ContainmentPresentation topLinkPres = containments.get(0);
 
 		INodePresentation pres = (INodePresentation) ElementCache.getInstance()
-				.findPresentation(topLinkPres.NB());
+				.presentationOf(topLinkPres.NB());
 
 		return pres;
 	}
@@ -612,7 +612,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 
 		Diagram diagram = (Diagram) ((DiagramWrapper) getDiagram()).getModelObject();
 
-		if (isReadOnly()) {
+		if (isDiagramReadOnly()) {
 			throw new InvalidEditingException("readOnly",
 					"Target is read-only.");
 		}
@@ -623,7 +623,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 
 		result.ag(net.astah.jmodel.N.i(diagram) - 1);
 
-		return (INodePresentation) ElementCache.getInstance().findPresentation(result);
+		return (INodePresentation) ElementCache.getInstance().presentationOf(result);
 
 	}
 

@@ -178,7 +178,7 @@ public class UmlClass extends AbstractNamedElement implements IClass {
     }
     
     @Override
-    protected boolean isReadOnly() {
+    public boolean isReadOnly() {
         // A class is read-only when it is the bound element of one of its own template bindings.
         // The check uses identity, so it holds only when the binding returns this same wrapper
         // instance.

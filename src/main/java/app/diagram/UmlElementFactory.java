@@ -72,7 +72,7 @@ import org.slf4j.LoggerFactory;
  * case such as caseInputPin, caseFinalState or casePort wins over casePin, caseState or
  * caseProperty. Types with no matching case here fall through to defaultCase.
  */
-public class UmlElementFactory extends UMLSwitch<IElement> implements EntityFactory {
+public class UmlElementFactory extends UMLSwitch<Object> implements EntityFactory {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(UmlElementFactory.class);
 

@@ -108,7 +108,7 @@ public class UmlTemplateParameter extends AbstractNamedElement implements IClass
      * Never read-only, so setName always rejects an empty name.
      */
     @Override
-    protected boolean isReadOnly() {
+    public boolean isReadOnly() {
         return false;
     }
     @Override

@@ -58,7 +58,7 @@ public class AstahAPIImp extends AstahAPI {
     @Override
     public IViewManager getViewManager() throws InvalidUsingException {
         // Checked first, so outside a plugin no project accessor gets created here.
-        if (AppContext.pluginContext == null) {
+        if (AppContext.pluginHost == null) {
             throw new InvalidUsingException("illegalUseErrorPlugin", "This API is not available in non-plugin");
         }
         return getProjectAccessor().getViewManager();
