@@ -102,7 +102,7 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 
 		CreateActivityDiagramFromPrjCommand createDiagram = createActivityDiagramCommand();
 
-		IProject pro = ApplicationContext.INSTANCE.getProjectAccessor().project;
+		IProject pro = ApplicationContext.holderManager.getProjectAccessor().project;
 
 		EModelElement ownerElement = ((AbstractNamedElement) owner)
 				.getModelElement();
@@ -480,7 +480,7 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 		// with an existing element.
 		int height = DepthUtil.getMinDepth(diagram);
 		controlFlow.setDepth(height - 1);
-		JmodelProject pro = ApplicationContext.INSTANCE.getProjectAccessor().project;
+		JmodelProject pro = ApplicationContext.holderManager.getProjectAccessor().project;
 		UMLActivityDiagram activityDiagram = getActivityDiagram();
 
 		try {

@@ -112,7 +112,7 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
         presentation.ag(net.astah.jmodel.N.i(diagram) - 1);
         
         final net.astah.jmodel.s transaction =
-            ApplicationContext.instance.getSession().transaction;
+            ApplicationContext.holderManager.getSession().transaction;
 
         try {
             CreateTransitionCommand command = new CreateTransitionCommand();
@@ -314,7 +314,7 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
 
         Pseudostate pseudostate = null;
         final net.astah.jmodel.s transaction =
-            ApplicationContext.instance.getSession().transaction;
+            ApplicationContext.holderManager.getSession().transaction;
         try {
             command.N(false);
             if (diagram instanceof UMLDiagram) {

@@ -89,7 +89,7 @@ public class CompositeStructureDiagramEditorImpl extends StructureDiagramEditorI
 		validateElementType(namedElement);
 
 		CreateCompositeStructureDiagramFromPrjCommand command = new CreateCompositeStructureDiagramFromPrjCommand();
-		net.astah.golf.model.ProjectModel project = ApplicationContext.projectHolder.getProject().model;
+		net.astah.golf.model.ProjectModel project = ApplicationContext.holderManager.getProject().model;
 		// Fails unless a transaction is open on the project's editing domain.
 		ModelUtils.checkTransaction(project.getDomain());
 		EModelElement eElement = ((AbstractNamedElement) namedElement).getUmlElement();

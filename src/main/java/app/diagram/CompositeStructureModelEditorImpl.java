@@ -90,7 +90,7 @@ public class CompositeStructureModelEditorImpl implements
 
 		// The transaction is checked against the model's domain before the command builds the
 		// connector.
-		EditingModel orgModel = ApplicationContext.application.getContext().model;
+		EditingModel orgModel = ApplicationContext.holderManager.getContext().model;
 		ModelUtils.checkTransaction(orgModel.getDomain());
 		Connector orgConnector = (Connector) command.createConnector(orgModel);
 		IConnector connector = (IConnector) ElementCache.getInstance()
@@ -163,7 +163,7 @@ public class CompositeStructureModelEditorImpl implements
 		String name = TagKeyValidator.validate(fqi, 0);
 		checkRealizationTarget(port, type);
 		
-		ProjectModel orgModel = ApplicationContext.application.getContext().model;
+		ProjectModel orgModel = ApplicationContext.holderManager.getContext().model;
 		Interface localInterface = (Interface) ((UmlClass) type).getClassifier();
 
 		ModelUtils.checkTransaction(AdapterFactoryEditingDomain.getEditingDomainFor(localInterface));

@@ -191,7 +191,7 @@ public class MindmapEditorImpl extends DiagramEditorBase implements MindmapEdito
         // Each checked failure is rethrown as InvalidEditingException, and a rollback is reported
         // as a transaction error.
         try {
-            ProjectEditor editor = ApplicationContext.context.getCurrentEditor();
+            ProjectEditor editor = ApplicationContext.holderManager.getCurrentEditor();
             MMTopicShape o = command.createShape(editor,
                     editor.editingContext);
             return (INodePresentation) ElementCache.getInstance().wrap(o);
@@ -253,7 +253,7 @@ public class MindmapEditorImpl extends DiagramEditorBase implements MindmapEdito
         command.setLabel(label);
         
         try {
-            ProjectEditor editor = ApplicationContext.context.getCurrentEditor();
+            ProjectEditor editor = ApplicationContext.holderManager.getCurrentEditor();
             MMTopicShape topicShape =
                 command.createShape(editor, editor.editingContext);
             return (INodePresentation) ElementCache.getInstance().wrap(topicShape);

@@ -151,7 +151,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         name = NameValidator2.validateName(name, 1);
         checkElementType(parent2);
         CreateModelFromPrjCommand command = new CreateModelFromPrjCommand();
-        s transaction = ApplicationContext.current.getProject().itv;
+        s transaction = ApplicationContext.holderManager.getProject().itv;
         org.eclipse.uml2.uml.Package parent = (org.eclipse.uml2.uml.Package) ((ModelElementAdapter) parent2).getUmlElement();
 
 
@@ -238,7 +238,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         if (parent2 instanceof IClass && isReadOnly(parent2)) {
             throw new InvalidEditingException("readOnly", "Target is read-only.");
         }
-        s transaction = ApplicationContext.current.getProject().itv;
+        s transaction = ApplicationContext.holderManager.getProject().itv;
         Namespace parent = (Namespace) ((AbstractNamedElement) parent2).getUmlElement();
 
         EditingDomain editingDomain = AdapterFactoryEditingDomain.getEditingDomainFor(parent);
@@ -301,7 +301,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         if (!this.isNameAvailable(ClassifierUtil2.getAttributes(what), name)) {
             throw new InvalidEditingException("nameDoubleError", "An element with the same name already exists.");
         }
-        s transaction = ApplicationContext.current.getProject().itv;
+        s transaction = ApplicationContext.holderManager.getProject().itv;
 
         NameValidator2.validateElementName2(what, name);
         try {
@@ -381,7 +381,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
 
     private Operation addMethod(Classifier classifier, String name) throws InvalidEditingException {
 
-        s transaction = ApplicationContext.current.getProject().itv;
+        s transaction = ApplicationContext.holderManager.getProject().itv;
 
         NameValidator2.validateClassifierName(classifier, name);
 
@@ -470,7 +470,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
             return null;
         }
 
-        s adapter = ApplicationContext.current.getProject().itv;
+        s adapter = ApplicationContext.holderManager.getProject().itv;
         if (!(adapter instanceof C)) {
             return null;
         }
@@ -501,7 +501,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         if (isReadOnly(parent)) {
             throw new InvalidEditingException("readOnly", "Target is read-only.");
         }
-        R r = ApplicationContext.current.getProject();
+        R r = ApplicationContext.holderManager.getProject();
         s transaction = r.itv;
         Operation operation = ((OperationAdapter) parent).getOperation();
 
@@ -540,7 +540,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         role2 = NameValidator2.validateName(role2, 0);
         checkElementType(end1);
         checkElementType(end2);
-        s transaction = ApplicationContext.current.getProject().itv;
+        s transaction = ApplicationContext.holderManager.getProject().itv;
 
         Property property = UMLFactory.eINSTANCE.createProperty();
         property.setName(role1);
@@ -614,7 +614,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         if (isReadOnly(child) || isReadOnly(parent)) {
             throw new InvalidEditingException("readOnly", "Target is read-only.");
         }
-        s transaction = ApplicationContext.current.getProject().itv;
+        s transaction = ApplicationContext.holderManager.getProject().itv;
         CreateGeneralizationCommand command = new CreateGeneralizationCommand();
         Classifier general = ((UmlClass) parent).getClassifier();
         Classifier specific = ((UmlClass) child).getClassifier();
@@ -673,7 +673,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         if (isReadOnly(parent2) || isReadOnly(client2)) {
             throw new InvalidEditingException("readOnly", "Target is read-only.");
         }
-        s transaction = ApplicationContext.current.getProject().itv;
+        s transaction = ApplicationContext.holderManager.getProject().itv;
         try {
             CreateDependencyCommand command = new CreateDependencyCommand();
             // A null name is skipped, but an empty one is passed on. createAssociation skips empty
@@ -863,7 +863,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         if (!mode.bZ(template)) {
             throw new InvalidEditingException("invalidTemplateBinding", "Invalid template binding. A template binding can be set from a class to a template class.");
         }
-        s transaction = ApplicationContext.current.getProject().itv;
+        s transaction = ApplicationContext.holderManager.getProject().itv;
         try {
             CreateTemplateBindingCommand command = new CreateTemplateBindingCommand();
             command.ad((Classifier) ((UmlClass) supplier).getClassifier());

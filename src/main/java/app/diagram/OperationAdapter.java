@@ -30,7 +30,7 @@ public class OperationAdapter extends AbstractNamedElement implements IOperation
      * The project's model domain is captured when the adapter is created. Its editing domain is
      * used for transaction checks and for remove and delete commands.
      */
-    net.astah.golf.model.ModelDomain modelDomain = ApplicationContext.INSTANCE.getProject().modelDomain;
+    net.astah.golf.model.ModelDomain modelDomain = ApplicationContext.holderManager.getProject().modelDomain;
 
     public OperationAdapter(Operation modelElement) {
         super(modelElement);

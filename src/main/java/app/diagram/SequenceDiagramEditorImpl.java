@@ -79,7 +79,7 @@ public class SequenceDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
         }
 
         CreateSequenceDiagramFromPrjCommand command = newSequenceDiagramCommand();
-        net.astah.golf.model.x prj = ApplicationContext.instance.getProjectHolder().project;
+        net.astah.golf.model.x prj = ApplicationContext.holderManager.getProjectHolder().project;
         EModelElement parent = ((AbstractNamedElement) owner).getModelElement();
         Interaction interaction = UMLFactory.eINSTANCE.createInteraction();
         interaction.setName(name);

@@ -68,9 +68,9 @@ public class TransactionManagerImpl implements ITransactionManager {
 
 	private net.astah.golf.model.x currentSession() {
 		// Null when there is no application context or aqa() gives null.
-		if (ApplicationContext.instance != null
-				&& ApplicationContext.instance.aqa() != null) {
-			return ApplicationContext.instance.aqa().itv;
+		if (ApplicationContext.holderManager != null
+				&& ApplicationContext.holderManager.aqa() != null) {
+			return ApplicationContext.holderManager.aqa().itv;
 		} else {
 			return null;
 		}

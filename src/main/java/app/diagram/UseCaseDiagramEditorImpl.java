@@ -52,7 +52,7 @@ public class UseCaseDiagramEditorImpl extends StructureDiagramEditorImpl impleme
         checkElementType(namedElement);
         CreateUseCaseDiagramFromPrjCommand command = createCommand();
 
-        Transaction transaction = ApplicationContext.current.getSession().transaction;
+        Transaction transaction = ApplicationContext.holderManager.getSession().transaction;
         NamedElement umlElement = (NamedElement) ((AbstractNamedElement) namedElement).getUmlElement();
         // This check runs outside the try, so whatever it throws reaches the caller unwrapped.
         ModelUtils.checkTransaction(transaction.getDomain());

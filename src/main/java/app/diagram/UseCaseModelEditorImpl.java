@@ -40,7 +40,7 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
         checkModelType(ipackage);
         name = TagKeyValidator.normalizeName(name, 1);
 
-        Transaction transaction = ApplicationContext.current.getSession().transaction;
+        Transaction transaction = ApplicationContext.holderManager.getSession().transaction;
         ModelUtils.checkTransaction(transaction.getDomain());
         org.eclipse.uml2.uml.Package newPackage = ((PackageElement) ipackage).getUmlPackage();
 
@@ -78,7 +78,7 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
         checkModelType(ipackage);
         name = TagKeyValidator.normalizeName(name, 1);
 
-        Transaction transaction = ApplicationContext.current.getSession().transaction;
+        Transaction transaction = ApplicationContext.holderManager.getSession().transaction;
         ModelUtils.checkTransaction(transaction.getDomain());
         org.eclipse.uml2.uml.Package newPackage = ((PackageElement) ipackage).getUmlPackage();
 
@@ -117,7 +117,7 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
         }
         name = TagKeyValidator.normalizeName(name, 1);
 
-        Transaction transaction = ApplicationContext.current.getSession().transaction;
+        Transaction transaction = ApplicationContext.holderManager.getSession().transaction;
         ModelUtils.checkTransaction(transaction.getDomain());
         UseCase element = (UseCase) ((UseCaseEntity) e).getUmlElement();
         // a throwaway extension point tests whether the name is still free in the use case
@@ -156,7 +156,7 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
         // uniqueness test.
         name = TagKeyValidator.normalizeRelationName(name, 1);
 
-        Transaction transaction = ApplicationContext.current.getSession().transaction;
+        Transaction transaction = ApplicationContext.holderManager.getSession().transaction;
         ModelUtils.checkTransaction(transaction.getDomain());
 
         try {
@@ -196,7 +196,7 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
         }
         name = TagKeyValidator.normalizeRelationName(name, 1);
 
-        Transaction transaction = ApplicationContext.current.getSession().transaction;
+        Transaction transaction = ApplicationContext.holderManager.getSession().transaction;
         ModelUtils.checkTransaction(transaction.getDomain());
 
         try {
