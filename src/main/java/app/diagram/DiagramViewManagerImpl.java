@@ -533,7 +533,7 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
 	}
 
 	private void checkEditingAvailable() throws InvalidEditingException {
-		if (AstahEdition.getEditionCode().equals("J")) {
+		if (AstahEdition.getEditionId().equals("J")) {
 			throw new InvalidEditingException("illegalVersionError",
 					"Editing API is not available in astah* community.");
 		}

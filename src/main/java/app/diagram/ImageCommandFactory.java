@@ -54,7 +54,7 @@ class ImageCommandFactory {
 	private void checkNotCommunity() throws InvalidUsingException {
 		// Edition code "J" is refused, as the exception message about the community edition
 		// states.
-		if (AstahEdition.getEditionCode().equals("J")) {
+		if (AstahEdition.getEditionId().equals("J")) {
 			throw new InvalidUsingException("illegalUseError", "The API is not available in astah* community.");
 		}
 	}

@@ -187,7 +187,7 @@ public class PresentationWrapper implements IPresentation {
 	 * Edition "J" blocks every editing call that runs this check.
 	 */
 	public void checkNotCommunityEdition() throws InvalidEditingException {
-		if (AstahEdition.getEdition().equals("J")) {
+		if (AstahEdition.getEditionId().equals("J")) {
 			throw new InvalidEditingException("illegalVersionError",
 					"Editing API is not available in astah* community.");
 		}
