@@ -21,14 +21,14 @@ public abstract class AbstractDiagramEntity extends DiagramWrapper {
 
     @Override
     public String getName() {
-        return AttributeUtil.getAttributeValue(getModelElement(), DIPackage.Literals.DIAGRAM_NAME, String.class);
+        return ModelEditing.getAttributeValue(getModelElement(), DIPackage.Literals.DIAGRAM_NAME, String.class);
     }
 	
 	@Override
 	public IPresentation[] getPresentations() throws InvalidUsingException {
 		// Hidden elements are skipped, and so are elements with no presentation in ElementCache.
 		// The array can therefore be shorter than the diagram's element count.
-		return ClassifierEdges.streamOf(getDiagramRoot())
+		return ClassifierEdges.streamOf(getDiagramModel())
 				.filter(e -> !ElementVisibility.isHiddenElement(e))
 				.map(ElementCache.getInstance()::presentationOf)
 				.filter(Objects::nonNull)
@@ -37,7 +37,7 @@ public abstract class AbstractDiagramEntity extends DiagramWrapper {
 
     @Override
     public Rectangle2D getBoundRect() {
-        DiagramElement[] array = Lists.newArrayList(ClassifierEdges.elementsOf(getDiagramRoot())).toArray(new DiagramElement[0]);
+        DiagramElement[] array = Lists.newArrayList(ClassifierEdges.elementsOf(getDiagramModel())).toArray(new DiagramElement[0]);
         Rectangle2D bound = GeometryUtil.getBounds(array);
         double x = GeometryUtil.getX(bound);
         double y = GeometryUtil.getY(bound);

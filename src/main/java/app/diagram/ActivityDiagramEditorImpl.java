@@ -110,7 +110,7 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 		Activity actStateMachine = UMLFactory.eINSTANCE.createActivity();
 		actStateMachine.setName(name);
 		// The name must be free among the owner's members before any command runs.
-		boolean check = NameValidator.isNameAvailable(pro.getDomain(),
+		boolean check = NameValidator.canAddMember(pro.getDomain(),
 				ownerElement, actStateMachine);
 		// The temporary activity is destroyed before the result is checked, so it does not linger
 		// on either path.
@@ -540,7 +540,7 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 		createActivityParameterNode.setFrame(frame);
 
 		// parameter nodes sit on the diagram frame
-		net.astah.golf.geom2D.Coordinate s = PinPositioner.snapToFrame(new net.astah.golf.geom2D.Coordinate(point
+		net.astah.golf.geom2D.Coordinate s = PinPositioner.adjustPosition(new net.astah.golf.geom2D.Coordinate(point
 				.getX(), point.getY()), frame, presentation.getWidth(),
 				presentation.getHeight());
 
@@ -748,8 +748,8 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 		DiagramWrapper diagramW = (DiagramWrapper) diagram;
 		// Only a UML diagram of kind "act" that is not read-only passes. Any other diagram is
 		// illegalDiagramType.
-		if ((diagramW.getUmlDiagram()) instanceof UMLDiagram) {
-			if (!"act".equals(((UMLDiagram) diagramW.getUmlDiagram())
+		if ((diagramW.getDiagramModel()) instanceof UMLDiagram) {
+			if (!"act".equals(((UMLDiagram) diagramW.getDiagramModel())
 					.getDiagramKind())) {
 				throw new InvalidEditingException("illegalDiagramType"
 						, "Diagram type is illegal.");
@@ -813,7 +813,7 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 	 * This cast assumes checkDiagramSet has already confirmed an activity diagram.
 	 */
 	private UMLActivityDiagram getActivityDiagram() {
-		return (UMLActivityDiagram) ((DiagramWrapper) getDiagram()).getUmlDiagram();
+		return (UMLActivityDiagram) ((DiagramWrapper) getDiagram()).getDiagramModel();
 	}
 
 	/**

@@ -126,7 +126,7 @@ public class AttributeWrapper extends AbstractNamedElement implements IAttribute
 		String name = type.getName();
 		// unnamed classifiers get a generated name
 		if (name.isEmpty() && type instanceof Classifier) {
-			sb.append(ClassifierNames.getClassifierName((Classifier) type));
+			sb.append(ClassifierNames.formatName((Classifier) type));
 		} else {
 			sb.append(name);
 		}
@@ -749,7 +749,7 @@ public class AttributeWrapper extends AbstractNamedElement implements IAttribute
 	}
 
 	void collectConnectors(ConnectorEnd connectorEnd, List<IConnector> connectors) {
-		Iterable<Connector> conns = (Iterable<Connector>) (Iterable) ModelQueries.connectorQuery.findConnectors(
+		Iterable<Connector> conns = (Iterable<Connector>) (Iterable) ConnectorQuery.INSTANCE.getReferencingObjects(
 				connectorEnd,
 				UMLPackage.Literals.CONNECTOR__END,
 				Connector.class);
@@ -772,7 +772,7 @@ public class AttributeWrapper extends AbstractNamedElement implements IAttribute
 		Element owner = property.getOwner();
 
 		// The name must be unique within the owner before the base class stores it.
-		if (!NameUniquenessChecker.isNameUnique(editingDomain, owner, property, name)) {
+		if (!NameValidator.isUniqueName(editingDomain, owner, property, name)) {
 			throw new InvalidEditingException("nameDoubleError",
 					"An element with the same name already exists.");
 		}

@@ -92,7 +92,7 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
         // The order matters. The diagram must be set before it is unwrapped and type-checked, and
         // both ends must belong to it before their presentations are cast.
         checkDiagramSet();
-        final Diagram diagram = (Diagram) ((DiagramWrapper) getDiagram()).getDiagramObject();
+        final Diagram diagram = (Diagram) ((DiagramWrapper) getDiagram()).getDiagramModel();
         checkDiagram(diagram);        
 
         checkPresentationDiagram(source);
@@ -296,7 +296,7 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
         pseudostatePresentation.p(_location);
 
         final UMLStateChartDiagram umlDiagram = (UMLStateChartDiagram) diagram;
-        final Namespace namespace = NamespaceLocator.findNamespace(umlDiagram, _location);
+        final Namespace namespace = NamespaceLocator.locateNamespace(umlDiagram, _location);
 
         final StateMachine stateMachine = umlDiagram.aso();
 
@@ -350,7 +350,7 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
     protected Diagram prepareDiagram(final INodePresentation parent, final Point2D location)
     throws InvalidEditingException {
         checkDiagramSet();
-        final Diagram diagram = (Diagram) ((DiagramWrapper) getDiagram()).getDiagramObject();
+        final Diagram diagram = (Diagram) ((DiagramWrapper) getDiagram()).getDiagramModel();
         checkDiagram(diagram);
         checkParent(parent);
         checkEditable();

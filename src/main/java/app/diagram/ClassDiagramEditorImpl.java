@@ -54,7 +54,7 @@ extends StructureDiagramEditorImpl implements ClassDiagramEditor {
         ModelUtils.requireNotNull(context, "parameterError", "Parameter should be set correctly.");
         ModelUtils.requireNotNull(name, "parameterError", "Parameter should be set correctly.");
 
-        final NamedElement target = (NamedElement) ((ModelElementAdapter) context).getWrappedElement();
+        final NamedElement target = (NamedElement) ((ModelElementAdapter) context).getModelElement();
 
         final CreateClassDiagramFromPrjCommand command = new CreateClassDiagramFromPrjCommand();
         command.bs(target);
@@ -111,7 +111,7 @@ extends StructureDiagramEditorImpl implements ClassDiagramEditor {
             );
             presentation.p(_location);
 
-            final UMLDiagram diagram = (UMLDiagram) ((DiagramWrapper) getDiagram()).getDiagramObject();
+            final UMLDiagram diagram = (UMLDiagram) ((DiagramWrapper) getDiagram()).getDiagramModel();
             // Same value as for transitions, one less than N.i(diagram).
             presentation.ag(net.astah.jmodel.N.i(diagram) - 1);
 
@@ -165,7 +165,7 @@ extends StructureDiagramEditorImpl implements ClassDiagramEditor {
         // ClassifierCommand runs after creation and outside the try, so its failures are not
         // wrapped as "hasException".
         final EditingDomain domain = EditingDomainLookup.getEditingDomainFor(presentation);
-        final InstanceSpecification element = (InstanceSpecification) ClassifierEdges.findModelElement(presentation, InstanceSpecification.class);
+        final InstanceSpecification element = (InstanceSpecification) ClassifierEdges.getModelOf(presentation, InstanceSpecification.class);
         final ClassifierCommand command = new ClassifierCommand(domain, element);
         CommandExecutor.execute(command);
         
@@ -191,7 +191,7 @@ extends StructureDiagramEditorImpl implements ClassDiagramEditor {
             JmodelFactory.aOn.Qe();
         final JomtPresentation source_ = (JomtPresentation) ((DiagramNodePresentation) source).getPresentation();
         final JomtPresentation target_ = (JomtPresentation) ((DiagramNodePresentation) target).getPresentation();
-        final Diagram diagram = ((DiagramWrapper) getDiagram()).getDiagramElement();
+        final Diagram diagram = ((DiagramWrapper) getDiagram()).getDiagramModel();
 
         CreateLinkObjectCommand command = new CreateLinkObjectCommand();
         command.I(source_);

@@ -92,7 +92,7 @@ public class CompositeStructureDiagramEditorImpl extends StructureDiagramEditorI
 		net.astah.golf.model.ProjectModel project = ApplicationContext.holderManager.getProject().model;
 		// Fails unless a transaction is open on the project's editing domain.
 		ModelUtils.checkTransaction(project.getDomain());
-		EModelElement eElement = ((AbstractNamedElement) namedElement).getUmlElement();
+		EModelElement eElement = ((AbstractNamedElement) namedElement).getModelElement();
 		UMLDiagram umlDiagram = null;
 		try {
 			umlDiagram = command.createDiagram(project, eElement);

@@ -98,7 +98,7 @@ public class DiagramEditor2 extends DiagramEditorBase
                     "invalidNoteAnchor",
                     "Invalid NoteAnchor. Please add a NoteAnchor to a Note.");
         NoteAnchorPresentation notePresentation = JmodelFactory.INSTANCE.createNoteAnchorPresentation();
-        UMLDiagram umlDiagram = (UMLDiagram) ((DiagramWrapper) diagram).getUmlDiagram();
+        UMLDiagram umlDiagram = (UMLDiagram) ((DiagramWrapper) diagram).getDiagramModel();
         // One less than the smallest depth on the diagram, e.g. 4 when the minimum is 5, so no
         // existing shape shares it.
         notePresentation.setDepth(net.astah.jmodel.DepthUtil.getMinDepth(umlDiagram) - 1);
@@ -106,7 +106,7 @@ public class DiagramEditor2 extends DiagramEditorBase
         comm.setBlockEnabled(false);
         comm.setSourcePresentation((JomtPresentation) startPoint);
         comm.setTargetPresentation((JomtPresentation) endPoint);
-        comm.setModelElement((Element) ((ModelElementAdapter) element).getElement());
+        comm.setModelElement((Element) ((ModelElementAdapter) element).getModelElement());
         comm.setNoteAnchorPresentation(notePresentation);
         comm.setUMLDiagram(umlDiagram);
         comm.execute();
@@ -152,7 +152,7 @@ public class DiagramEditor2 extends DiagramEditorBase
         notePresentation.setLocation(p);
         // New notes always start at 150 by 60; only the location comes from the caller.
         notePresentation.setSize(150.0d, 60.0d);
-        Diagram elementDiagram = (Diagram) ((DiagramWrapper) diagram).getUmlDiagram();
+        Diagram elementDiagram = (Diagram) ((DiagramWrapper) diagram).getDiagramModel();
         notePresentation.setDepth(net.astah.jmodel.DepthUtil.getMinDepth(elementDiagram) - 1);
         CreateNoteCommand createNoteCommand = new CreateNoteCommand();
         createNoteCommand.setBlock(false);
@@ -178,7 +178,7 @@ public class DiagramEditor2 extends DiagramEditorBase
             throw new InvalidEditingException(
                     "parameterError",
                     "Parameter should be set correctly.");
-        Diagram d = ((DiagramWrapper) getDiagram()).getAstahDiagram();
+        Diagram d = ((DiagramWrapper) getDiagram()).getDiagramModel();
         TextPresentation text = JmodelFactory.INSTANCE.createTextPresentation();
         text.setText(content);
         Point2D p2 = point;
@@ -238,7 +238,7 @@ public class DiagramEditor2 extends DiagramEditorBase
     protected INodePresentation createImageWithCommand(CreateImageCommand createImage,
                                                        Point2D point)
             throws InvalidEditingException {
-        Diagram d = ((DiagramWrapper) getDiagram()).getAstahDiagram();
+        Diagram d = ((DiagramWrapper) getDiagram()).getDiagramModel();
         ImagePresentation imagePresentation = JmodelFactory.INSTANCE.createImagePresentation();
         net.astah.golf.geom2D.Point p = new net.astah.golf.geom2D.Point(point.getX(), point.getY());
         imagePresentation.setLocation(p);
@@ -275,7 +275,7 @@ public class DiagramEditor2 extends DiagramEditorBase
                 height = 20.0D;
             }
         }
-        Diagram d = ((DiagramWrapper) getDiagram()).getAstahDiagram();
+        Diagram d = ((DiagramWrapper) getDiagram()).getDiagramModel();
         CreateRectCommand createRect = new CreateRectCommand();
         RectPresentation rect = JmodelFactory.INSTANCE.createRectPresentation();
         // Defaults are applied before location and size so they cannot overwrite the caller's
@@ -307,7 +307,7 @@ public class DiagramEditor2 extends DiagramEditorBase
         if (point1 == null || point2 == null)
             throw new InvalidEditingException(
                     "parameterError", "Parameter should be set correctly.");
-        Diagram d = ((DiagramWrapper) getDiagram()).getAstahDiagram();
+        Diagram d = ((DiagramWrapper) getDiagram()).getDiagramModel();
         LinePresentation line = JmodelFactory.INSTANCE.createLinePresentation();
         net.astah.golf.geom2D.Point p1 = new net.astah.golf.geom2D.Point(point1.getX(), point1.getY());
         line.setStartPoint(p1);

@@ -239,7 +239,7 @@ public class DiagramEditorBase implements DiagramEditor {
 		DeleteFromModelCommand command = new DeleteFromModelCommand();
 		command.setInteractive(false);
 		Set<EObject> objs = new HashSet<EObject>();
-		objs.add(((ModelElementAdapter) diagram).getEObject());
+		objs.add(((ModelElementAdapter) diagram).getModelElement());
 		command.setTargets(objs);
 		command.execute();
 		if (command.isBadTransaction()) {
@@ -379,7 +379,7 @@ public class DiagramEditorBase implements DiagramEditor {
  		   ImageIO.write(bi, "png", out);
  		   byte[] content = out.toByteArray();
  		   ImageUriResolver resolver = ImageUriResolver.forDiagram(((DiagramWrapper) getDiagram())
- 		       .getDiagramId());
+ 		       .getId());
  		   URI uri = resolver.store(content);
  		   return uri;
  	   } catch (IOException e) {

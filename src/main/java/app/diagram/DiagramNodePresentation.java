@@ -92,7 +92,7 @@ public class DiagramNodePresentation extends PresentationWrapper implements INod
             if (presentation instanceof StatePresentation) {
                 for (Region region : ((StatePresentation) presentation).getState().getRegions()) {
                     for (Vertex subVertex : region.getSubvertices()) {
-                        for (JomtPresentation subPresentation : ClassifierEdges.toPresentations(
+                        for (JomtPresentation subPresentation : ClassifierEdges.findPresentations(
                                 subVertex, JomtPresentation.class)) {
                             children.add(subPresentation);
                         }
@@ -106,7 +106,7 @@ public class DiagramNodePresentation extends PresentationWrapper implements INod
             // children.
             if (partition.getSubpartitions().isEmpty()) {
                 for (ActivityNode activityNode : partition.getNodes()) {
-                    for (JomtPresentation subPresentation : ClassifierEdges.toPresentations(
+                    for (JomtPresentation subPresentation : ClassifierEdges.findPresentations(
                             activityNode, JomtPresentation.class)) {
                         children.add(subPresentation);
                     }
@@ -292,7 +292,7 @@ public class DiagramNodePresentation extends PresentationWrapper implements INod
     private List<ActivityPartition> findPartitions(ActivityNode node) {
         List<ActivityPartition> partitions  = new ArrayList<ActivityPartition>();
         UMLActivityDiagram activityDiagram =
-            (UMLActivityDiagram) ((DiagramWrapper) getDiagram()).getModelDiagram();
+            (UMLActivityDiagram) ((DiagramWrapper) getDiagram()).getDiagramModel();
         List<ActivityPartition> allPartitions = PartitionUtil.getPartitions(activityDiagram);
         for (ActivityPartition p : allPartitions) {
             if (p.getSubpartitions().isEmpty()) {
@@ -405,7 +405,7 @@ public class DiagramNodePresentation extends PresentationWrapper implements INod
         checkNotCommunityEdition();
         checkNotReadOnly();
         validateEditable(true);
-        Transaction.checkTransaction(AdapterFactoryEditingDomain
+        ModelUtils.checkTransaction(AdapterFactoryEditingDomain
                 .getEditingDomainFor(presentation));
         // Every exception raised in here becomes an InvalidEditingException. A
         // BadTransactionException maps to "badTransaction" and anything else maps to
@@ -434,7 +434,7 @@ public class DiagramNodePresentation extends PresentationWrapper implements INod
                 // The given point is treated as the port's center. PinPositioner derives the
                 // stored position from it, the parent presentation and the port's size.
                 Point center = new Point(point.getX(), point.getY());
-                Point position = PinPositioner.calculatePosition(center, label.getParentPresentation(),
+                Point position = PinPositioner.adjustPosition(center, label.getParentPresentation(),
                         label.getWidth(), label.getHeight());
                 label.setLocation(position);
             } else if (presentation instanceof ExecutableNodePresentation

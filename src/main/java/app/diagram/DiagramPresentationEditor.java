@@ -22,6 +22,7 @@ import net.astah.notation.GraphicalShape;
 import net.astah.notation.NotationPackage;
 
 import org.eclipse.emf.common.command.Command;
+import org.eclipse.emf.common.command.CommandWrapper;
 import org.eclipse.emf.common.command.CompoundCommand;
 import org.eclipse.emf.common.command.IdentityCommand;
 import org.eclipse.emf.common.util.URI;
@@ -124,7 +125,7 @@ public class DiagramPresentationEditor
         final GraphicalShape gs = createGraphicalShape();
         gs.v(ShapeFactory.imageShapeFactory().create(bounds, diagram));
         EditingDomain domain = AdapterFactoryEditingDomain.getEditingDomainFor(diagram);
-        GraphicalElement ge = ShapeFactory.toGraphicalElement(gs);
+        GraphicalElement ge = ShapeFactory.getElement(gs);
         CompoundCommand cc = new CompoundCommand();
         cc.append(SetCommand.create(domain, ge, DGPackage.a.zT, uri.toString()));
         if (bounds != null) {

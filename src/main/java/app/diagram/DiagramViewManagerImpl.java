@@ -464,7 +464,7 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
 				continue;
 			}
 			// The diagram must be a DiagramWrapper. Only the first editor showing it is refreshed.
-			if (d.equals(((DiagramWrapper) diagram).getDiagram())) {
+			if (d.equals(((DiagramWrapper) diagram).getDiagramModel())) {
 				editor.refresh();
 				break;
 			}
@@ -566,7 +566,7 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
 	}
 
 	public void open(IDiagram diagram) {
-		Diagram target = ((DiagramWrapper) diagram).getDiagram();
+		Diagram target = ((DiagramWrapper) diagram).getDiagramModel();
 		// Table views open in a table editor. Other diagrams open in a diagram editor with fresh
 		// canvas coordinates.
 		if (target instanceof TableView) {
@@ -588,7 +588,7 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
 	}
 
 	public void close(IDiagram diagram) {
-		Diagram target = ((DiagramWrapper) diagram).getDiagram();
+		Diagram target = ((DiagramWrapper) diagram).getDiagramModel();
 		List<EditorView> openEditors = getEditorFrame().getOpenEditors();
 
 		for (EditorView diagramEditor : openEditors) {

@@ -96,9 +96,9 @@ public abstract class EdgePresentation extends PresentationElement<Edge>
         // Source point, target point and bends go into one CompoundCommand, so they are executed
         // together as one command.
         final CompoundCommand command = new CompoundCommand();
-        command.append(PropertyCommandFactory.createSetCommand(domain, null, diagramElement,
+        command.append(CommandFactory.createSetCommand(domain, null, diagramElement,
             PropertyCommandFactory.SOURCE_POINT, start));
-        command.append(PropertyCommandFactory.createSetCommand(domain, null, diagramElement,
+        command.append(CommandFactory.createSetCommand(domain, null, diagramElement,
             PropertyCommandFactory.TARGET_POINT, last));
         command.append(CommandFactory2.createBendpointsCommand(domain, null, diagramElement, bends));
 

@@ -105,10 +105,10 @@ public class ElementCache {
 
 
 	@SuppressWarnings("unchecked")
-	public <T> T[] wrapToArray(Iterable<? extends EObject> iter, Class<T> cls) {
+	public <T> T[] wrapToArray(Iterable<?> iter, Class<T> cls) {
 		List<T> result = new ArrayList<T>();
-		for (EObject element : iter) {
-			T converted = wrapAs(element, cls);
+		for (Object element : iter) {
+			T converted = wrapAs((EObject) element, cls);
 			if (converted != null) result.add(converted);
 		}
 		if (result.isEmpty()) {

@@ -57,7 +57,7 @@ public class EnumerationLiterals {
 		EnumerationLiteral literal = UMLFactory.eINSTANCE.createEnumerationLiteral();
 		literal.setName(name);
 
-		if (!NameValidator.isUniqueName(domain, enumeration, literal)) {
+		if (!NameValidator.canAddMember(domain, enumeration, literal)) {
 			// The rejected literal is destroyed so no detached object is left behind.
 			literal.destroy();
 			throw new InvalidEditingException("nameDoubleError", "An element with the same name already exists.");

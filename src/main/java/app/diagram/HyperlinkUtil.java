@@ -111,7 +111,7 @@ public class HyperlinkUtil {
 			EObject target = resolvePresentationTarget(owner);
 			// The element must be a ModelElementAdapter; any other type fails the cast and is
 			// reported as hasException.
-			EObject e = ((ModelElementAdapter) element).getEObject();
+			EObject e = ((ModelElementAdapter) element).getModelElement();
 			Hyperlink linkInst = HyperlinkSupport.createElementHyperlink(target,
 					e);
 			linkInst.setDescription(description);
@@ -167,7 +167,7 @@ public class HyperlinkUtil {
 			Presentation p = (Presentation) target;
 			return p.getModel();
 		} else if (target instanceof DiagramElement && !(target instanceof Diagram)) {
-			EObject tmp = ClassifierEdges.findTarget((DiagramElement) target);
+			EObject tmp = ClassifierEdges.modelOf((DiagramElement) target);
 			if (tmp != null) {
 				target = tmp;
 			}

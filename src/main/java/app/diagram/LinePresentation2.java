@@ -24,19 +24,19 @@ import org.eclipse.emf.edit.domain.EditingDomain;
  * rather than in an Edge.
  */
 public class LinePresentation2 extends PresentationElement<GraphicalShape> implements ILinkPresentation {
-    protected static final Map<String, PropertyAccessor> TYPE_MAP = buildTypeMap();
+    protected static final Map<String, PropertyType> TYPE_MAP = buildTypeMap();
 
     public LinePresentation2(GraphicalShape shape) {
         super(shape);
     }
 
     @Override
-    protected Map<String, PropertyAccessor> getPropertyMap() {
+    protected Map<String, PropertyType> getPropertyMap() {
         return TYPE_MAP;
     }
 
-    static Map<String, PropertyAccessor> buildTypeMap() {
-        return PropertyAccessor.builder()
+    static Map<String, PropertyType> buildTypeMap() {
+        return PropertyType.builder()
             .putAll(LineProperties.lineProperties)
             .put("line.arrow.type", LineProperties.LineEndpointsProperty.lineEndpointsProperty)
             .build();
@@ -118,7 +118,7 @@ public class LinePresentation2 extends PresentationElement<GraphicalShape> imple
 
         // The editing domain is looked up from the diagram's model object rather than from the
         // shape.
-        final EditingDomain domain = AdapterFactoryEditingDomain.getEditingDomainFor(((DiagramWrapper) getDiagram()).getModelObject());
+        final EditingDomain domain = AdapterFactoryEditingDomain.getEditingDomainFor(((DiagramWrapper) getDiagram()).getDiagramModel());
 
         ModelUtils.checkState(domain != null, "invalidParent", "Parent is invalid.");
 

@@ -27,7 +27,7 @@ public abstract class LineProperties extends PropertyType {
      * maps, so a key added here shows up in both.
      */
     public static final Map<String, PropertyType> lineProperties = builder()
-            .put("line.color", ColorProperty.LINE_COLOR)
+            .put("line.color", ColorAccessor.LINE_COLOR)
             .put("line.width", LineWidthProperty.lineWidthProperty)
             .put("line.type", LineTypeProperty.lineTypeProperty)
             .build();
@@ -41,7 +41,7 @@ public abstract class LineProperties extends PropertyType {
         }
 
         @Override
-        public String getText(EditingDomain domain, Object targetModel) {
+        public String getValue(EditingDomain domain, Object targetModel) {
             // targetModel must be a GraphicalShape or the cast throws. A shape with no resolvable
             // graphical element reads as null.
             final GraphicalElement shape = ShapeFactory.getElement((GraphicalShape) targetModel);
@@ -53,7 +53,7 @@ public abstract class LineProperties extends PropertyType {
         }
 
         @Override
-        public Command createSetCommand(EditingDomain domain, Object targetModel, String lineWidth) {
+        public Command setValue(EditingDomain domain, Object targetModel, String lineWidth) {
             // Text such as "1.5" becomes 1.5. Non-numeric text makes Double.valueOf throw
             // NumberFormatException before any command exists. Null text becomes a null value.
             Object commandLineWidth = toFeatureValue(domain, targetModel, lineWidth);
@@ -94,7 +94,7 @@ public abstract class LineProperties extends PropertyType {
         }
 
         @Override
-        public String getText(EditingDomain domain, Object targetModel) {
+        public String getValue(EditingDomain domain, Object targetModel) {
             final GraphicalElement shape = ShapeFactory.getElement((GraphicalShape) targetModel);
             if (shape != null) {
                 // The line type is read as a string by lineTypeToString and written back through
@@ -105,7 +105,7 @@ public abstract class LineProperties extends PropertyType {
         }
 
         @Override
-        public Command createSetCommand(EditingDomain domain, Object targetModel, String newValueText) {
+        public Command setValue(EditingDomain domain, Object targetModel, String newValueText) {
             CompoundCommand compoundCommand = new CompoundCommand();
             // toFeatureValue passes strings through unchanged, so newValue is the input text, null
             // included.
@@ -150,14 +150,14 @@ public abstract class LineProperties extends PropertyType {
         }
 
         @Override
-        public String getText(EditingDomain domain, Object targetModel) {
+        public String getValue(EditingDomain domain, Object targetModel) {
             final GraphicalShape shape = (GraphicalShape) targetModel;
             final GraphicalElement element = ShapeFactory.getElement(shape);
             return StyleConverter.endpointsToString(element);
         }
 
         @Override
-        public Command createSetCommand(EditingDomain domain, Object targetModel, String endpointsText) {
+        public Command setValue(EditingDomain domain, Object targetModel, String endpointsText) {
             final String endpoints = (String) toFeatureValue(domain, targetModel, endpointsText);
             // parseEndpoints yields the start end at index 0 and the end at index 1. targetModel
             // must be an EObject.
@@ -207,7 +207,7 @@ public abstract class LineProperties extends PropertyType {
         }
 
         @Override
-        public String getText(EditingDomain domain, Object targetModel) {
+        public String getValue(EditingDomain domain, Object targetModel) {
             final GraphicalElement element = ShapeFactory.getElement((GraphicalShape) targetModel);
             if (element instanceof Rectangle) {
                 // Any nonzero radius reads as "round"; the numeric radius is not exposed. The cast
@@ -222,7 +222,7 @@ public abstract class LineProperties extends PropertyType {
         }
 
         @Override
-        public Command createSetCommand(EditingDomain domain, Object targetModel, String value) {
+        public Command setValue(EditingDomain domain, Object targetModel, String value) {
             CompoundCommand cmd = new CompoundCommand();
             GraphicalShape gsh = (GraphicalShape) targetModel;
             GraphicalElement element = gsh.getGraphicalElement();

@@ -10,7 +10,7 @@ import net.astah.notation.mindmap.MMDiagram;
 import org.eclipse.emf.common.util.EList;
 
 /**
- * Mind map view over a diagram. getDiagram() is cast to MMDiagram on use, so a different Diagram
+ * Mind map view over a diagram. getDiagramModel() is cast to MMDiagram on use, so a different Diagram
  * type fails at the first call, not at construction.
  */
 public class MindMapDiagramAdapter extends AbstractDiagramEntity implements
@@ -26,13 +26,13 @@ public class MindMapDiagramAdapter extends AbstractDiagramEntity implements
 
     @Override
     public INodePresentation getRoot() {
-        MMDiagram mmd = (MMDiagram)getDiagram();
+        MMDiagram mmd = (MMDiagram)getDiagramModel();
         return (INodePresentation) ElementCache.getInstance().presentationOf(mmd.bQY());
     }
 
     @Override
     public INodePresentation[] getFloatingTopics() {
-        MMDiagram mmd = (MMDiagram)getDiagram();
+        MMDiagram mmd = (MMDiagram)getDiagramModel();
         // The raw EList is converted by wrapToArray into an INodePresentation array.
         EList floatingTopics = mmd.bQZ();
         return ElementCache.getInstance().wrapToArray(floatingTopics, INodePresentation.class);

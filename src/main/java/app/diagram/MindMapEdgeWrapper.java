@@ -55,7 +55,7 @@ public class MindMapEdgeWrapper extends EdgePresentation {
 	 */
 	private void checkNotReadOnly()
 			throws InvalidEditingException {
-		Diagram diagram = ((DiagramWrapper) getDiagram()).getDiagramElement();
+		Diagram diagram = ((DiagramWrapper) getDiagram()).getDiagramModel();
 		boolean readonly = diagram != null && net.astah.emf.common.ecore.l.Q(diagram);
 		if (readonly) {
 			throw new InvalidEditingException("readOnly", "Target is read-only.");
@@ -76,7 +76,7 @@ public class MindMapEdgeWrapper extends EdgePresentation {
 
 	@Override
 	public void setLabel(String label) throws InvalidEditingException {
-		AttributeEditor.setAttributeValue(getMindMapLabel(), MMNotationPackage.a.lgb,
+		ModelEditing.setAttributeValue(getMindMapLabel(), MMNotationPackage.a.lgb,
 				label);
 	}
 

@@ -22,7 +22,7 @@ import org.eclipse.emf.common.util.EList;
 /**
  * マインドマップの際にShapeであるPresentationとしてのShapeModel(MMDiagramElement経由)を扱うラッパー
  */
-public class MindMapShapeWrapper extends ShapePresentation{
+public class MindMapShapeWrapper extends StyledShape{
 
 	public MindMapShapeWrapper(Shape shape) {
 		super(shape);
@@ -49,7 +49,7 @@ public class MindMapShapeWrapper extends ShapePresentation{
 		if(!(diagramElement instanceof MMLabel)) {
 			super.setLabel(label);
 		} else {
-			AttributeEditor.setAttributeValue(diagramElement, MMNotationPackage.a.lgb,
+			ModelEditing.setAttributeValue(diagramElement, MMNotationPackage.a.lgb,
 					label);
 		}
 	}
@@ -140,7 +140,7 @@ public class MindMapShapeWrapper extends ShapePresentation{
 	 * writable.
 	 */
 	private void checkNotReadOnly() throws InvalidEditingException {
-		Diagram diagram = ((DiagramWrapper)getDiagram()).getDiagramElement();
+		Diagram diagram = ((DiagramWrapper)getDiagram()).getDiagramModel();
 		boolean readonly = diagram != null && net.astah.emf.common.ecore.l.Q(diagram);
 		if (readonly) {
 			throw new InvalidEditingException("readOnly", "Target is read-only.");

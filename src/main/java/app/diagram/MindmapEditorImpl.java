@@ -85,7 +85,7 @@ public class MindmapEditorImpl extends DiagramEditorBase implements MindmapEdito
         ParameterChecker.checkParameter(parent != null, "parent");
         ParameterChecker.checkParameter(rootTopicLabel != null, "rootTopicLabel");
 
-        EModelElement targetUmlModelElement = ((AbstractNamedElement) parent).getEModelElement();
+        EModelElement targetUmlModelElement = ((AbstractNamedElement) parent).getModelElement();
         EditingDomain editingDomain = getEditingContext().getDomain();
         MMDiagram newDiagram = MMNotationFactory.eINSTANCE.createMMDiagram();
         newDiagram.setName(rootTopicLabel);
@@ -592,7 +592,7 @@ public class MindmapEditorImpl extends DiagramEditorBase implements MindmapEdito
     private void layoutImage(MMImage image, double x, double y,
             double widthBackup, double heightBackup) {
 
-        boolean isDefaultUse = Preferences.settings
+        boolean isDefaultUse = Preferences.Settings
                     .getBoolean("default_size.max_image.default_use");
         double ratioWidth = 1.0;
         double ratioHeight = 1.0;
@@ -613,7 +613,7 @@ public class MindmapEditorImpl extends DiagramEditorBase implements MindmapEdito
      * ratio, which never wins the minimum.
      */
     private double getMaxImageRatio(double size, String key, double defaultSize) {
-        double maxSize = Preferences.settings.getDouble(key);
+        double maxSize = Preferences.Settings.getDouble(key);
         maxSize = maxSize == -1 ? defaultSize : maxSize;
         return maxSize / size;
     }

@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.emf.common.command.Command;
+import org.eclipse.emf.common.command.CommandWrapper;
 import org.eclipse.emf.common.command.CompoundCommand;
 import org.eclipse.emf.common.util.BasicEList;
 import org.eclipse.emf.common.util.EList;
@@ -158,7 +159,7 @@ public class ModelEditing {
 			// Dropped elements of a composite feature are deleted; for other features only the
 			// reference to them is removed.
 			if (CompositeFeatures.isComposite(feature)) {
-				cmd.append(CommandFactory3.createDeleteCommand(domain, intersection));
+				cmd.append(CommandFactory.createDeleteCommand(domain, intersection));
 			} else {
 				cmd.append(CommandFactory3.createRemoveCommand(domain,
 						new CommandFactory3.ReferenceRemoval(source, feature, intersection)));

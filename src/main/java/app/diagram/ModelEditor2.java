@@ -152,7 +152,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         checkElementType(parent2);
         CreateModelFromPrjCommand command = new CreateModelFromPrjCommand();
         s transaction = ApplicationContext.holderManager.getProject().itv;
-        org.eclipse.uml2.uml.Package parent = (org.eclipse.uml2.uml.Package) ((ModelElementAdapter) parent2).getUmlElement();
+        org.eclipse.uml2.uml.Package parent = (org.eclipse.uml2.uml.Package) ((ModelElementAdapter) parent2).getModelElement();
 
 
         EditingDomain editingDomain = AdapterFactoryEditingDomain.getEditingDomainFor(parent);
@@ -239,7 +239,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
             throw new InvalidEditingException("readOnly", "Target is read-only.");
         }
         s transaction = ApplicationContext.holderManager.getProject().itv;
-        Namespace parent = (Namespace) ((AbstractNamedElement) parent2).getUmlElement();
+        Namespace parent = (Namespace) ((AbstractNamedElement) parent2).getModelElement();
 
         EditingDomain editingDomain = AdapterFactoryEditingDomain.getEditingDomainFor(parent);
         classifier.setName(name);
@@ -366,7 +366,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
     private Operation prepareOperation(IClass parent, String name) throws InvalidEditingException {
         // Actors, requirements and test cases cannot receive operations. They fail with
         // parameterError, the same as a null parent or name.
-        if (parent == null || (((UmlClass) parent).getUmlElement() instanceof Actor) || parent instanceof IRequirement || parent instanceof ITestCase || name == null) {
+        if (parent == null || (((UmlClass) parent).getModelElement() instanceof Actor) || parent instanceof IRequirement || parent instanceof ITestCase || name == null) {
             throw new InvalidEditingException(
                     "parameterError",
                     "Parameter should be set correctly.");
@@ -681,8 +681,8 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
             if (name != null) {
                 command.setName(name);
             }
-            Element element = (Element) ((AbstractNamedElement) parent2).getUmlElement();
-            Element element2 = (Element) ((AbstractNamedElement) client2).getUmlElement();
+            Element element = (Element) ((AbstractNamedElement) parent2).getModelElement();
+            Element element2 = (Element) ((AbstractNamedElement) client2).getModelElement();
             command.ad(element);
             command.ae(element2);
             command.y(transaction);
@@ -740,7 +740,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         if (!(parent2 instanceof ModelElementAdapter)) {
             return null;
         }
-        EModelElement taggable = ((ModelElementAdapter) parent2).getUmlElement();
+        EModelElement taggable = ((ModelElementAdapter) parent2).getModelElement();
         if (!(taggable instanceof Element)) {
             return null;
         }

@@ -28,26 +28,26 @@ public class ModelInteraction extends AbstractNamedElement implements IInteracti
 	@Override
 	public IGate[] getGates() {
 		Interaction element = (Interaction) modelElement;
-		return ElementCache.getInstance().wrapPresentations(element.getFormalGates()).toArray(new IGate[0]);
+		return ElementCache.getInstance().wrapElements(element.getFormalGates()).toArray(new IGate[0]);
 	}
 
 	@Override
 	public ILifeline[] getLifelines() {
 		Interaction element = (Interaction) modelElement;
-		return ElementCache.getInstance().wrapPresentations(element.getLifelines()).toArray(new ILifeline[0]);
+		return ElementCache.getInstance().wrapElements(element.getLifelines()).toArray(new ILifeline[0]);
 	}
 
 	@Override
 	public IMessage[] getMessages() {
 		Interaction element = (Interaction) modelElement;
-		return ElementCache.getInstance().wrapPresentations(element.getMessages()).toArray(new IMessage[0]);
+		return ElementCache.getInstance().wrapElements(element.getMessages()).toArray(new IMessage[0]);
 	}
 
 	/**
 	 * Rejects null. An empty string is accepted and passed on unchanged.
 	 */
 	public void setArgument(String argument) throws InvalidEditingException {
-		checkReadOnly();
+		checkNotReadOnly();
 		checkEditable();
 
 		if (argument == null) {
@@ -65,7 +65,7 @@ public class ModelInteraction extends AbstractNamedElement implements IInteracti
 	public void setName(String name) throws InvalidEditingException {
 		Interaction interaction = (Interaction) getModelElement();
 		EditingDomain domain = AdapterFactoryEditingDomain.getEditingDomainFor(interaction);
-		boolean uniqueName = NameUniquenessChecker.isUniqueName(domain, interaction.getOwner(), interaction, name);
+		boolean uniqueName = NameValidator.isUniqueName(domain, interaction.getOwner(), interaction, name);
 
 		if (!uniqueName) {
 			throw new InvalidEditingException("nameDoubleError", "An element with the same name already exists.");

@@ -67,7 +67,7 @@ public class ModelInteractionOperand extends AbstractNamedElement implements IIn
 		InteractionOperand element = (InteractionOperand) modelElement;
 		Element owner = element.getOwner();
 		if (owner instanceof CombinedFragment) {
-			return ElementCache.getInstance().wrapPresentations(((CombinedFragment) owner).getCovereds()).toArray(new ILifeline[0]);
+			return ElementCache.getInstance().wrapElements(((CombinedFragment) owner).getCovereds()).toArray(new ILifeline[0]);
 		} else {
 			return new ILifeline[0];
 		}
@@ -120,7 +120,7 @@ public class ModelInteractionOperand extends AbstractNamedElement implements IIn
 
 	@Override
 	public void setGuard(String guard) throws InvalidEditingException {
-		checkReadOnly();
+		checkNotReadOnly();
 		checkEditable();
 
 		if (guard == null) {
@@ -138,7 +138,7 @@ public class ModelInteractionOperand extends AbstractNamedElement implements IIn
 				interactionConstraint = element.createGuard(guard);
 			}
 
-			ConstraintFinder.setBody(interactionConstraint, guard);
+			ConstraintFinder.setSpecification(interactionConstraint, guard);
 		} catch (BadTransactionException e) {
 			throw new InvalidEditingException("badTransaction", "Transaction should be set.");
 		} catch (Exception e) {

@@ -42,13 +42,13 @@ public class ModelInteractionUse extends AbstractNamedElement implements IIntera
 	@Override
 	public IGate[] getGates() {
 		InteractionUse element = (InteractionUse) modelElement;
-		return ElementCache.getInstance().wrapPresentations(element.getActualGates()).toArray(new IGate[0]);
+		return ElementCache.getInstance().wrapElements(element.getActualGates()).toArray(new IGate[0]);
 	}
 
 	@Override
 	public ILifeline[] getLifelines() {
 		InteractionUse element = (InteractionUse) modelElement;
-		return ElementCache.getInstance().wrapPresentations(element.getCovereds()).toArray(new ILifeline[0]);
+		return ElementCache.getInstance().wrapElements(element.getCovereds()).toArray(new ILifeline[0]);
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class ModelInteractionUse extends AbstractNamedElement implements IIntera
 	}
 
 	public void setArgment(String argument) throws InvalidEditingException {
-		checkReadOnly();
+		checkNotReadOnly();
 		checkEditable();
 
 		if (argument == null) {
@@ -97,7 +97,7 @@ public class ModelInteractionUse extends AbstractNamedElement implements IIntera
 	 * whose model element is a UMLSequenceDiagram.
 	 */
 	public void setSequenceDiagram(ISequenceDiagram sequenceDiagram) throws InvalidEditingException {
-		checkReadOnly();
+		checkNotReadOnly();
 		checkEditable();
 
 		Interaction interaction = null;

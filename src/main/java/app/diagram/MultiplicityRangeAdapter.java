@@ -166,7 +166,7 @@ public class MultiplicityRangeAdapter implements IMultiplicityRange {
 	}
 
 	private boolean isLowerValueSymbolic(MultiplicityElement multiplicity){
-        return isSymbolicLowerText(MultiplicityUtil.getRangeString(multiplicity));
+        return isSymbolicLowerText(MultiplicityUtil.formatMultiplicity(multiplicity));
 	}
 
 	/**
@@ -205,7 +205,7 @@ public class MultiplicityRangeAdapter implements IMultiplicityRange {
 	}
 
 	private boolean isUpperValueSymbolic(MultiplicityElement multiplicity){
-	    return isSymbolicUpperText(MultiplicityUtil.getRangeString(multiplicity));
+	    return isSymbolicUpperText(MultiplicityUtil.formatMultiplicity(multiplicity));
 	}
 
     /**

@@ -49,7 +49,7 @@ public class PackageElement extends AbstractNamedElement implements IPackage {
      * @return UMLパッケージ
      */
     public org.eclipse.uml2.uml.Package getUmlPackage() {
-        return (org.eclipse.uml2.uml.Package) super.getUmlElement();
+        return (org.eclipse.uml2.uml.Package) super.getModelElement();
     }
 
     /**
@@ -94,7 +94,7 @@ public class PackageElement extends AbstractNamedElement implements IPackage {
         org.eclipse.uml2.uml.Package po = getUmlPackage();
         // The name must be unique among the elements of the same owner. The check runs before the
         // rename, so a duplicate leaves the old name unchanged.
-        if (!NameValidator.isNameUnique(AdapterFactoryEditingDomain.getEditingDomainFor(po), po.getOwner(), po, name)) {
+        if (!NameValidator.isUniqueName(AdapterFactoryEditingDomain.getEditingDomainFor(po), po.getOwner(), po, name)) {
             throw new InvalidEditingException("nameDoubleError",
                     "An element with the same name already exists.");
         }
@@ -102,7 +102,7 @@ public class PackageElement extends AbstractNamedElement implements IPackage {
     }
 
     @Override
-    public EModelElement getUmlElement() {
+    public EModelElement getModelElement() {
         return this.getUmlPackage();
     }
 

@@ -51,7 +51,7 @@ public class ParameterElement extends AbstractNamedElement implements IParameter
      * with no leading separator. A missing element or an untyped parameter gives "".
      */
     private String buildTypeExpression(boolean includeScope) {
-        if (getUmlElement() == null) {
+        if (getModelElement() == null) {
             return "";
         }
 

@@ -34,7 +34,7 @@ public class PartitionElement extends AbstractNamedElement implements IPartition
      * @return アクティビティ・パーティション
      */
     public ActivityPartition getUmlPartition() {
-        return (ActivityPartition) super.getUmlElement();
+        return (ActivityPartition) super.getModelElement();
     }
 
     /**
@@ -124,7 +124,7 @@ public class PartitionElement extends AbstractNamedElement implements IPartition
     }
 
     @Override
-    public EModelElement getUmlElement() {
+    public EModelElement getModelElement() {
         return getUmlPartition();
     }
 }

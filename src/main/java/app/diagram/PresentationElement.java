@@ -163,7 +163,7 @@ public abstract class PresentationElement<DE extends DiagramElement> implements 
 
 	public String getLabel() {
 		EObject modelObject = getModelObject();
-		PropertyDescriptorProvider adapter = AdapterUtil.getAdapter(modelObject, PropertyDescriptorProvider.class);
+		PropertyDescriptorProvider adapter = AdapterUtil.adapt(modelObject, PropertyDescriptorProvider.class);
 		if (adapter != null) {
 			IItemPropertyDescriptor labelDesc = adapter.getPropertyDescriptor(modelObject);
 			if (labelDesc != null) {
@@ -177,7 +177,7 @@ public abstract class PresentationElement<DE extends DiagramElement> implements 
 
 	public void setLabel(String label) throws InvalidEditingException {
 		EObject modelObject = getModelObject();
-		PropertyDescriptorProvider adapter = AdapterUtil.getAdapter(modelObject, PropertyDescriptorProvider.class);
+		PropertyDescriptorProvider adapter = AdapterUtil.adapt(modelObject, PropertyDescriptorProvider.class);
 		ModelUtils.checkState(adapter != null, "parameterError", "Parameter should be set correctly.");
 
 		IItemPropertyDescriptor labelDesc = adapter.getPropertyDescriptor(modelObject);

@@ -947,7 +947,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
 
     public boolean containsElement(IElement element) {
         // The element must be a ModelElementAdapter and a project must be open.
-        return currentProject().contains(((ModelElementAdapter) element).getElement());
+        return currentProject().contains(((ModelElementAdapter) element).getModelElement());
     }
 
     /**
@@ -1842,7 +1842,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
         return net.astah.jomt.jutil.ReferenceProjects.combineStatus(
                 net.astah.jomt.jutil.ReferenceProjects.getStatusAt(selfIdx),
                 net.astah.jomt.jutil.ReferenceProjects.getFileStatus(refProjectPath,
-                    Preferences.SETTINGS.getSetting("merge_model.use_builtin_time")));
+                    Preferences.Settings.getProperty("merge_model.use_builtin_time")));
     }
 
     public void removeReferenceProject(String refProjectName) throws ProjectNotFoundException, InvalidEditingException {

@@ -12,6 +12,7 @@ import java.util.List;
 
 import net.astah.golf.control.CommandManager;
 import net.astah.golf.widget.Selection;
+import net.astah.jomt.jcontrol.SelectionUtil;
 import net.astah.jomt.jcontrol.ShowInStructTreeCommand;
 import net.astah.jomt.jutil.SwingUtil;
 import net.astah.jomt.jview.DiagramEditArea;

@@ -328,7 +328,7 @@ public abstract class PropertyType {
 		public Command setValue(EditingDomain editingDomain, Object element, String value) {
 			try {
 				final Object featureValue = this.toFeatureValue(editingDomain, element, value);
-				return SetCommands.create(editingDomain, null, element, this.feature, featureValue);
+				return CommandFactory.createSetCommand(editingDomain, null, element, this.feature, featureValue);
 			} catch (IllegalArgumentException e) {
 				logger.debug("Failed to set property value", e);
 				return UnexecutableCommand.INSTANCE;

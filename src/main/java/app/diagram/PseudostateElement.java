@@ -137,7 +137,7 @@ public class PseudostateElement extends VertexEntity implements IPseudostate {
 	}
 
 	@Override
-	public EModelElement getUmlElement() {
+	public EModelElement getModelElement() {
 		return this.getUmlPseudostate();
 	}
 }

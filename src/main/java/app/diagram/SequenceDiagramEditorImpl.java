@@ -85,7 +85,7 @@ public class SequenceDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
         interaction.setName(name);
         // Uniqueness is checked on a throwaway Interaction carrying the requested name, under the
         // same parent the diagram will use.
-        boolean isUnique = NameUniquenessChecker.isNameUnique(prj.getDomain(), parent, interaction);
+        boolean isUnique = NameValidator.canAddMember(prj.getDomain(), parent, interaction);
         // Destroyed before the result is acted on, so the probe never stays in the model whether
         // or not the name is taken.
         interaction.destroy();

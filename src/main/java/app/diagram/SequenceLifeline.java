@@ -54,7 +54,7 @@ public class SequenceLifeline extends AbstractNamedElement implements
 
 	@Override
 	public IClass getBase() {
-		Lifeline self = (Lifeline) element;
+		Lifeline self = (Lifeline) modelElement;
 		return (IClass) ElementCache.getInstance().wrapElement(ClassifierUtil.getRepresentedClassifier(self));
 	}
 
@@ -71,7 +71,7 @@ public class SequenceLifeline extends AbstractNamedElement implements
         // sortByPosition pairs elements with the wrong y.
         List<Double> locationValues = new ArrayList<Double>();
 
-        Lifeline lifeline = (Lifeline) element;
+        Lifeline lifeline = (Lifeline) modelElement;
         // Add a receive message
         for (Message message : FragmentHelper.getReceiveMessages(lifeline)) {
             fragments.add(message);
@@ -168,8 +168,8 @@ public class SequenceLifeline extends AbstractNamedElement implements
         // Add messages sent or received by this lifeline
         Set<Message> messages = getOperandMessages(operand);
         for (Message message : messages) {
-            Lifeline lifeline = (Lifeline) element;
-            if (FragmentHelper.getCoveredLifeline(message.getSendEvent()) == lifeline) {
+            Lifeline lifeline = (Lifeline) modelElement;
+            if (FragmentHelper.getEventOwner(message.getSendEvent()) == lifeline) {
                 fragments.add(message);
                 locationValues.add(new Double(getReceiveY(message)));
             }
@@ -177,7 +177,7 @@ public class SequenceLifeline extends AbstractNamedElement implements
             // A message whose presentation is a destruction presentation is not added for its
             // receive end.
             if (!(O.aK(message) instanceof SequenceDestructionPresentation)) {
-                if (FragmentHelper.getCoveredLifeline(
+                if (FragmentHelper.getEventOwner(
                         message.getReceiveEvent()) == lifeline) {
                     fragments.add(message);
                     locationValues.add(new Double(getReceiveY(message)));
@@ -274,7 +274,7 @@ public class SequenceLifeline extends AbstractNamedElement implements
 	 * @return the operand of the combined fragment
 	 */
 	private InteractionOperand findOperand(IInteractionOperand parent) {
-		Lifeline self = (Lifeline) element;
+		Lifeline self = (Lifeline) modelElement;
 		for (Iterator<InteractionFragment> it = self.getCoveredBys().iterator(); it
 				.hasNext();) {
 			InteractionFragment fragment = it.next();
@@ -369,7 +369,7 @@ public class SequenceLifeline extends AbstractNamedElement implements
 
 	@Override
 	public boolean isDestroyed() {
-        Lifeline lifeline = (Lifeline) element;
+        Lifeline lifeline = (Lifeline) modelElement;
         // True as soon as any covering fragment is a destruction occurrence, wherever it lies on
         // the lifeline.
         return lifeline.getCoveredBys().stream().anyMatch((InteractionFragment frag) -> frag instanceof DestructionOccurrenceSpecification);
@@ -377,7 +377,7 @@ public class SequenceLifeline extends AbstractNamedElement implements
 
 	@Override
 	public ILifelineLink[] getLifelineLinks() {
-        Lifeline lifeline = (Lifeline) element;
+        Lifeline lifeline = (Lifeline) modelElement;
 		// A lifeline shown on a sequence diagram always has no links. Every other case, including
 		// no presentation, throws.
 		Presentation parent = O.aK(lifeline);
@@ -408,7 +408,7 @@ public class SequenceLifeline extends AbstractNamedElement implements
 			// Null clears the type. A non-null value must be a UmlClass; any other type fails the
 			// cast and is reported as hasException below.
 			Classifier type = value == null ? null : (Classifier) ((UmlClass) value).getModelElement();
-			Lifeline self = (Lifeline) element;
+			Lifeline self = (Lifeline) modelElement;
 			self.getRepresents().setType(type);
 
 			// Update the presentation when the base's first stereotype qualifies
@@ -431,7 +431,7 @@ public class SequenceLifeline extends AbstractNamedElement implements
 
 	@Override
 	public String getName() {
-        Lifeline lifeline = (Lifeline) element;
+        Lifeline lifeline = (Lifeline) modelElement;
 		// The name comes from the element the lifeline represents, not from the lifeline itself.
 		return lifeline.getRepresents().getName();
 	}

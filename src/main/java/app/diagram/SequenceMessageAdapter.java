@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import net.astah.jmodel.PresentationFinder;
+import net.astah.jmodel.PresentationUtil;
 import net.astah.jmodel.SequenceMessagePresentation;
 
 import org.eclipse.emf.ecore.EObject;
@@ -34,7 +35,7 @@ public class SequenceMessageAdapter extends AbstractNamedElement implements
 
     @Override
     public String getArgument() {
-        return FragmentHelper.getArgumentText((Message) element);
+        return FragmentHelper.getArgumentText((Message) modelElement);
     }
 
     @Override
@@ -46,19 +47,19 @@ public class SequenceMessageAdapter extends AbstractNamedElement implements
     public String getIndex() {
         // The index comes from the diagram presentation, not from the model. A message with no
         // presentation yields an empty string, not null.
-        SequenceMessagePresentation presentation = (SequenceMessagePresentation) PresentationFinder.findPresentation(element, SequenceMessagePresentation.class);
+        SequenceMessagePresentation presentation = (SequenceMessagePresentation) PresentationFinder.findPresentation(modelElement, SequenceMessagePresentation.class);
         return presentation != null ? presentation.getIndex() : "";
     }
 
     @Override
     public IOperation getOperation() {
-        Message message = (Message)element;
+        Message message = (Message)modelElement;
         return (IOperation)ElementCache.getInstance().wrapElement(FragmentHelper.getSignatureOf(message));
     }
 
     @Override
     public INamedElement getSource() {
-        MessageEnd sendEvent = ((Message)element).getSendEvent();
+        MessageEnd sendEvent = ((Message)modelElement).getSendEvent();
         // A gate is wrapped directly because it is itself the message end. Any other end is
         // replaced by the element that owns the event.
         return (INamedElement) ElementCache.getInstance().wrapElement(sendEvent instanceof Gate ? (EObject)sendEvent : FragmentHelper.getEventOwner(sendEvent));
@@ -66,19 +67,19 @@ public class SequenceMessageAdapter extends AbstractNamedElement implements
 
     @Override
     public INamedElement getTarget() {
-        MessageEnd receiveEvent = ((Message)element).getReceiveEvent();
+        MessageEnd receiveEvent = ((Message)modelElement).getReceiveEvent();
         return (INamedElement) ElementCache.getInstance().wrapElement(receiveEvent instanceof Gate ? (EObject)receiveEvent : FragmentHelper.getEventOwner(receiveEvent));
     }
 
     @Override
     public IMessage getActivator() {
-        Message message = ((Message)element);
+        Message message = ((Message)modelElement);
         return (IMessage) ElementCache.getInstance().wrapElement(FragmentHelper.getActivatorOf(message));
     }
 
     @Override
     public IMessage getPredecessor() {
-        Message message = (Message)element;
+        Message message = (Message)modelElement;
         return (IMessage) ElementCache.getInstance().wrapElement(FragmentHelper.getPredecessorOf(message));
     }
 
@@ -86,7 +87,7 @@ public class SequenceMessageAdapter extends AbstractNamedElement implements
     public IMessage getSuccessor() {
         // Unlike getPredecessor, this follows presentation order. Only the first presentation
         // found is used. The result is null when there is no presentation or no following one.
-        Iterator<SequenceMessagePresentation> pdi = ClassifierEdges.findPresentations(element, SequenceMessagePresentation.class).iterator();
+        Iterator<SequenceMessagePresentation> pdi = ClassifierEdges.findPresentations(modelElement, SequenceMessagePresentation.class).iterator();
         if(pdi.hasNext()){
             SequenceMessagePresentation presentation = PresentationUtil.getSuccessorPresentation(pdi.next());
             if(presentation != null){
@@ -101,17 +102,17 @@ public class SequenceMessageAdapter extends AbstractNamedElement implements
     public boolean isAsynchronous() {
         // Sorts other than the two call literals, such as reply, create or delete, make both
         // isAsynchronous and isSynchronous false.
-        return ((Message)element).getMessageSort() == MessageSort.ASYNCH_CALL_LITERAL;
+        return ((Message)modelElement).getMessageSort() == MessageSort.ASYNCH_CALL_LITERAL;
     }
 
     @Override
     public boolean isSynchronous() {
-        return ((Message)element).getMessageSort() == MessageSort.SYNCH_CALL_LITERAL;
+        return ((Message)modelElement).getMessageSort() == MessageSort.SYNCH_CALL_LITERAL;
     }
 
     @Override
     public boolean isReturnMessage() {
-        return ((Message)element).getMessageSort() == MessageSort.REPLY_LITERAL;
+        return ((Message)modelElement).getMessageSort() == MessageSort.REPLY_LITERAL;
     }
 
     @Override
@@ -129,12 +130,12 @@ public class SequenceMessageAdapter extends AbstractNamedElement implements
             throws InvalidEditingException {
         // Guards run before any edit, so a reply message is refused. Any other sort, including
         // create or delete, is overwritten with an asynchronous or synchronous call.
-        checkModel();
+        checkState();
         checkNotReadOnly();
         this.checkNotReturnMessage();
         try{
             ModelEditing.setAttributeValue(
-                    getUmlElement(), UMLPackage.Literals.MESSAGE__MESSAGE_SORT,
+                    getModelElement(), UMLPackage.Literals.MESSAGE__MESSAGE_SORT,
                     asynchronous ? MessageSort.ASYNCH_CALL_LITERAL : MessageSort.SYNCH_CALL_LITERAL
                 );
         }catch(net.astah.golf.model.TransactionException e){
@@ -149,10 +150,10 @@ public class SequenceMessageAdapter extends AbstractNamedElement implements
     @Override
     public void setOperation(IOperation operation)
             throws InvalidEditingException {
-        checkModel();
+        checkState();
         checkNotReadOnly();
         this.checkNotReturnMessage();
-        Message message = (Message)element;
+        Message message = (Message)modelElement;
         // A receive event with no owner is refused before the operation itself is examined.
         if(FragmentHelper.getEventOwner(message.getReceiveEvent()) == null){
             throw new InvalidEditingException("illegalModelType", "Please check the model type.");
@@ -168,7 +169,7 @@ public class SequenceMessageAdapter extends AbstractNamedElement implements
             }else{
                 // Expects a ModelElementAdapter. Any other IOperation causes a ClassCastException,
                 // which the catch below reports as hasException.
-                message.setSignature((Operation)((ModelElementAdapter)operation).getUmlElement());
+                message.setSignature((Operation)((ModelElementAdapter)operation).getModelElement());
             }
         }catch(net.astah.golf.model.TransactionException e){
             throw new InvalidEditingException("badTransaction", "Transaction should be set.");
@@ -189,7 +190,7 @@ public class SequenceMessageAdapter extends AbstractNamedElement implements
         if(operation.getOwner() == null){
             return false;
         }
-        Classifier classifierOfEvent = ClassifierUtil.classifierOf(FragmentHelper.getEventOwner(((Message)element).getReceiveEvent()));
+        Classifier classifierOfEvent = ClassifierUtil.getRepresentedClassifier(FragmentHelper.getEventOwner(((Message)modelElement).getReceiveEvent()));
         if(classifierOfEvent == null){
             return false;
         }
@@ -197,12 +198,12 @@ public class SequenceMessageAdapter extends AbstractNamedElement implements
         // The receiver's own classifier is added after collection, so operations declared directly
         // on it also match.
         classifiers.add(classifierOfEvent);
-        return classifiers.contains(((ModelElementAdapter)operation.getOwner()).getUmlElement());
+        return classifiers.contains(((ModelElementAdapter)operation.getOwner()).getModelElement());
     }
 
     @Override
     public void setArgument(String arg) throws InvalidEditingException {
-        checkModel();
+        checkState();
         checkNotReadOnly();
         this.checkNotReturnMessage();
         // Null is refused, but an empty string is stored as is.
@@ -210,7 +211,7 @@ public class SequenceMessageAdapter extends AbstractNamedElement implements
             throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
         }
         try{
-            ModelEditing.setAttributeValue(getUmlElement(), UmlFeatureLiterals.MESSAGE_ARGUMENT, arg);
+            ModelEditing.setAttributeValue(getModelElement(), UmlFeatureLiterals.MESSAGE_ARGUMENT, arg);
         }catch(net.astah.golf.model.TransactionException e){
             throw new InvalidEditingException("badTransaction", "Transaction should be set.");
         }catch(Exception e){
@@ -245,11 +246,11 @@ public class SequenceMessageAdapter extends AbstractNamedElement implements
 
     @Override
     public boolean isCreateMessage() {
-        return ((Message)element).getMessageSort() == MessageSort.CREATE_MESSAGE_LITERAL;
+        return ((Message)modelElement).getMessageSort() == MessageSort.CREATE_MESSAGE_LITERAL;
     }
 
     @Override
     public boolean isDestroyMessage() {
-        return ((Message)element).getMessageSort() == MessageSort.DELETE_MESSAGE_LITERAL;
+        return ((Message)modelElement).getMessageSort() == MessageSort.DELETE_MESSAGE_LITERAL;
     }
 }

@@ -26,7 +26,7 @@ public class ShapeStyle extends StyledShape {
     static Map<String, PropertyType> createPropertyMap() {
         Map<String, PropertyType> map = PropertyType.builder()
                 .putAll(LineProperties.lineProperties)
-                .put("fill.color", PropertyType.ColorProperty.FILL_COLOR)
+                .put("fill.color", PropertyType.ColorAccessor.FILL_COLOR)
                 .put("rect.type", LineProperties.CornerRoundProperty.cornerRoundProperty)
                 .build();
         return map;

@@ -217,7 +217,7 @@ public class StateAdapter extends VertexEntity implements IState {
 
     EditingDomain domain = AdapterFactoryEditingDomain.getEditingDomainFor(s);
     // A single command covers every internal transition, so they are all removed in one execution.
-    Command command = DeleteCommandFactory.createDeleteCommand(domain, internalTransitions);
+    Command command = CommandFactory.createDeleteCommand(domain, internalTransitions);
 
     try {
       ModelEditing.executeCommand(domain, command);

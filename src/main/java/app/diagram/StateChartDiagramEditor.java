@@ -93,7 +93,7 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
         // under the owner. It is destroyed right after the check so it never stays in the model.
         StateMachine stateMachine = UMLFactory.eINSTANCE.createStateMachine();
         stateMachine.setName(name);
-        boolean isUniqueName = NameUniquenessChecker.isUnique(
+        boolean isUniqueName = NameValidator.canAddMember(
                 currentProject.getDomain(), owner, stateMachine);
         stateMachine.destroy();
 

@@ -82,7 +82,7 @@ public class StateMachineAdapter extends AbstractNamedElement implements IStateM
   public IStateMachineDiagram getStateMachineDiagram() {
     // Searches by the machine given to the constructor. Returns the first referencing diagram
     // found, or null when there is none.
-    List<UMLStateChartDiagram> diagrams = ModelQuery.INSTANCE.findReferencingObjects(stateMachine,
+    List<UMLStateChartDiagram> diagrams = ConnectorQuery.INSTANCE.getReferencingObjects(stateMachine,
         JmodelPackage.Literals.STATE_CHART_DIAGRAM__STATE_MACHINE, UMLStateChartDiagram.class);
     for (UMLStateChartDiagram diagram : diagrams) {
       return (IStateMachineDiagram) ElementCache.getInstance().wrapElement(diagram);

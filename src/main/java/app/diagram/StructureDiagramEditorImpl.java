@@ -98,7 +98,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 					"Target Diagram is not set.");
 		}
 
-		Diagram d = ((DiagramWrapper) getDiagram()).getPresentationDiagram();
+		Diagram d = ((DiagramWrapper) getDiagram()).getDiagramModel();
 
 		// Runs after the argument checks and before validateRelationEnds and creation, so nothing
 		// is built unless this check passes.
@@ -145,7 +145,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 					"Target Diagram is not set.");
 		}
 
-		Diagram d = ((DiagramWrapper) getDiagram()).getPresentationDiagram();
+		Diagram d = ((DiagramWrapper) getDiagram()).getDiagramModel();
 
 		ModelUtils.checkTransaction(AdapterFactoryEditingDomain.getEditingDomainFor(d));
 
@@ -223,7 +223,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 
 		// Every link has been checked before this point, so a bad entry leaves the diagram
 		// untouched.
-		Diagram d = ((DiagramWrapper) diagram).getPresentationDiagram();
+		Diagram d = ((DiagramWrapper) diagram).getDiagramModel();
 
 		ModelUtils.checkTransaction(AdapterFactoryEditingDomain.getEditingDomainFor(d));
 
@@ -307,7 +307,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 			}
 		}
 
-		Diagram d = ((DiagramWrapper) diagram).getPresentationDiagram();
+		Diagram d = ((DiagramWrapper) diagram).getDiagramModel();
 
 		ModelUtils.checkTransaction(AdapterFactoryEditingDomain
 				.getEditingDomainFor(d));
@@ -376,9 +376,9 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 			}
 
             command.d((UMLDiagram) (Diagram) ((DiagramWrapper) getDiagram())
-					.getModelObject());
+					.getDiagramModel());
             command.c(linkPresentation);
-            command.R((Element) ((ModelElementAdapter)relation).getModelObject());
+            command.R((Element) ((ModelElementAdapter)relation).getModelElement());
             command.N(false);
 
             command.execute();
@@ -412,11 +412,11 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 			IElement sourceNode = source.getModel();
 
 			command.d((UMLDiagram) (Diagram) ((DiagramWrapper) getDiagram())
-					.getModelObject());
+					.getDiagramModel());
 
 			command.p(linkPresentation);
 
-			Element umlRelation = (Element) ((ModelElementAdapter)relation).getModelObject();
+			Element umlRelation = (Element) ((ModelElementAdapter)relation).getModelElement();
 
 			// Connectors, extends and includes take their ends in the opposite order from
 			// associations, dependencies and template bindings. newRelationCommand here never
@@ -610,7 +610,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 		// The parent check runs before the read-only and transaction checks.
 		checkNodeParent(element, parent);
 
-		Diagram diagram = (Diagram) ((DiagramWrapper) getDiagram()).getModelObject();
+		Diagram diagram = (Diagram) ((DiagramWrapper) getDiagram()).getDiagramModel();
 
 		if (isDiagramReadOnly()) {
 			throw new InvalidEditingException("readOnly",
@@ -651,7 +651,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 
 		UMLDiagram dia = null;
 
-		Diagram d = ((DiagramWrapper) getDiagram()).getPresentationDiagram();
+		Diagram d = ((DiagramWrapper) getDiagram()).getDiagramModel();
 		if (d instanceof UMLDiagram) {
 			dia = (UMLDiagram) d;
 		}
@@ -673,7 +673,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 				command.j(null);
 			}
 
-			command.g((org.eclipse.uml2.uml.Package) ((ModelElementAdapter)element).getModelObject());
+			command.g((org.eclipse.uml2.uml.Package) ((ModelElementAdapter)element).getModelElement());
 			command.N(false);
 
 			// A model outside a model root only shows a message. The command is not executed, yet
@@ -770,7 +770,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 				}
 			};
 
-			command.D((Property) ((ModelElementAdapter)element).getModelObject());
+			command.D((Property) ((ModelElementAdapter)element).getModelElement());
 			command.D((JomtPresentation) ((DiagramNodePresentation) parent)
 					.getPresentation());
 			command.L(result);

@@ -118,7 +118,7 @@ public abstract class StyledShape extends PresentationElement<Shape> implements 
         // The loop variable hides the field, so inside the loop diagramElement means the child.
         for (DiagramElement diagramElement : diagramElement.getOwnedElements()) {
             // excluded elements are not reported as children
-            if (ElementFilter.isExcluded(diagramElement)) {
+            if (ElementVisibility.isHiddenElement(diagramElement)) {
                 continue;
             }
             IPresentation presentation = ElementCache.getInstance().presentationOf(diagramElement);

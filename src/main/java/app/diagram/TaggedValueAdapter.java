@@ -34,7 +34,7 @@ public class TaggedValueAdapter extends ModelElementAdapter implements ITaggedVa
 
   private String getValueOf(Element element, Property property) {
     Object v = ElementOperations.getValue(element, stereotype, property.getName());
-    return StereotypeLookup.asString(v);
+    return StereotypeLookup.valueToString(v);
   }
 
   public String getKey() {
@@ -46,9 +46,9 @@ public class TaggedValueAdapter extends ModelElementAdapter implements ITaggedVa
   }
 
   public void setKey(String newKey) throws InvalidEditingException {
-    checkAvailable();
+    checkState();
     checkEditable();
-    TagKeyValidator.checkKey(stereotype, newKey, property);
+    NameValidator2.validateStereotypeAttributeName(stereotype, newKey, property);
 
     // Renaming to the same key does nothing. A non-editable profile also leaves the key unchanged,
     // without an error.
@@ -76,7 +76,7 @@ public class TaggedValueAdapter extends ModelElementAdapter implements ITaggedVa
   }
 
   public void setValue(String value) throws InvalidEditingException {
-    checkAvailable();
+    checkState();
     checkEditable();
 
     // Null is rejected. clearValue is the way to unset a value.

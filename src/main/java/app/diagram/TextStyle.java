@@ -52,11 +52,11 @@ public class TextStyle extends StyledShape {
     static Map<String, PropertyType> createPropertyMap() {
         return PropertyType.builder()
                 .putAll(LineProperties.lineProperties)
-                .put("fill.color", PropertyType.ColorProperty.FILL_COLOR)
-                .put("font.color", PropertyType.ColorProperty.FONT_COLOR)
-                .put("font.name", PropertyType.FontNameProperty.FONT_NAME)
-                .put("font.size", PropertyType.FontSizeProperty.FONT_SIZE)
-                .put("font.style", PropertyType.FontStyleProperty.FONT_STYLE)
+                .put("fill.color", PropertyType.ColorAccessor.FILL_COLOR)
+                .put("font.color", PropertyType.ColorAccessor.FONT_COLOR)
+                .put("font.name", PropertyType.FontNameAccessor.FONT_NAME)
+                .put("font.size", PropertyType.FontSizeAccessor.FONT_SIZE)
+                .put("font.style", PropertyType.FontStyleAccessor.FONT_STYLE)
                 .build();
     }
 

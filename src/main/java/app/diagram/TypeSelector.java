@@ -35,7 +35,7 @@ class TypeSelector {
 		ClassifierChooser chooser = new ClassifierChooser(getMainFrame(), source,
 				UMLPackage.Literals.TYPED_ELEMENT__TYPE, showElementDialog);
 
-		String valueFixed = NameUtils.normalizeName(value);
+		String valueFixed = NameUtil.normalizeName(value);
 		try {
 			Classifier result = chooser.chooseClassifier(valueFixed, deployComps);
 			return result != null ? result : null;

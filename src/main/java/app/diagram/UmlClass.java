@@ -204,7 +204,7 @@ public class UmlClass extends AbstractNamedElement implements IClass {
         EditingDomain editingDomain = AdapterFactoryEditingDomain.getEditingDomainFor(target);
 
         // check double name
-        if (!NameUniquenessChecker.isUnique(editingDomain, target.getOwner(), target, name)) {
+        if (!NameValidator.isUniqueName(editingDomain, target.getOwner(), target, name)) {
             throw new InvalidEditingException("nameDoubleError", "An element with the same name already exists.");
         }
 

@@ -151,7 +151,7 @@ public class UmlCombinedFragment extends AbstractNamedElement implements ICombin
            // the one just created.
            IInteractionOperand added = operands[operands.length - 1];
            // The name is set on the UML operand directly. The guard is set through the wrapper.
-           InteractionOperand operand = (InteractionOperand) ((ModelInteractionOperand) added).getEModelElement();
+           InteractionOperand operand = (InteractionOperand) ((ModelInteractionOperand) added).getModelElement();
            operand.setName(name);
            added.setGuard(guard);
            return added;
@@ -179,7 +179,7 @@ public class UmlCombinedFragment extends AbstractNamedElement implements ICombin
         }
 
         List<InteractionOperand> operands = new ArrayList<>();
-        InteractionOperand operand2 = (InteractionOperand) ((ModelInteractionOperand) operand).getEModelElement();
+        InteractionOperand operand2 = (InteractionOperand) ((ModelInteractionOperand) operand).getModelElement();
         operands.add(operand2);
 
         deleteOperands(operands);

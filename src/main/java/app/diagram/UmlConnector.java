@@ -39,7 +39,7 @@ public class UmlConnector extends AbstractNamedElement implements IConnector {
 
     public Connector getConnector() {
         // Reads the element held by the base class, not the deprecated field.
-        return (Connector) super.getEModelElement();
+        return (Connector) super.getModelElement();
     }
 
     @Override
@@ -127,14 +127,14 @@ public class UmlConnector extends AbstractNamedElement implements IConnector {
         if (type != null) {
             Connector connector = getConnector();
             // The cast requires the given association to be an AssociationWrapper.
-            Association assoc = (Association) ((AssociationWrapper) type).getEModelElement();
+            Association assoc = (Association) ((AssociationWrapper) type).getModelElement();
             if (!AssociationValidator.isValidType(connector, assoc)) {
                 throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
             }
         }
 
         try {
-            ModelEditing.setAttributeValue(
+            ModelEditing.setReferenceValue(
                 getConnector(), UMLPackage.Literals.CONNECTOR__TYPE, type
             );
         } catch (NoTransactionException e) {
@@ -150,7 +150,7 @@ public class UmlConnector extends AbstractNamedElement implements IConnector {
         // Information flows are found by inverse reference, meaning flows that list this connector
         // as realizing connector.
         Iterable informationFlows = 
-            ConnectorQuery.getInverseReferences(
+            ConnectorQuery.INSTANCE.getReferencingObjects(
                 getConnector(),
                 UMLPackage.Literals.INFORMATION_FLOW__REALIZING_CONNECTOR,
                 InformationFlow.class
@@ -160,7 +160,7 @@ public class UmlConnector extends AbstractNamedElement implements IConnector {
     }
 
     @Override
-    public EModelElement getEModelElement() {
+    public EModelElement getModelElement() {
         // Returns the same element as getConnector.
         return getConnector();
     }

@@ -156,7 +156,7 @@ public class UmlElementFactory extends UMLSwitch<Object> implements EntityFactor
      * slot gets SlotElement.
      */
     public IElement slotElement(final Slot slot) {
-        if (AssociationHelper.isAssociationEnd(slot)) {
+        if (AssociationHelper.isLinkEnd(slot)) {
             return new AssociationLinkEnd(slot);
         } else {
             return new SlotElement(slot);
@@ -345,7 +345,7 @@ public class UmlElementFactory extends UMLSwitch<Object> implements EntityFactor
      * Dependency subtype gets the plain DependencyAdapter.
      */
     private IElement createDependencyElement(final EObject source) {
-        NamedElementAdapter result = null;
+        AbstractNamedElement result = null;
         if (source instanceof Usage) {
             result = new UsageAdapter((Usage) source);
         } else if (source instanceof Realization) {

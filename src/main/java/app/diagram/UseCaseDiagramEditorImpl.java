@@ -53,7 +53,7 @@ public class UseCaseDiagramEditorImpl extends StructureDiagramEditorImpl impleme
         CreateUseCaseDiagramFromPrjCommand command = createCommand();
 
         Transaction transaction = ApplicationContext.holderManager.getSession().transaction;
-        NamedElement umlElement = (NamedElement) ((AbstractNamedElement) namedElement).getUmlElement();
+        NamedElement umlElement = (NamedElement) ((AbstractNamedElement) namedElement).getModelElement();
         // This check runs outside the try, so whatever it throws reaches the caller unwrapped.
         ModelUtils.checkTransaction(transaction.getDomain());
         try {
@@ -63,7 +63,7 @@ public class UseCaseDiagramEditorImpl extends StructureDiagramEditorImpl impleme
             command.setDiagramName(name);
             command.runWith(transaction);
             Diagram diagram = command.getCreatedDiagram();
-            IUseCaseDiagram iUseCaseDiagram = (IUseCaseDiagram) ElementFactory.getInstance().wrapElement(diagram);
+            IUseCaseDiagram iUseCaseDiagram = (IUseCaseDiagram) ElementCache.getInstance().wrapElement(diagram);
             // Stored as this editor's diagram; createNodeElementPresentation reads it back through
             // getDiagram().
             setDiagram(iUseCaseDiagram);
@@ -116,7 +116,7 @@ public class UseCaseDiagramEditorImpl extends StructureDiagramEditorImpl impleme
                 createUsePrsCommand.setParentPresentation(null);
             }
             createUsePrsCommand.setPresentation(usePrs);
-            createUsePrsCommand.setDiagram((UMLDiagram) ((DiagramWrapper) getDiagram()).getUmlDiagram());
+            createUsePrsCommand.setDiagram((UMLDiagram) ((DiagramWrapper) getDiagram()).getDiagramModel());
             // The element must be a UmlClass, or this cast throws a ClassCastException that is not
             // wrapped.
             createUsePrsCommand.setClassifier(((UmlClass) element).getClassifier());

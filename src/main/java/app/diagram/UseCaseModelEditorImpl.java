@@ -38,19 +38,19 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
             throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
         }
         checkModelType(ipackage);
-        name = TagKeyValidator.normalizeName(name, 1);
+        name = NameValidator2.validateName(name, 1);
 
         Transaction transaction = ApplicationContext.holderManager.getSession().transaction;
         ModelUtils.checkTransaction(transaction.getDomain());
         org.eclipse.uml2.uml.Package newPackage = ((PackageElement) ipackage).getUmlPackage();
 
         // The package's name rules are checked before the uniqueness test below.
-        TagKeyValidator.checkNameAvailable(newPackage, name);
+        NameValidator2.validatePackageName(newPackage, name);
 
         // a throwaway actor tests whether the name is still free in the package
         Actor actor = UMLFactory.eINSTANCE.createActor();
         actor.setName(name);
-        boolean check = NameUniquenessChecker.isNameUnique(transaction.getDomain(), newPackage, actor);
+        boolean check = NameValidator.canAddMember(transaction.getDomain(), newPackage, actor);
         // The probe is destroyed before the result is acted on, so it is also gone when a
         // duplicate throws.
         actor.destroy();
@@ -63,7 +63,7 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
             CreateActorFromPrjCommand command = new CreateActorFromPrjCommand();
             command.setElementName(name);
             command.createIn(transaction, newPackage);
-            return (IClass) ElementFactory.getInstance().wrapElement(command.getCreatedElement());
+            return (IClass) ElementCache.getInstance().wrapElement(command.getCreatedElement());
         } catch (InvalidTransactionException e) {
             throw new InvalidEditingException("badTransaction", "Transaction should be set.");
         } catch (Exception e) {
@@ -76,18 +76,18 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
             throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
         }
         checkModelType(ipackage);
-        name = TagKeyValidator.normalizeName(name, 1);
+        name = NameValidator2.validateName(name, 1);
 
         Transaction transaction = ApplicationContext.holderManager.getSession().transaction;
         ModelUtils.checkTransaction(transaction.getDomain());
         org.eclipse.uml2.uml.Package newPackage = ((PackageElement) ipackage).getUmlPackage();
 
-        // Use cases go through their own name rule rather than checkNameAvailable.
-        TagKeyValidator.checkUseCaseNameAvailable(newPackage, name);
+        // Use cases go through their own name rule rather than validatePackageName.
+        NameValidator2.validatePackageName2(newPackage, name);
         // a throwaway use case tests whether the name is still free in the package
         UseCase uc = UMLFactory.eINSTANCE.createUseCase();
         uc.setName(name);
-        boolean check = NameUniquenessChecker.isNameUnique(transaction.getDomain(), newPackage, uc);
+        boolean check = NameValidator.canAddMember(transaction.getDomain(), newPackage, uc);
         uc.destroy();
         if (!check) {
             throw new InvalidEditingException("nameDoubleError", "An element with the same name already exists.");
@@ -97,7 +97,7 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
             CreateUseCaseFromPrjCommand command = new CreateUseCaseFromPrjCommand();
             command.setElementName(name);
             command.createIn(transaction, newPackage);
-            return (IUseCase) ElementFactory.getInstance().wrapElement(command.getCreatedElement());
+            return (IUseCase) ElementCache.getInstance().wrapElement(command.getCreatedElement());
         } catch (InvalidTransactionException e) {
             throw new InvalidEditingException("badTransaction", "Transaction should be set.");
         } catch (Exception e) {
@@ -115,16 +115,16 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
         if (e.isReadOnly()) {
             throw new InvalidEditingException("readOnly", "Target is read-only.");
         }
-        name = TagKeyValidator.normalizeName(name, 1);
+        name = NameValidator2.validateName(name, 1);
 
         Transaction transaction = ApplicationContext.holderManager.getSession().transaction;
         ModelUtils.checkTransaction(transaction.getDomain());
-        UseCase element = (UseCase) ((UseCaseEntity) e).getUmlElement();
+        UseCase element = (UseCase) ((UseCaseEntity) e).getModelElement();
         // a throwaway extension point tests whether the name is still free in the use case
         ExtensionPoint extensionPoint = UMLFactory.eINSTANCE.createExtensionPoint();
         extensionPoint.setName(name);
 
-        boolean check = NameUniquenessChecker.isNameUnique(transaction.getDomain(), element, extensionPoint);
+        boolean check = NameValidator.canAddMember(transaction.getDomain(), element, extensionPoint);
         extensionPoint.destroy();
         if (!check) {
             throw new InvalidEditingException("nameDoubleError", "An element with the same name already exists.");
@@ -134,7 +134,7 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
             // Created directly on the UML use case instead of through a command. The catch
             // variables are named e1 because e already names the use case.
             ExtensionPoint ep = element.createExtensionPoint(name);
-            return (IExtentionPoint) ElementFactory.getInstance().wrapElement(ep);
+            return (IExtentionPoint) ElementCache.getInstance().wrapElement(ep);
         } catch (InvalidTransactionException e1) {
             throw new InvalidEditingException("badTransaction", "Transaction should be set.");
         } catch (Exception e1) {
@@ -154,7 +154,7 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
         }
         // Relation names use their own normalization. Unlike actors and use cases, they get no
         // uniqueness test.
-        name = TagKeyValidator.normalizeRelationName(name, 1);
+        name = NameValidator2.validateText(name, 1);
 
         Transaction transaction = ApplicationContext.holderManager.getSession().transaction;
         ModelUtils.checkTransaction(transaction.getDomain());
@@ -166,17 +166,17 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
 
                 @Override
                 public EObject getSourceElement() {
-                    return ((UseCaseEntity) source).getUmlElement();
+                    return ((UseCaseEntity) source).getModelElement();
                 }
 
                 @Override
                 public EObject getTargetElement() {
-                    return ((UseCaseEntity) target).getUmlElement();
+                    return ((UseCaseEntity) target).getModelElement();
                 }
             };
             command.setName(name);
             command.executeWith(transaction);
-            return (IExtend) ElementFactory.getInstance().wrapElement(command.getCreatedRelation());
+            return (IExtend) ElementCache.getInstance().wrapElement(command.getCreatedRelation());
         } catch (InvalidTransactionException e) {
             throw new InvalidEditingException("badTransaction", "Transaction should be set.");
         } catch (Exception e) {
@@ -194,7 +194,7 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
         if (source.isReadOnly() || target.isReadOnly()) {
             throw new InvalidEditingException("readOnly", "Target is read-only.");
         }
-        name = TagKeyValidator.normalizeRelationName(name, 1);
+        name = NameValidator2.validateText(name, 1);
 
         Transaction transaction = ApplicationContext.holderManager.getSession().transaction;
         ModelUtils.checkTransaction(transaction.getDomain());
@@ -205,17 +205,17 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
 
                 @Override
                 public EObject getSourceElement() {
-                    return ((UseCaseEntity) source).getUmlElement();
+                    return ((UseCaseEntity) source).getModelElement();
                 }
 
                 @Override
                 public EObject getTargetElement() {
-                    return ((UseCaseEntity) target).getUmlElement();
+                    return ((UseCaseEntity) target).getModelElement();
                 }
             };
             command.setName(name);
             command.executeWith(transaction);
-            return (IInclude) ElementFactory.getInstance().wrapElement(command.getCreatedRelation());
+            return (IInclude) ElementCache.getInstance().wrapElement(command.getCreatedRelation());
         } catch (InvalidTransactionException e) {
             throw new InvalidEditingException("badTransaction", "Transaction should be set.");
         } catch (Exception e) {

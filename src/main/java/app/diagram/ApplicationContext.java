@@ -1,0 +1,11 @@
+package app.diagram;
+
+import net.astah.jmodel.ProjectHolderManager;
+
+/** The running tool's projects, held by its holder manager. */
+public class ApplicationContext {
+    /** ProjectAccessorImpl points it at the holder manager again when it creates or opens a project. */
+    public static ProjectHolderManager holderManager = ProjectHolderManager.getInstance();
+    /** Gives the current project. */
+    public static ProjectHolderManager projectAccess = ProjectHolderManager.getInstance();
+}

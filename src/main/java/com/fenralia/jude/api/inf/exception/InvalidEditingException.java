@@ -1,0 +1,17 @@
+package com.fenralia.jude.api.inf.exception;
+
+/**
+ * Carries a key naming the error and an English message.
+ */
+public class InvalidEditingException extends Exception {
+    private final String key;
+
+    public InvalidEditingException(String key, String message) {
+        super(message);
+        this.key = key;
+    }
+
+    public String getKey() {
+        return key;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenralia.jude.api.inf.model;
+
+public interface ISlot extends INamedElement {
+    String getValue();
+    void setValue(String value);
+    IAttribute getDefiningAttribute();
+}

@@ -1,0 +1,4 @@
+package com.fenralia.jude.api.inf.presentation;
+
+public interface ITopicPresentation extends INodePresentation {
+}

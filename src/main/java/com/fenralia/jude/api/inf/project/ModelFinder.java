@@ -1,0 +1,7 @@
+package com.fenralia.jude.api.inf.project;
+
+import com.fenralia.jude.api.inf.model.INamedElement;
+
+public interface ModelFinder {
+    boolean isTarget(INamedElement element);
+}

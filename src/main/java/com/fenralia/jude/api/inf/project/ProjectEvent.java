@@ -1,0 +1,5 @@
+package com.fenralia.jude.api.inf.project;
+
+public interface ProjectEvent {
+    ProjectEditUnit[] getProjectEditUnit();
+}

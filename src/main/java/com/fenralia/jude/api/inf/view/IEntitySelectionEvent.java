@@ -1,0 +1,4 @@
+package com.fenralia.jude.api.inf.view;
+
+public interface IEntitySelectionEvent {
+}

@@ -1,0 +1,7 @@
+package com.fenralia.jude.api.inf.view;
+
+import javax.swing.Icon;
+
+public interface IIconManager {
+    Icon getIcon(IconDescription desc);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the modelling tool's core: diagram interchange.
+package net.astah.dd.di;
+
+public interface Diagram extends DiagramElement {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the modelling tool's core: model and transaction types.
+package net.astah.golf.model;
+
+public interface Transaction extends EditingModel {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the modelling tool's core: diagram and presentation model.
+package net.astah.jmodel;
+
+public interface ClassifierPresentation extends LabelPresentation, PresentationContainer, OperationConstraintChangeable,
+        OperationStereotypeChangeable, ParameterVisibilityChangeable, ReturnTypeVisibilityChangeable, PathVisibilityChangeable {
+}

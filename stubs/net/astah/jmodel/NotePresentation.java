@@ -1,0 +1,5 @@
+// Stand-in for the modelling tool's core: diagram and presentation model.
+package net.astah.jmodel;
+
+public interface NotePresentation extends LabelPresentation {
+}

@@ -1,0 +1,27 @@
+// Stand-in for the modelling tool's core: puts a new activity partition on an activity diagram.
+package net.astah.jomt.jcontrol;
+
+import net.astah.jmodel.Presentation;
+import net.astah.jmodel.UMLActivityDiagram;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.uml2.uml.UMLPackage;
+
+public class CreateActivityPartitionCommand extends BaseCommand {
+    public void setParentPartition(Object partitionPresentation) {
+        parent = partitionPresentation;
+    }
+
+    public void setAdjustSize(boolean b) {
+    }
+
+    public Presentation getCreatedPresentation() {
+        return (Presentation) presentation;
+    }
+
+    @Override
+    protected void run() {
+        checkTransaction();
+        EObject in = parent != null ? Presentations.modelOf(parent) : ((UMLActivityDiagram) diagram).getActivity();
+        Presentations.show(diagram, presentation, parent, create(UMLPackage.Literals.ACTIVITY_PARTITION, in, name));
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the modelling tool's core: builds a connector between two parts or ports and shows it.
+package net.astah.jomt.jcontrol;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.uml2.uml.ConnectableElement;
+import org.eclipse.uml2.uml.Connector;
+import org.eclipse.uml2.uml.ConnectorEnd;
+import org.eclipse.uml2.uml.Element;
+import org.eclipse.uml2.uml.Property;
+import org.eclipse.uml2.uml.StructuredClassifier;
+
+public class CreateConnectorCommand extends CreateRelationCommand {
+    private List<?> roles;
+    private List<?> partWithPorts = new ArrayList<>();
+
+    public void setRoles(List<?> roles) {
+        this.roles = roles;
+    }
+
+    public void setPartWithPorts(List<?> parts) {
+        partWithPorts = parts;
+    }
+
+    public void setEnds(Object end1, Object end2) {
+        source = end1;
+        target = end2;
+    }
+
+    public Element createConnector(Object model) {
+        execute();
+        return (Element) created;
+    }
+
+    @Override
+    protected EObject relate(EObject end1, EObject end2) {
+        ConnectableElement[] ends = {(ConnectableElement) end1, (ConnectableElement) end2};
+        Property part = ends[0] instanceof Property && ((Property) ends[0]).getClass_() != null ? (Property) ends[0]
+                : (Property) (partWithPorts.isEmpty() ? null : partWithPorts.get(0));
+        EObject home = part != null ? part.getOwner() : roles != null && !roles.isEmpty() ? ((Element) roles.get(0)).getOwner() : end1.eContainer();
+        Connector con = ((StructuredClassifier) home).createOwnedConnector(name);
+        for (int i = 0; i < 2; i++) {
+            ConnectorEnd e = con.createEnd();
+            e.setRole(ends[i]);
+            if (i < partWithPorts.size() && partWithPorts.get(i) != null) {
+                e.setPartWithPort((Property) partWithPorts.get(i));
+            }
+        }
+        return con;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the modelling tool's core: builds an extend from the extension (source) to the extended use case (target).
+package net.astah.jomt.jcontrol;
+
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.uml2.uml.UseCase;
+
+public class CreateExtendCommand extends CreateRelationCommand {
+    public void executeWith(Object transaction) {
+        execute();
+    }
+
+    public EObject getCreatedRelation() {
+        return (EObject) created;
+    }
+
+    @Override
+    protected RuntimeException noTransaction() {
+        return new net.astah.golf.model.InvalidTransactionException();
+    }
+
+    @Override
+    protected EObject relate(EObject source, EObject target) {
+        return ((UseCase) source).createExtend(name, (UseCase) target);
+    }
+}

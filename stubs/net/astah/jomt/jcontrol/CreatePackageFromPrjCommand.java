@@ -1,0 +1,15 @@
+// Stand-in for the modelling tool's core: makes a new package in a package of the project.
+package net.astah.jomt.jcontrol;
+
+import org.eclipse.uml2.uml.Package;
+
+public class CreatePackageFromPrjCommand extends BaseCommand {
+    /** Makes the package; without a transaction the model refuses the change (IllegalStateException). */
+    public void h(Package parent, String name) {
+        created = parent.createNestedPackage(name);
+    }
+
+    public Package aQL() {
+        return (Package) created;
+    }
+}

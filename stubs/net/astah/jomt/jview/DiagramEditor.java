@@ -1,0 +1,66 @@
+// Stand-in for the modelling tool's core: an open diagram editor, holding selection, zoom and scroll (no window).
+package net.astah.jomt.jview;
+
+import app.diagram.CanvasCoordinates;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.JPanel;
+import net.astah.dd.di.Diagram;
+import net.astah.dd.di.DiagramElement;
+import net.astah.golf.widget.SelectionField;
+import net.astah.jomt.jcontrol.SelectionManager;
+
+public class DiagramEditor extends EditorView {
+    private final CanvasCoordinates coordinates;
+    private final SelectionField selectionField = new SelectionField();
+    private final JPanel canvas = new JPanel();
+    private double zoom = 1.0;
+
+    public DiagramEditor(Diagram diagram, CanvasCoordinates coordinates) {
+        super(diagram);
+        this.coordinates = coordinates != null ? coordinates : new CanvasCoordinates();
+    }
+
+    public Diagram getDiagram() {
+        return (Diagram) model;
+    }
+
+    public JPanel getCanvas() {
+        return canvas;
+    }
+
+    public CanvasCoordinates getCoordinates() {
+        return coordinates;
+    }
+
+    public SelectionField getSelectionField() {
+        return selectionField;
+    }
+
+    /** A diagram element is its own view here. */
+    public Object findView(DiagramElement element) {
+        return element;
+    }
+
+    public List<DiagramElement> getSelectedDiagramElements() {
+        List<DiagramElement> list = new ArrayList<>();
+        for (Object o : selectionField.getSelectedObjects()) {
+            if (o instanceof DiagramElement) {
+                list.add((DiagramElement) o);
+            }
+        }
+        return list;
+    }
+
+    public SelectionManager getSelectionManager() {
+        return new SelectionManager(this);
+    }
+
+    public double getZoomFactor() {
+        return zoom;
+    }
+
+    public void setZoomFactor(double zoom) {
+        this.zoom = zoom;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the modelling tool's core: mind-map notation.
+package net.astah.notation.mindmap;
+
+public interface MMLinkEdge extends MMEdge {
+}

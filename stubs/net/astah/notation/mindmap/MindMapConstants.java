@@ -1,0 +1,6 @@
+// Stand-in for the modelling tool's core: mind-map notation.
+package net.astah.notation.mindmap;
+
+public interface MindMapConstants {
+    String SYMBOLIC_NAME = "mindmap";
+}
