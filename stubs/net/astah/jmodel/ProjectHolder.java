@@ -40,7 +40,7 @@ public class ProjectHolder extends ProjectHandle {
         ProjectHolderManager.getInstance().current = this;
     }
 
-    /** A read-only project's resource is read-only in its editing domain (from its next open on). */
+    /** Makes the project's resource read-only (or writable) in its editing domain, also after a later open. */
     public void setReadOnly(boolean readOnly) {
         document.readOnly = readOnly;
         ((org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain) document.getDomain()).getResourceToReadOnlyMap()
