@@ -6,12 +6,8 @@ import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.uml2.common.util.UML2Util;
-import org.eclipse.uml2.uml.AggregationKind;
 import org.eclipse.uml2.uml.Element;
-import org.eclipse.uml2.uml.Extension;
-import org.eclipse.uml2.uml.ExtensionEnd;
 import org.eclipse.uml2.uml.Profile;
-import org.eclipse.uml2.uml.Property;
 import org.eclipse.uml2.uml.Stereotype;
 import org.eclipse.uml2.uml.UMLFactory;
 import org.eclipse.uml2.uml.UMLPackage;
@@ -62,15 +58,7 @@ public class ApplyStereotypeCommand extends AbstractCommand {
             if (!profile.getReferencedMetaclasses().contains(metaclass)) {
                 profile.createMetaclassReference(metaclass);
             }
-            // Built as Stereotype.createExtension would, which accepts only metaclasses of a loaded
-            // UML metamodel.
-            Extension extension = (Extension) profile.createPackagedElement(
-                    "E_" + stereotype.getName() + "_Element", UMLPackage.Literals.EXTENSION);
-            Property base = stereotype.createOwnedAttribute("base_Element", metaclass);
-            base.setAssociation(extension);
-            ExtensionEnd end = (ExtensionEnd) extension.createOwnedEnd("extension_" + stereotype.getName(),
-                    stereotype, UMLPackage.Literals.EXTENSION_END);
-            end.setAggregation(AggregationKind.COMPOSITE_LITERAL);
+            stereotype.createExtension(metaclass, false);
         }
         new ProfileManager().register(profile);
         if (!element.isStereotypeApplied(stereotype)) {

@@ -4,18 +4,15 @@ import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
-import org.eclipse.emf.ecore.xmi.XMLResource;
 import org.eclipse.uml2.uml.Model;
 import org.eclipse.uml2.uml.NamedElement;
 import org.eclipse.uml2.uml.PrimitiveType;
-import org.eclipse.uml2.uml.UMLFactory;
 import org.eclipse.uml2.uml.UMLPackage;
 import org.eclipse.uml2.uml.resource.UMLResource;
 
 /**
  * Elements of UML's standard libraries (primitive types, metaclasses) for the project's resource
- * set. A library that cannot be loaded is stood in for by a resource under the same URI holding the
- * asked element with the library's id, so references to it are saved as to the real one.
+ * set.
  */
 public class PrimitiveTypeLookup {
 
@@ -26,29 +23,7 @@ public class PrimitiveTypeLookup {
     }
 
     static NamedElement libraryElement(ResourceSet resourceSet, String uri, String name, EClass eClass) {
-        URI libraryUri = URI.createURI(uri);
-        Resource resource = resourceSet == null ? null : resourceSet.getResource(libraryUri, false);
-        if (resource == null && resourceSet != null) {
-            try {
-                resource = resourceSet.getResource(libraryUri, true);
-            } catch (RuntimeException e) {
-                resourceSet.getResources().remove(resourceSet.getResource(libraryUri, false));
-                resource = null;
-            }
-        }
-        if (resource == null || resource.getContents().isEmpty()) {
-            resource = UMLResource.Factory.INSTANCE.createResource(libraryUri);
-            resource.getContents().add(UMLFactory.eINSTANCE.createModel());
-            if (resourceSet != null) {
-                resourceSet.getResources().add(resource);
-            }
-        }
-        Model library = (Model) resource.getContents().get(0);
-        NamedElement element = library.getOwnedMember(name, false, eClass);
-        if (element == null) {
-            element = (NamedElement) library.createPackagedElement(name, eClass);
-            ((XMLResource) resource).setID(element, name);
-        }
-        return element;
+        Resource resource = resourceSet.getResource(URI.createURI(uri), true);
+        return ((Model) resource.getContents().get(0)).getOwnedMember(name, false, eClass);
     }
 }

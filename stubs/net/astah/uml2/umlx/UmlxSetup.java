@@ -8,6 +8,7 @@ import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.uml2.types.TypesPackage;
 import org.eclipse.uml2.uml.UMLPackage;
 import org.eclipse.uml2.uml.resource.UMLResource;
+import org.eclipse.uml2.uml.resources.util.UMLResourcesUtil;
 
 public class UmlxSetup {
     /** Registers the UML2 packages and the UML resource factory globally. */
@@ -19,9 +20,10 @@ public class UmlxSetup {
                 UMLResource.Factory.INSTANCE);
     }
 
-    /** Also lets the resource set read and write UML models under any file name. */
+    /** Also maps UML's standard libraries for the resource set and lets it read and write UML models under any file name. */
     public static void initialize(ResourceSet resourceSet) {
         initialize();
+        UMLResourcesUtil.init(resourceSet);
         resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap().put(Resource.Factory.Registry.DEFAULT_EXTENSION,
                 UMLResource.Factory.INSTANCE);
     }
