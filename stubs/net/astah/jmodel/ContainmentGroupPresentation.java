@@ -4,7 +4,7 @@ package net.astah.jmodel;
 import net.astah.golf.geom2D.e;
 
 /** A group of links; Nw() are its links. */
-public interface ContainmentGroupPresentation extends JomtPresentation {
+public interface ContainmentGroupPresentation extends RectPresentation {
     /** Moves the bundled point (Nv()). */
     default void o(e p) {
         s(p.x, p.y);

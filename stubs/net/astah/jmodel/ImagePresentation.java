@@ -1,5 +1,5 @@
 // Stand-in for the modelling tool's core: diagram and presentation model.
 package net.astah.jmodel;
 
-public interface ImagePresentation extends RectPresentation {
+public interface ImagePresentation extends LabelPresentation {
 }

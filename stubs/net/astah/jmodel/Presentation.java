@@ -273,8 +273,9 @@ public interface Presentation extends DiagramElement, IStyleMapOwner {
         setDepth(d);
     }
 
+    /** The drawing layer; the stand-in draws every presentation on one layer (depth orders them within it). */
     default int getLayer() {
-        return getDepth();
+        return 0;
     }
 
     // parent, children and links
@@ -608,7 +609,8 @@ public interface Presentation extends DiagramElement, IStyleMapOwner {
         String v = s$("notation_type");
         return v == null ? 0 : v.matches("\\d+") ? Integer.parseInt(v) : "icon".equals(v) ? 1 : "customized".equals(v) ? 2 : 0;
     }
-    default int getNotationType() { return alt(); }
+    /** The classifier's compartment mode (1: structured class), as setCompartmentMode sets it. */
+    default int getNotationType() { return s$("compartment.mode") == null ? 0 : Integer.parseInt(s$("compartment.mode")); }
     default void bT(int i) { s$("notation_type", i); }
     default void setInterfaceNotation(int i) { s$("notation_type", i); }
     default void bF(int i) { s$("class.figure", i); }

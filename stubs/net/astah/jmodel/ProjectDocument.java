@@ -119,11 +119,7 @@ public class ProjectDocument implements ProjectModel, ModelDocument {
             Notifier target = (added || removed) && value instanceof Notifier ? (Notifier) value : (Notifier) n.getNotifier();
             ModelChangeEvent event = new ModelChangeEvent(0, new ModelEditUnit(target, added ? 0 : removed ? 1 : 2));
             for (ModelListener l : modelListeners) {
-                if (added) {
-                    l.onElementAdded(event);
-                } else {
-                    l.onElementRemoved(event);
-                }
+                l.onElementRemoved(event);
             }
         }
     };

@@ -13,7 +13,7 @@ import org.eclipse.emf.ecore.EObject;
  * belongs to (ase()); its owned elements are its presentations. Diagram properties and flags are style values.
  */
 @SuppressWarnings("unchecked")
-public interface UMLDiagram extends net.astah.notation.Diagram {
+public interface UMLDiagram extends net.astah.notation.Diagram, net.astah.golf.model.IStyleMapOwner {
     default EObject ase() {
         EObject o = (EObject) f$("owner");
         return o != null || !(eContainer() instanceof EAnnotation) ? o : ((EAnnotation) eContainer()).getEModelElement();

@@ -483,8 +483,8 @@ public class CompositeStructureDiagramEditorImpl extends StructureDiagramEditorI
 		// getRelationTarget read them back the same way.
 		usageCommand.setTarget(pinCornerPresentation);
 		usageCommand.setSource(interfacePresentation);
-		if (this.diagram instanceof UMLDiagram) {
-			usageCommand.setDiagram((UMLDiagram) this.diagram);
+		if (umlDiagram instanceof UMLDiagram) {
+			usageCommand.setDiagram((UMLDiagram) umlDiagram);
 		}
 		usageCommand.setInteractive(false);
 		usageCommand.setSelectResult(false);

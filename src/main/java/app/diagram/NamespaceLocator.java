@@ -15,7 +15,8 @@ import org.eclipse.uml2.uml.Vertex;
 
 /**
  * The namespace of a state machine diagram at a point: the innermost drawn state whose box holds the
- * point (or, in a state with several regions, the region whose band holds it), else the state
+ * point (or, in a state with regions, the region whose band holds it below the state's header, which
+ * belongs to the state itself), else the state
  * machine's top region.
  */
 public class NamespaceLocator {
@@ -48,7 +49,8 @@ public class NamespaceLocator {
     }
 
     private static Namespace at(State state, Point2D point) {
-        if (state.getRegions().size() > 1) {
+        net.astah.jmodel.Presentation p = StateHierarchy.getHierarchy(state);
+        if (p != null && point.getY() >= StateHierarchy.getBounds(state).getY() + p.getHeaderSize()) {
             for (Region region : state.getRegions()) {
                 if (StateHierarchy.getBounds(region).contains(point)) {
                     return region;

@@ -3,6 +3,7 @@ package app.diagram;
 import java.util.function.Supplier;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.emf.common.notify.Notifier;
 import org.eclipse.emf.compare.scope.IComparisonScope;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 
@@ -22,5 +23,15 @@ public class ProjectComparisonScope implements IComparisonScope {
     public void load(IProgressMonitor monitor) {
         left = leftSource.get();
         right = rightSource.get();
+    }
+
+    @Override
+    public Notifier getLeft() {
+        return left;
+    }
+
+    @Override
+    public Notifier getRight() {
+        return right;
     }
 }

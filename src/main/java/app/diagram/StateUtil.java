@@ -26,6 +26,7 @@ public class StateUtil {
 
     /** Adds an internal transition "event[guard]/action"; empty parts are left unset. */
     public static void addInternalTransition(State state, String guard, String event, String action) {
+        TransitionUtil.checkTransaction(state);
         Transition transition = state.getContainer().createTransition(null);
         transition.setKind(TransitionKind.INTERNAL_LITERAL);
         transition.setSource(state);

@@ -3,6 +3,10 @@ package app.diagram;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import com.fenralia.jude.api.inf.exception.BadTransactionException;
+import com.fenralia.jude.api.inf.exception.InvalidEditingException;
+
+import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.uml2.uml.Behavior;
 import org.eclipse.uml2.uml.Constraint;
 import org.eclipse.uml2.uml.Element;
@@ -27,6 +31,7 @@ public class TransitionUtil {
 
     /** Names the first trigger, creating it; null or "" removes the triggers. */
     public static void setEvent(Transition transition, String event) {
+        checkTransaction(transition);
         if (event == null || event.isEmpty()) {
             new ArrayList<>(transition.getTriggers()).forEach(Element::destroy);
         } else if (transition.getTriggers().isEmpty()) {
@@ -38,6 +43,7 @@ public class TransitionUtil {
 
     /** Sets the guard's specification text, creating the guard; null or "" removes the guard. */
     public static void setGuard(Transition transition, String guard) {
+        checkTransaction(transition);
         Constraint constraint = transition.getGuard();
         if (guard == null || guard.isEmpty()) {
             if (constraint != null) {
@@ -53,6 +59,7 @@ public class TransitionUtil {
 
     /** Makes the effect an opaque behavior whose only body is the action; null or "" removes it. */
     public static void setAction(Transition transition, String action) {
+        checkTransaction(transition);
         Behavior effect = transition.getEffect();
         if (action == null || action.isEmpty()) {
             if (effect != null) {
@@ -68,5 +75,14 @@ public class TransitionUtil {
         }
         ((OpaqueBehavior) effect).getBodies().clear();
         ((OpaqueBehavior) effect).getBodies().add(action);
+    }
+
+    /** Edits need the caller's write transaction; without one, BadTransactionException, before any change. */
+    static void checkTransaction(Element element) {
+        try {
+            ModelUtils.checkTransaction(AdapterFactoryEditingDomain.getEditingDomainFor(element));
+        } catch (InvalidEditingException e) {
+            throw new BadTransactionException();
+        }
     }
 }

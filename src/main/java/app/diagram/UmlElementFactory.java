@@ -655,6 +655,11 @@ public class UmlElementFactory extends UMLSwitch<Object> implements EntityFactor
         return generalizationElement(object);
     }
 
+    @Override
+    public Object caseTemplateBinding(org.eclipse.uml2.uml.TemplateBinding object) {
+        return new TemplateBindingElement(object);
+    }
+
     /**
      * Catch-all for classifiers whose more specific metaclass has no case here.
      */

@@ -2,8 +2,9 @@
 package net.astah.golf.model;
 
 /**
- * Hears a document: additions go to onElementAdded (kind 0) and so does the closing of the
- * document (kind 1); removals and changed values go to onElementRemoved (kind 0).
+ * Hears a document, in the roles its callers give the two methods: every edit of the model
+ * (added, removed or changed, as its edit unit says) goes to onElementRemoved (kind 0); the
+ * closing of the document goes to onElementAdded (kind 1).
  */
 public interface ModelListener {
     void onElementAdded(ModelChangeEvent event);

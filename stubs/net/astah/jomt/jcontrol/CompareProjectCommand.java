@@ -1,4 +1,4 @@
-// Stand-in for the modelling tool's core: compares the current project with a project file (the stand-in finds no differences).
+// Stand-in for the modelling tool's core: compares the current project with a project file (without windows there is no comparison view to show).
 package net.astah.jomt.jcontrol;
 
 import java.io.File;

@@ -21,7 +21,8 @@ public class CreateActivityPartitionCommand extends BaseCommand {
     @Override
     protected void run() {
         checkTransaction();
-        EObject in = parent != null ? Presentations.modelOf(parent) : ((UMLActivityDiagram) diagram).getActivity();
-        Presentations.show(diagram, presentation, parent, create(UMLPackage.Literals.ACTIVITY_PARTITION, in, name));
+        EObject in = parent != null ? create(UMLPackage.Literals.ACTIVITY_PARTITION, Presentations.modelOf(parent), name)
+                : ((UMLActivityDiagram) diagram).getActivity().createPartition(name);
+        Presentations.show(diagram, presentation, parent, in);
     }
 }

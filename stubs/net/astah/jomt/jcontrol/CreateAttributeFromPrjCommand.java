@@ -15,6 +15,12 @@ public class CreateAttributeFromPrjCommand extends BaseCommand {
         created = create(kind, owner, name);
     }
 
+    /** Without a transaction the model refuses the change, as an IllegalStateException. */
+    @Override
+    protected RuntimeException noTransaction() {
+        return new IllegalStateException("Cannot modify resource set without a write transaction");
+    }
+
     public Feature aPF() {
         return (Feature) created;
     }

@@ -7,7 +7,9 @@ public class CreateClassifierCommand extends BaseCommand {
     @Override
     protected void run() {
         checkTransaction();
-        EObject m = element != null ? element : create(kind, home(), name);
+        // A new classifier is named after its presentation's label when the command has no name.
+        EObject m = element != null ? element
+                : create(kind, home(), name != null || presentation == null ? name : (String) ((net.astah.dd.di.DiagramElement) presentation).f$("name"));
         Presentations.show(diagram, presentation, parent, m);
         created = m;
     }

@@ -36,9 +36,11 @@ public class CreateConnectorCommand extends CreateRelationCommand {
     @Override
     protected EObject relate(EObject end1, EObject end2) {
         ConnectableElement[] ends = {(ConnectableElement) end1, (ConnectableElement) end2};
-        Property part = ends[0] instanceof Property && ((Property) ends[0]).getClass_() != null ? (Property) ends[0]
-                : (Property) (partWithPorts.isEmpty() ? null : partWithPorts.get(0));
-        EObject home = part != null ? part.getOwner() : roles != null && !roles.isEmpty() ? ((Element) roles.get(0)).getOwner() : end1.eContainer();
+        // The first end's part (the part with the port, else the role itself) lies in the structured
+        // classifier that gets the connector: its class, or for an association end the other end's type.
+        Property part = (Property) (!partWithPorts.isEmpty() && partWithPorts.get(0) != null ? partWithPorts.get(0)
+                : roles != null && !roles.isEmpty() && roles.get(0) != null ? roles.get(0) : end1);
+        EObject home = part.getClass_() != null ? part.getClass_() : part.getOtherEnd() != null ? part.getOtherEnd().getType() : part.eContainer();
         Connector con = ((StructuredClassifier) home).createOwnedConnector(name);
         for (int i = 0; i < 2; i++) {
             ConnectorEnd e = con.createEnd();

@@ -5,6 +5,11 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.uml2.uml.UseCase;
 
 public class CreateIncludeCommand extends CreateRelationCommand {
+    /** Keeps the shared source/target fields out of subclasses' scope, so an anonymous subclass's
+     *  own names for its ends are not shadowed by them. */
+    @SuppressWarnings("unused")
+    private Object source, target;
+
     public void executeWith(Object transaction) {
         execute();
     }

@@ -7,7 +7,10 @@ public class CreateLifelineCommand extends BaseCommand {
     @Override
     protected void run() {
         checkTransaction();
-        Presentations.show(diagram, presentation, null,
-                create(UMLPackage.Literals.LIFELINE, Presentations.interactionOf(diagram), name));
+        org.eclipse.uml2.uml.Interaction interaction = Presentations.interactionOf(diagram);
+        org.eclipse.uml2.uml.Lifeline lifeline = create(UMLPackage.Literals.LIFELINE, interaction, name);
+        // a lifeline represents a part of the interaction, which carries its name and type
+        lifeline.setRepresents(interaction.createOwnedAttribute(name, null));
+        Presentations.show(diagram, presentation, null, lifeline);
     }
 }

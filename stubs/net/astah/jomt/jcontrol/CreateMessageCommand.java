@@ -1,11 +1,19 @@
 // Stand-in for the modelling tool's core: sends a new message between two lifelines (either end may be missing).
 package net.astah.jomt.jcontrol;
 
+import java.awt.geom.Point2D;
+import java.util.List;
+import net.astah.jmodel.O;
+import net.astah.jmodel.Presentation;
+import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.uml2.uml.CombinedFragment;
 import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionOperand;
 import org.eclipse.uml2.uml.Lifeline;
 import org.eclipse.uml2.uml.Message;
+import org.eclipse.uml2.uml.MessageEnd;
 import org.eclipse.uml2.uml.MessageOccurrenceSpecification;
 import org.eclipse.uml2.uml.MessageSort;
 import org.eclipse.uml2.uml.UMLPackage;
@@ -36,6 +44,29 @@ public class CreateMessageCommand extends BaseCommand {
         m.setReceiveEvent(event(home, m, target));
         Presentations.show(diagram, presentation, null, m);
         Presentations.link(presentation, source, target);
+        if (value instanceof List && ((List<?>) value).size() > 1) {
+            // the message is drawn along its route, and its occurrences go before those of the
+            // messages drawn below it
+            List<?> route = (List<?>) value;
+            Presentation p = (Presentation) presentation;
+            p.setStartPoint((Point2D) route.get(0));
+            p.setEndPoint((Point2D) route.get(route.size() - 1));
+            EList<InteractionFragment> fragments = home instanceof Interaction ? ((Interaction) home).getFragments()
+                    : ((InteractionOperand) home).getFragments();
+            for (InteractionFragment f : fragments) {
+                Presentation q = f instanceof MessageOccurrenceSpecification && ((MessageOccurrenceSpecification) f).getMessage() != m
+                        ? O.aK(((MessageOccurrenceSpecification) f).getMessage()) : null;
+                if (q != null && q.Li().y > p.Li().y) {
+                    int at = fragments.indexOf(f);
+                    for (MessageEnd end : new MessageEnd[] {m.getReceiveEvent(), m.getSendEvent()}) {
+                        if (end != null) {
+                            fragments.move(at, (InteractionFragment) end);
+                        }
+                    }
+                    break;
+                }
+            }
+        }
     }
 
     private MessageOccurrenceSpecification event(EObject home, Message m, Object end) {

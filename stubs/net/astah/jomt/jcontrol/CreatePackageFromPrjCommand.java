@@ -6,7 +6,13 @@ import org.eclipse.uml2.uml.Package;
 public class CreatePackageFromPrjCommand extends BaseCommand {
     /** Makes the package; without a transaction the model refuses the change (IllegalStateException). */
     public void h(Package parent, String name) {
+        checkTransaction();
         created = parent.createNestedPackage(name);
+    }
+
+    @Override
+    protected RuntimeException noTransaction() {
+        return new IllegalStateException("Cannot modify resource set without a write transaction");
     }
 
     public Package aQL() {

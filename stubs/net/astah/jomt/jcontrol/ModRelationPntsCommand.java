@@ -21,10 +21,20 @@ public class ModRelationPntsCommand extends BaseCommand {
         this.points = points;
     }
 
+    private double[] startRatio, endRatio;
+
+    /** Where the link meets its start presentation, relative to that presentation's bounds. */
     public void setStartRatio(double x, double y) {
+        startRatio = new double[] {x, y};
     }
 
     public void setEndRatio(double x, double y) {
+        endRatio = new double[] {x, y};
+    }
+
+    private static Point2D at(Object end, double[] ratio) {
+        java.awt.geom.Rectangle2D r = ((Presentation) end).rect$();
+        return new Point2D.Double(r.getX() + ratio[0] * r.getWidth(), r.getY() + ratio[1] * r.getHeight());
     }
 
     public void setStartPresentation(Object p) {
@@ -44,5 +54,11 @@ public class ModRelationPntsCommand extends BaseCommand {
             link.Kz().add(new e(p.getX(), p.getY()));
         }
         Presentations.link(link, source, target);
+        if (startRatio != null && source != null) {
+            link.setStartPoint(at(source, startRatio));
+        }
+        if (endRatio != null && target != null) {
+            link.setEndPoint(at(target, endRatio));
+        }
     }
 }

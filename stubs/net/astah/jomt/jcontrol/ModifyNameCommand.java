@@ -1,4 +1,4 @@
-// Stand-in for the modelling tool's core: renames a model element, or a presentation that has its own label.
+// Stand-in for the modelling tool's core: renames a model element (a note's comment: its body), or a presentation that has its own label.
 package net.astah.jomt.jcontrol;
 
 import net.astah.dd.di.DiagramElement;
@@ -12,6 +12,8 @@ public class ModifyNameCommand extends BaseCommand {
         if (element instanceof NamedElement) {
             EntityEditNotifier.getInstance().notifyEntityRenamed((Element) element, name);
             ((NamedElement) element).setName(name);
+        } else if (element instanceof org.eclipse.uml2.uml.Comment) {
+            ((org.eclipse.uml2.uml.Comment) element).setBody(name);
         } else if (presentation instanceof DiagramElement) {
             ((DiagramElement) presentation).setName(name);
         }

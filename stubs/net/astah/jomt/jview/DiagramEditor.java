@@ -19,6 +19,19 @@ public class DiagramEditor extends EditorView {
     public DiagramEditor(Diagram diagram, CanvasCoordinates coordinates) {
         super(diagram);
         this.coordinates = coordinates != null ? coordinates : new CanvasCoordinates();
+        diagram.eAllContents().forEachRemaining(o -> {
+            if (o instanceof DiagramElement) {
+                attachViewProperties((DiagramElement) o);
+            }
+        });
+    }
+
+    /** The view the editor builds for an element keeps its view properties, attached to the element. */
+    private static void attachViewProperties(DiagramElement element) {
+        if (app.diagram.CollectionUtil.entriesOf(element).stream().noneMatch(e -> e instanceof app.diagram.ViewPropertyHolder)) {
+            element.eAdapters().add(element instanceof net.astah.dd.di.Edge
+                    ? new app.diagram.LinkViewProperties() : new app.diagram.ElementViewProperties());
+        }
     }
 
     public Diagram getDiagram() {

@@ -2,7 +2,7 @@
 package net.astah.jomt.jview;
 
 import java.awt.Component;
-import net.astah.golf.widget.Selection;
+import net.astah.golf.widget.SelectionField;
 
 public class DiagramView {
     private final Pane pane = new Pane();
@@ -13,13 +13,22 @@ public class DiagramView {
 
     public static class Pane {
         private final DiagramEditArea area = new DiagramEditArea();
-        private final Selection selection = new Selection();
+        private final SelectionField selection = new SelectionField();
+
+        /** A change of this selection is told to the frame's view refreshers as a project view change. */
+        Pane() {
+            selection.setOnChange(() -> {
+                if (EditorFrame.instance != null) {
+                    EditorFrame.instance.refresh(ViewRefresher::refreshProjectView);
+                }
+            });
+        }
 
         public Component getComponent() {
             return area;
         }
 
-        public Selection getSelection() {
+        public SelectionField getSelection() {
             return selection;
         }
     }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EditorFrame {
-    private static EditorFrame instance;
+    static EditorFrame instance;
     private final List<EditorView> editors = new ArrayList<>();
     private final List<ViewRefresher> refreshers = new ArrayList<>();
     private final ProjectBrowser projectBrowser = new ProjectBrowser();
@@ -51,14 +51,31 @@ public class EditorFrame {
     public void openEditor(EditorView editor) {
         if (!editors.contains(editor)) {
             editors.add(editor);
+            if (editor instanceof DiagramEditor) {
+                ((DiagramEditor) editor).getSelectionField().setOnChange(() -> refresh(ViewRefresher::refreshDiagramView));
+            }
         }
-        current = editor;
+        setCurrent(editor);
     }
 
     public void closeEditor(EditorView editor) {
         editors.remove(editor);
         if (current == editor) {
-            current = editors.isEmpty() ? null : editors.get(editors.size() - 1);
+            setCurrent(editors.isEmpty() ? null : editors.get(editors.size() - 1));
+        }
+    }
+
+    private void setCurrent(EditorView editor) {
+        if (current != editor) {
+            current = editor;
+            refresh(ViewRefresher::refreshDiagramLayout);
+        }
+    }
+
+    /** Tells the view refreshers of a change, as the tool does on its view events. */
+    void refresh(java.util.function.Consumer<ViewRefresher> call) {
+        for (ViewRefresher r : new ArrayList<>(refreshers)) {
+            call.accept(r);
         }
     }
 

@@ -15,4 +15,9 @@ public class ProjectViewAccessor {
     public void showProperties(EModelElement element) {
         shownProperties = element;
     }
+
+    /** The element the property view shows. */
+    public EModelElement getShownProperties() {
+        return shownProperties;
+    }
 }

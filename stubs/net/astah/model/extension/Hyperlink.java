@@ -33,8 +33,9 @@ public class Hyperlink {
         }
     }
 
+    /** The element the link's annotation lies in (a presentation keeps it in a plain containment). */
     public EObject getOwner() {
-        return annotation.getEModelElement();
+        return annotation.eContainer();
     }
 
     public String getType() {

@@ -12,7 +12,12 @@ public class ModelExtension {
         return EcoreUtil.getAnnotation(element, SOURCE, "value");
     }
 
+    /** Refused without an open transaction on the current project. */
     public static void setDefinition(EModelElement element, String definition) {
+        net.astah.jmodel.ProjectHolder h = net.astah.jmodel.ProjectHolderManager.getInstance().getCurrentHolder();
+        if (h == null || !h.document.isInTransaction()) {
+            throw new com.fenralia.jude.api.inf.exception.BadTransactionException();
+        }
         EcoreUtil.setAnnotation(element, SOURCE, "value", definition);
     }
 }

@@ -14,6 +14,12 @@ import org.eclipse.emf.ecore.EObject;
  * (bSV()). bSU() are the child topics, bSY()/bSX() the link edges that start/end at it.
  */
 public interface MMTopicShape extends MMShape {
+    /** A topic stands for itself: its label is its own. */
+    @Override
+    default EList<EObject> ng() {
+        return org.eclipse.emf.common.util.ECollections.singletonEList(this);
+    }
+
     default MMOrientationKind getOrientation() {
         String o = (String) f$("orientation");
         return o == null ? null : MMOrientationKind.valueOf(o);

@@ -18,6 +18,17 @@ public abstract class DiagramElementImpl extends DynamicEObjectImpl {
         }
     }
 
+    /** A shape's size is also the size of its bounds, however it is set (as in Shape.setSize). */
+    @Override
+    public void eSet(org.eclipse.emf.ecore.EStructuralFeature feature, Object value) {
+        super.eSet(feature, value);
+        if (this instanceof net.astah.notation.Shape && value instanceof net.astah.notation.Size
+                && "size".equals(feature.getName())) {
+            ((net.astah.notation.Shape) this).bounds$().f$("width", ((net.astah.notation.Size) value).getWidth());
+            ((net.astah.notation.Shape) this).bounds$().f$("height", ((net.astah.notation.Size) value).getHeight());
+        }
+    }
+
     public static class dd_dg_Line extends DiagramElementImpl implements net.astah.dd.dg.Line {}
     public static class dd_dg_Rectangle extends DiagramElementImpl implements net.astah.dd.dg.Rectangle {}
     public static class dd_dg_Text extends DiagramElementImpl implements net.astah.dd.dg.Text {}

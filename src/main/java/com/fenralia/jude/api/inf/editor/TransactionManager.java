@@ -17,6 +17,14 @@ public final class TransactionManager {
         }
     }
 
+    public static void beginTransaction() {
+        manager().beginTransaction();
+    }
+
+    public static void endTransaction() {
+        manager().endTransaction();
+    }
+
     public static boolean isInTransaction() {
         return manager().isInTransaction();
     }

@@ -1,0 +1,134 @@
+package app.diagram;
+
+import static org.junit.Assert.*;
+
+import com.fenralia.jude.api.inf.model.*;
+import com.fenralia.jude.api.inf.presentation.*;
+
+import java.awt.geom.Point2D;
+import java.util.*;
+
+import org.junit.Test;
+
+public class BehaviorDiagramSequenceTest extends ApiTestBase {
+
+    interface Call {
+        void run() throws Exception;
+    }
+
+    static void fails(String key, Call c) throws Exception {
+        try {
+            c.run();
+            fail("expected " + key);
+        } catch (com.fenralia.jude.api.inf.exception.InvalidEditingException e) {
+            assertEquals(key, e.getKey());
+        }
+    }
+
+    @Test
+    public void sequenceDiagram() throws Exception {
+        begin();
+        SequenceDiagramEditorImpl ed = new SequenceDiagramEditorImpl();
+        ISequenceDiagram d = ed.createSequenceDiagram(accessor.getProject(), "Seq");
+        ISequenceDiagram d2 = new SequenceDiagramEditorImpl().createSequenceDiagram(accessor.getProject(), "Ref");
+        INodePresentation a = ed.createLifeline("a", 0);
+        INodePresentation b = ed.createLifeline("b", 200);
+        INodePresentation c = ed.createLifeline("c", 400);
+        ILinkPresentation m1 = ed.createMessage("m1", a, b, 100);
+        ILinkPresentation ret = ed.createReturnMessage("r", m1);
+        ILinkPresentation as = ed.createMessage("as", a, b, 150);
+        ((IMessage) as.getModel()).setAsynchronous(true);
+        ILinkPresentation cr = ed.createCreateMessage("new", a, c, 180);
+        ILinkPresentation lost = ed.createLostMessage("lost", a, new Point2D.Double(100, 200));
+        ILinkPresentation found = ed.createFoundMessage("found", new Point2D.Double(100, 220), b);
+        INodePresentation cf = ed.createCombinedFragment("cf", "alt", new Point2D.Double(-20, 240), 300, 80);
+        ICombinedFragment f = (ICombinedFragment) cf.getModel();
+        f.addInteractionOperand("o2", "x > 0");
+        ILinkPresentation inside = ed.createMessage("in", a, b, 260);
+        INodePresentation use = ed.createInteractionUse("use", "", d2, new Point2D.Double(-20, 340), 300, 60);
+        INodePresentation inv = ed.createStateInvariant(a, "inv", 420);
+        ILinkPresentation des = ed.createDestroyMessage("del", b, c, 450);
+        INodePresentation term = ed.createTermination(b);
+        end();
+
+        Set<IPresentation> ps = new HashSet<>(Arrays.asList(d.getPresentations()));
+        assertTrue(ps.containsAll(Arrays.asList(a, b, c, inside, m1, ret, as, cr, lost, found, cf, use, inv, des, term)));
+        IInteraction in = d.getInteraction();
+        assertEquals(3, in.getLifelines().length);
+        IMessage msg = (IMessage) m1.getModel();
+        assertEquals("m1", msg.getName());
+        assertSame(a.getModel(), msg.getSource());
+        assertSame(b.getModel(), msg.getTarget());
+        assertTrue(msg.isSynchronous());
+        assertTrue(((IMessage) ret.getModel()).isReturnMessage());
+        assertTrue(((IMessage) as.getModel()).isAsynchronous());
+        assertTrue(((IMessage) cr.getModel()).isCreateMessage());
+        assertTrue(((IMessage) des.getModel()).isDestroyMessage());
+        assertNull(((IMessage) lost.getModel()).getTarget());
+        assertNull(((IMessage) found.getModel()).getSource());
+        assertTrue(f.isAlt());
+        assertEquals(2, f.getInteractionOperands().length);
+        assertEquals("x > 0", f.getInteractionOperands()[1].getGuard());
+        assertEquals(Arrays.asList(inside.getModel()), Arrays.asList(f.getInteractionOperands()[0].getMessages()));
+        assertSame(d2, ((IInteractionUse) use.getModel()).getSequenceDiagram());
+        assertSame(a.getModel(), ((IStateInvariant) inv.getModel()).getContainer());
+        assertTrue(((ILifeline) b.getModel()).isDestroyed());
+    }
+
+    @Test
+    public void sequenceRules() throws Exception {
+        begin();
+        IClass c = new ModelEditor2().createClass(accessor.getProject(), "C");
+        IAttribute at = new ModelEditor2().createAttribute(c, "at", c);
+        SequenceDiagramEditorImpl ed = new SequenceDiagramEditorImpl();
+        fails("noTargetDiagram", () -> ed.createLifeline("a", 0));
+        fails("invalidOwner", () -> ed.createSequenceDiagram(at, "S"));
+        ed.setDiagram(new ActivityDiagramEditorImpl().createActivityDiagram(c, "A"));
+        fails("illegalDiagramType", () -> ed.createLifeline("a", 0));
+        ISequenceDiagram d = ed.createSequenceDiagram(c, "S");
+        fails("nameDoubleError", () -> ed.createSequenceDiagram(c, "S"));
+        INodePresentation a = ed.createLifeline("a", 0);
+        INodePresentation b = ed.createLifeline("b", 200);
+        SequenceDiagramEditorImpl other = new SequenceDiagramEditorImpl();
+        other.createSequenceDiagram(c, "S2");
+        INodePresentation o = other.createLifeline("o", 0);
+        fails("parameterError", () -> ed.createCombinedFragment("f", "foo", new Point2D.Double(-20, 100), 300, 50));
+        fails("noLifelineCovered", () -> ed.createCombinedFragment("f", "alt", new Point2D.Double(500, 100), 50, 50));
+        fails("sameDiagramError", () -> ed.createInteractionUse("u", "", d, new Point2D.Double(-20, 100), 300, 50));
+        fails("noNameError", () -> ed.createInteractionUse("", "", null, new Point2D.Double(-20, 100), 300, 50));
+        fails("noLifelineCovered", () -> ed.createStateInvariant(null, "i", 100));
+        fails("invalidDiagram", () -> ed.createStateInvariant(o, "i", 100));
+        fails("invalidDiagram", () -> ed.createMessage("m", a, o, 100));
+        fails("parameterError", () -> ed.createMessage("m\nx", a, b, 100));
+        fails("parameterError", () -> ed.createMessage("m", a, b, 0));
+        ILinkPresentation as = ed.createMessage("as", a, b, 100);
+        ((IMessage) as.getModel()).setAsynchronous(true);
+        fails("parameterError", () -> ed.createReturnMessage("r", as));
+        INodePresentation use = ed.createInteractionUse("u", "", null, new Point2D.Double(-20, 200), 300, 60);
+        ILinkPresentation toUse = ed.createMessage("m2", a, use, 220);
+        fails("parameterError", () -> ed.createMessage("m3", a, use, 300));
+        fails("parameterError", () -> ed.createDestroyMessage("d", a, use, 220));
+        end();
+        assertSame(use, toUse.getTarget());
+        assertEquals(5, d.getPresentations().length);
+        assertEquals(2, d.getInteraction().getMessages().length);
+    }
+
+    @Test
+    public void sequenceNeedsTransaction() throws Exception {
+        begin();
+        SequenceDiagramEditorImpl ed = new SequenceDiagramEditorImpl();
+        ISequenceDiagram d = ed.createSequenceDiagram(accessor.getProject(), "S");
+        INodePresentation a = ed.createLifeline("a", 0);
+        INodePresentation b = ed.createLifeline("b", 200);
+        end();
+        fails("badTransaction", () -> ed.createSequenceDiagram(accessor.getProject(), "S2"));
+        fails("badTransaction", () -> ed.createLifeline("c", 400));
+        fails("badTransaction", () -> ed.createMessage("m", a, b, 100));
+        fails("badTransaction", () -> ed.createCombinedFragment("f", "loop", new Point2D.Double(-20, 100), 300, 50));
+        fails("badTransaction", () -> ed.createStateInvariant(a, "i", 100));
+        fails("badTransaction", () -> ed.createTermination(b));
+        assertEquals(2, d.getPresentations().length);
+        assertEquals(1, accessor.getProject().getDiagrams().length);
+    }
+}
