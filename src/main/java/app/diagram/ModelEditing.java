@@ -306,11 +306,11 @@ public class ModelEditing {
 
 	public static void setSingleProperty(IItemPropertyDescriptor pd, EObject source, Object value)
 			throws InvalidEditingException {
-		assert !pd.isMany(source) : "must be a single-valued feature";
 		EditingDomain domain = AdapterFactoryEditingDomain.getEditingDomainFor(source);
 
 		ModelUtils.checkTransaction(domain);
 		ModelUtils.checkState(pd != null, "parameterError", "Parameter should be set correctly.");
+		assert !pd.isMany(source) : "must be a single-valued feature";
 		ModelUtils.checkState(pd.canSetProperty(source), "readOnly", "Target is read-only.");
 		// A null value resets the property instead of setting null.
 		if (value != null) {
