@@ -22,6 +22,7 @@ import net.astah.golf.model.ModelDocument;
 import net.astah.golf.model.ModelEditUnit;
 import net.astah.golf.model.ModelListener;
 import net.astah.golf.model.ModelTransactionException;
+import net.astah.golf.model.NoTransactionException;
 import net.astah.uml2.umlx.UmlxSetup;
 import net.astah.uml2.umlx.provider.UmlxProviderSetup;
 
@@ -44,6 +45,7 @@ import org.eclipse.emf.transaction.impl.InternalTransaction;
 import org.eclipse.emf.transaction.impl.InternalTransactionalEditingDomain;
 import org.eclipse.emf.transaction.impl.ReadWriteValidatorImpl;
 import org.eclipse.emf.transaction.impl.TransactionValidator;
+import org.eclipse.emf.transaction.impl.TransactionChangeRecorder;
 import org.eclipse.emf.transaction.impl.TransactionalEditingDomainImpl;
 import org.eclipse.emf.transaction.internal.EMFTransactionPlugin;
 import org.eclipse.uml2.uml.Model;
@@ -151,7 +153,23 @@ public class ProjectDocument implements ProjectModel, ModelDocument {
             resource.eAdapters().remove(watcher);
             domain.dispose();
         }
-        domain = TransactionalEditingDomain.Factory.INSTANCE.createEditingDomain(set);
+        domain = new TransactionalEditingDomainImpl(
+                new ComposedAdapterFactory(ComposedAdapterFactory.Descriptor.Registry.INSTANCE), set) {
+            @Override
+            protected TransactionChangeRecorder createChangeRecorder(ResourceSet resourceSet) {
+                return new TransactionChangeRecorder(this, resourceSet) {
+                    // A change made outside a write transaction is the host's NoTransactionException.
+                    @Override
+                    protected void assertWriting() {
+                        try {
+                            super.assertWriting();
+                        } catch (IllegalStateException e) {
+                            throw new NoTransactionException();
+                        }
+                    }
+                };
+            }
+        };
         ((TransactionalEditingDomainImpl) domain).setValidatorFactory(VALIDATORS);
         ((ComposedAdapterFactory) ((AdapterFactoryEditingDomain) domain).getAdapterFactory())
                 .addAdapterFactory(UmlxProviderSetup.initialize());
