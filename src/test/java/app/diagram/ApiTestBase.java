@@ -1,6 +1,10 @@
 package app.diagram;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
 import com.fenralia.jude.api.imp.AstahAPIImp;
+import com.fenralia.jude.api.inf.exception.InvalidEditingException;
 import com.fenralia.jude.api.inf.project.ProjectAccessor;
 
 import java.util.HashSet;
@@ -36,5 +40,19 @@ public abstract class ApiTestBase {
 
     protected void end() {
         accessor.getTransactionManager().endTransaction();
+    }
+
+    protected interface Edit {
+        void run() throws Exception;
+    }
+
+    /** Runs the edit and checks that it is refused with the given key. */
+    protected static void assertCode(String key, Edit edit) throws Exception {
+        try {
+            edit.run();
+            fail("no " + key);
+        } catch (InvalidEditingException e) {
+            assertEquals(key, e.getKey());
+        }
     }
 }

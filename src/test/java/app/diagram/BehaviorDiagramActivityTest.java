@@ -16,19 +16,6 @@ public class BehaviorDiagramActivityTest extends ApiTestBase {
         return new Point2D.Double(x, y);
     }
 
-    interface Call {
-        void run() throws Exception;
-    }
-
-    static void fails(String key, Call c) throws Exception {
-        try {
-            c.run();
-            fail("expected " + key);
-        } catch (com.fenralia.jude.api.inf.exception.InvalidEditingException e) {
-            assertEquals(key, e.getKey());
-        }
-    }
-
     @Test
     public void activityDiagram() throws Exception {
         begin();
@@ -104,23 +91,23 @@ public class BehaviorDiagramActivityTest extends ApiTestBase {
         IClass c = new ModelEditor2().createClass(accessor.getProject(), "C");
         IAttribute at = new ModelEditor2().createAttribute(c, "at", c);
         ActivityDiagramEditorImpl ed = new ActivityDiagramEditorImpl();
-        fails("noTargetDiagram", () -> ed.createAction("a", p(0, 0)));
-        fails("invalidOwner", () -> ed.createActivityDiagram(at, "A"));
+        assertCode("noTargetDiagram", () -> ed.createAction("a", p(0, 0)));
+        assertCode("invalidOwner", () -> ed.createActivityDiagram(at, "A"));
         ed.setDiagram(new StateChartDiagramEditor().createStatemachineDiagram(c, "SM"));
-        fails("illegalDiagramType", () -> ed.createAction("a", p(0, 0)));
+        assertCode("illegalDiagramType", () -> ed.createAction("a", p(0, 0)));
         IActivityDiagram d = ed.createActivityDiagram(c, "A");
-        fails("nameDoubleError", () -> ed.createActivityDiagram(c, "A"));
+        assertCode("nameDoubleError", () -> ed.createActivityDiagram(c, "A"));
         INodePresentation lane = ed.createPartition(null, null, "L", true);
         INodePresentation init = ed.createInitialNode("i", p(10, 10));
         INodePresentation act = ed.createAction("a", p(100, 100));
-        fails("parameterError", () -> ed.createAction("a", null));
-        fails("parameterError", () -> ed.createPartition(lane, null, "V", false));
-        fails("parameterError", () -> ed.createPin("p", null, true, init, p(10, 10)));
-        fails("invalidParent", () -> ed.createDecisionNode(act, p(100, 100)));
-        fails("invalidSource", () -> ed.createFlow(lane, act));
-        fails("selfRelationError", () -> ed.createFlow(init, init));
-        fails("sameDiagramError", () -> ed.createCallBehaviorAction("c", d, p(0, 0)));
-        fails("parameterError", () -> ed.createDependency("d", null, act));
+        assertCode("parameterError", () -> ed.createAction("a", null));
+        assertCode("parameterError", () -> ed.createPartition(lane, null, "V", false));
+        assertCode("parameterError", () -> ed.createPin("p", null, true, init, p(10, 10)));
+        assertCode("invalidParent", () -> ed.createDecisionNode(act, p(100, 100)));
+        assertCode("invalidSource", () -> ed.createFlow(lane, act));
+        assertCode("selfRelationError", () -> ed.createFlow(init, init));
+        assertCode("sameDiagramError", () -> ed.createCallBehaviorAction("c", d, p(0, 0)));
+        assertCode("parameterError", () -> ed.createDependency("d", null, act));
         ed.createFlow(act, act);
         end();
         assertEquals(4, d.getPresentations().length);
@@ -135,12 +122,12 @@ public class BehaviorDiagramActivityTest extends ApiTestBase {
         INodePresentation a = ed.createAction("a", p(0, 0));
         INodePresentation b = ed.createAction("b", p(100, 0));
         end();
-        fails("badTransaction", () -> ed.createActivityDiagram(accessor.getProject(), "A2"));
-        fails("badTransaction", () -> ed.createAction("x", p(0, 100)));
-        fails("badTransaction", () -> ed.createForkNode(null, p(0, 100)));
-        fails("badTransaction", () -> ed.createPartition(null, null, "L", true));
-        fails("badTransaction", () -> ed.createFlow(a, b));
-        fails("badTransaction", () -> ed.createDependency("d", a, b));
+        assertCode("badTransaction", () -> ed.createActivityDiagram(accessor.getProject(), "A2"));
+        assertCode("badTransaction", () -> ed.createAction("x", p(0, 100)));
+        assertCode("badTransaction", () -> ed.createForkNode(null, p(0, 100)));
+        assertCode("badTransaction", () -> ed.createPartition(null, null, "L", true));
+        assertCode("badTransaction", () -> ed.createFlow(a, b));
+        assertCode("badTransaction", () -> ed.createDependency("d", a, b));
         assertEquals(2, d.getPresentations().length);
         assertEquals(1, accessor.getProject().getDiagrams().length);
     }

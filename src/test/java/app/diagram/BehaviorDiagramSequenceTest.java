@@ -12,19 +12,6 @@ import org.junit.Test;
 
 public class BehaviorDiagramSequenceTest extends ApiTestBase {
 
-    interface Call {
-        void run() throws Exception;
-    }
-
-    static void fails(String key, Call c) throws Exception {
-        try {
-            c.run();
-            fail("expected " + key);
-        } catch (com.fenralia.jude.api.inf.exception.InvalidEditingException e) {
-            assertEquals(key, e.getKey());
-        }
-    }
-
     @Test
     public void sequenceDiagram() throws Exception {
         begin();
@@ -81,33 +68,33 @@ public class BehaviorDiagramSequenceTest extends ApiTestBase {
         IClass c = new ModelEditor2().createClass(accessor.getProject(), "C");
         IAttribute at = new ModelEditor2().createAttribute(c, "at", c);
         SequenceDiagramEditorImpl ed = new SequenceDiagramEditorImpl();
-        fails("noTargetDiagram", () -> ed.createLifeline("a", 0));
-        fails("invalidOwner", () -> ed.createSequenceDiagram(at, "S"));
+        assertCode("noTargetDiagram", () -> ed.createLifeline("a", 0));
+        assertCode("invalidOwner", () -> ed.createSequenceDiagram(at, "S"));
         ed.setDiagram(new ActivityDiagramEditorImpl().createActivityDiagram(c, "A"));
-        fails("illegalDiagramType", () -> ed.createLifeline("a", 0));
+        assertCode("illegalDiagramType", () -> ed.createLifeline("a", 0));
         ISequenceDiagram d = ed.createSequenceDiagram(c, "S");
-        fails("nameDoubleError", () -> ed.createSequenceDiagram(c, "S"));
+        assertCode("nameDoubleError", () -> ed.createSequenceDiagram(c, "S"));
         INodePresentation a = ed.createLifeline("a", 0);
         INodePresentation b = ed.createLifeline("b", 200);
         SequenceDiagramEditorImpl other = new SequenceDiagramEditorImpl();
         other.createSequenceDiagram(c, "S2");
         INodePresentation o = other.createLifeline("o", 0);
-        fails("parameterError", () -> ed.createCombinedFragment("f", "foo", new Point2D.Double(-20, 100), 300, 50));
-        fails("noLifelineCovered", () -> ed.createCombinedFragment("f", "alt", new Point2D.Double(500, 100), 50, 50));
-        fails("sameDiagramError", () -> ed.createInteractionUse("u", "", d, new Point2D.Double(-20, 100), 300, 50));
-        fails("noNameError", () -> ed.createInteractionUse("", "", null, new Point2D.Double(-20, 100), 300, 50));
-        fails("noLifelineCovered", () -> ed.createStateInvariant(null, "i", 100));
-        fails("invalidDiagram", () -> ed.createStateInvariant(o, "i", 100));
-        fails("invalidDiagram", () -> ed.createMessage("m", a, o, 100));
-        fails("parameterError", () -> ed.createMessage("m\nx", a, b, 100));
-        fails("parameterError", () -> ed.createMessage("m", a, b, 0));
+        assertCode("parameterError", () -> ed.createCombinedFragment("f", "foo", new Point2D.Double(-20, 100), 300, 50));
+        assertCode("noLifelineCovered", () -> ed.createCombinedFragment("f", "alt", new Point2D.Double(500, 100), 50, 50));
+        assertCode("sameDiagramError", () -> ed.createInteractionUse("u", "", d, new Point2D.Double(-20, 100), 300, 50));
+        assertCode("noNameError", () -> ed.createInteractionUse("", "", null, new Point2D.Double(-20, 100), 300, 50));
+        assertCode("noLifelineCovered", () -> ed.createStateInvariant(null, "i", 100));
+        assertCode("invalidDiagram", () -> ed.createStateInvariant(o, "i", 100));
+        assertCode("invalidDiagram", () -> ed.createMessage("m", a, o, 100));
+        assertCode("parameterError", () -> ed.createMessage("m\nx", a, b, 100));
+        assertCode("parameterError", () -> ed.createMessage("m", a, b, 0));
         ILinkPresentation as = ed.createMessage("as", a, b, 100);
         ((IMessage) as.getModel()).setAsynchronous(true);
-        fails("parameterError", () -> ed.createReturnMessage("r", as));
+        assertCode("parameterError", () -> ed.createReturnMessage("r", as));
         INodePresentation use = ed.createInteractionUse("u", "", null, new Point2D.Double(-20, 200), 300, 60);
         ILinkPresentation toUse = ed.createMessage("m2", a, use, 220);
-        fails("parameterError", () -> ed.createMessage("m3", a, use, 300));
-        fails("parameterError", () -> ed.createDestroyMessage("d", a, use, 220));
+        assertCode("parameterError", () -> ed.createMessage("m3", a, use, 300));
+        assertCode("parameterError", () -> ed.createDestroyMessage("d", a, use, 220));
         end();
         assertSame(use, toUse.getTarget());
         assertEquals(5, d.getPresentations().length);
@@ -122,12 +109,12 @@ public class BehaviorDiagramSequenceTest extends ApiTestBase {
         INodePresentation a = ed.createLifeline("a", 0);
         INodePresentation b = ed.createLifeline("b", 200);
         end();
-        fails("badTransaction", () -> ed.createSequenceDiagram(accessor.getProject(), "S2"));
-        fails("badTransaction", () -> ed.createLifeline("c", 400));
-        fails("badTransaction", () -> ed.createMessage("m", a, b, 100));
-        fails("badTransaction", () -> ed.createCombinedFragment("f", "loop", new Point2D.Double(-20, 100), 300, 50));
-        fails("badTransaction", () -> ed.createStateInvariant(a, "i", 100));
-        fails("badTransaction", () -> ed.createTermination(b));
+        assertCode("badTransaction", () -> ed.createSequenceDiagram(accessor.getProject(), "S2"));
+        assertCode("badTransaction", () -> ed.createLifeline("c", 400));
+        assertCode("badTransaction", () -> ed.createMessage("m", a, b, 100));
+        assertCode("badTransaction", () -> ed.createCombinedFragment("f", "loop", new Point2D.Double(-20, 100), 300, 50));
+        assertCode("badTransaction", () -> ed.createStateInvariant(a, "i", 100));
+        assertCode("badTransaction", () -> ed.createTermination(b));
         assertEquals(2, d.getPresentations().length);
         assertEquals(1, accessor.getProject().getDiagrams().length);
     }

@@ -16,19 +16,6 @@ public class BehaviorDiagramStateTest extends ApiTestBase {
         return new Point2D.Double(x, y);
     }
 
-    interface Call {
-        void run() throws Exception;
-    }
-
-    static void fails(String key, Call c) throws Exception {
-        try {
-            c.run();
-            fail("expected " + key);
-        } catch (com.fenralia.jude.api.inf.exception.InvalidEditingException e) {
-            assertEquals(key, e.getKey());
-        }
-    }
-
     @Test
     public void stateMachineDiagram() throws Exception {
         begin();
@@ -86,10 +73,10 @@ public class BehaviorDiagramStateTest extends ApiTestBase {
         IClass c = new ModelEditor2().createClass(accessor.getProject(), "C");
         IAttribute at = new ModelEditor2().createAttribute(c, "at", c);
         StateChartDiagramEditor ed = new StateChartDiagramEditor();
-        fails("noTargetDiagram", () -> ed.createState("X", null, p(0, 0)));
-        fails("invalidOwner", () -> ed.createStatemachineDiagram(at, "D"));
+        assertCode("noTargetDiagram", () -> ed.createState("X", null, p(0, 0)));
+        assertCode("invalidOwner", () -> ed.createStatemachineDiagram(at, "D"));
         IStateMachineDiagram d = ed.createStatemachineDiagram(c, "SM");
-        fails("nameDoubleError", () -> ed.createStatemachineDiagram(c, "SM"));
+        assertCode("nameDoubleError", () -> ed.createStatemachineDiagram(c, "SM"));
         INodePresentation s = ed.createState("S", null, p(100, 100));
         s.setWidth(200);
         s.setHeight(200);
@@ -98,26 +85,26 @@ public class BehaviorDiagramStateTest extends ApiTestBase {
         INodePresentation fin = ed.createFinalState(null, p(600, 10));
         INodePresentation init = ed.createInitialPseudostate(null, p(10, 10));
         INodePresentation ch = ed.createChoicePseudostate(null, p(10, 500));
-        fails("locationError", () -> ed.createState("X", null, p(150, 150)));
-        fails("outOfContainer", () -> ed.createState("X", s, p(50, 50)));
-        fails("invalidParent", () -> ed.createState("X", fin, p(605, 15)));
-        fails("invalidParent", () -> ed.changeParentOfState(s, in));
+        assertCode("locationError", () -> ed.createState("X", null, p(150, 150)));
+        assertCode("outOfContainer", () -> ed.createState("X", s, p(50, 50)));
+        assertCode("invalidParent", () -> ed.createState("X", fin, p(605, 15)));
+        assertCode("invalidParent", () -> ed.changeParentOfState(s, in));
         ed.createShallowHistoryPseudostate(null, p(500, 500));
-        fails("duplicatedHistory", () -> ed.createDeepHistoryPseudostate(null, p(550, 500)));
-        fails("invalidTarget", () -> ed.createTransition(s, init));
-        fails("invalidSource", () -> ed.createTransition(fin, s));
-        fails("selfRelationError", () -> ed.createTransition(ch, ch));
+        assertCode("duplicatedHistory", () -> ed.createDeepHistoryPseudostate(null, p(550, 500)));
+        assertCode("invalidTarget", () -> ed.createTransition(s, init));
+        assertCode("invalidSource", () -> ed.createTransition(fin, s));
+        assertCode("selfRelationError", () -> ed.createTransition(ch, ch));
         ed.createTransition(s, s);
-        fails("parameterError", () -> ed.deleteRegion(s, ((IState) s.getModel()).getRegionSize()));
-        fails("sameDiagramError", () -> ed.createSubmachineState(null, d, p(700, 700)));
+        assertCode("parameterError", () -> ed.deleteRegion(s, ((IState) s.getModel()).getRegionSize()));
+        assertCode("sameDiagramError", () -> ed.createSubmachineState(null, d, p(700, 700)));
         StateChartDiagramEditor other = new StateChartDiagramEditor();
         other.createStatemachineDiagram(c, "SM2");
         INodePresentation o = other.createState("O", null, p(0, 0));
-        fails("invalidDiagram", () -> ed.createTransition(s, o));
+        assertCode("invalidDiagram", () -> ed.createTransition(s, o));
         INodePresentation sm = ed.createSubmachineState(null, (IStateMachineDiagram) other.getDiagram(), p(800, 800));
         sm.setWidth(100);
         sm.setHeight(100);
-        fails("invalidParent", () -> ed.changeParentOfState(ch, sm));
+        assertCode("invalidParent", () -> ed.changeParentOfState(ch, sm));
         end();
         assertEquals(8, d.getPresentations().length);
         assertNull(ch.getParent());
@@ -134,13 +121,13 @@ public class BehaviorDiagramStateTest extends ApiTestBase {
         s.setHeight(200);
         INodePresentation t = ed.createState("T", null, p(400, 100));
         end();
-        fails("badTransaction", () -> ed.createStatemachineDiagram(c, "SM2"));
-        fails("badTransaction", () -> ed.createState("X", null, p(0, 0)));
-        fails("badTransaction", () -> ed.createFinalState(null, p(0, 0)));
-        fails("badTransaction", () -> ed.createChoicePseudostate(null, p(0, 0)));
-        fails("badTransaction", () -> ed.createTransition(s, t));
-        fails("badTransaction", () -> ed.addRegion(s, true));
-        fails("badTransaction", () -> ed.changeParentOfState(t, s));
+        assertCode("badTransaction", () -> ed.createStatemachineDiagram(c, "SM2"));
+        assertCode("badTransaction", () -> ed.createState("X", null, p(0, 0)));
+        assertCode("badTransaction", () -> ed.createFinalState(null, p(0, 0)));
+        assertCode("badTransaction", () -> ed.createChoicePseudostate(null, p(0, 0)));
+        assertCode("badTransaction", () -> ed.createTransition(s, t));
+        assertCode("badTransaction", () -> ed.addRegion(s, true));
+        assertCode("badTransaction", () -> ed.changeParentOfState(t, s));
         assertEquals(2, d.getPresentations().length);
         assertEquals(0, ((IState) s.getModel()).getRegionSize());
         assertEquals(1, c.getDiagrams().length);

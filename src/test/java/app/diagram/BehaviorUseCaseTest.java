@@ -12,19 +12,6 @@ import org.junit.Test;
 public class BehaviorUseCaseTest extends ApiTestBase {
     private final UseCaseModelEditorImpl ed = new UseCaseModelEditorImpl();
 
-    interface Edit {
-        void run() throws Exception;
-    }
-
-    static void assertCode(String key, Edit edit) throws Exception {
-        try {
-            edit.run();
-            fail("no " + key);
-        } catch (InvalidEditingException e) {
-            assertEquals(key, e.getKey());
-        }
-    }
-
     /** Marks the element's project resource read-only, as a project opened read-only. */
     static void makeReadOnly(IElement element) {
         EObject o = ((ModelElementAdapter) element).getModelElement();

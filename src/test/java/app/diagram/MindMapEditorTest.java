@@ -13,19 +13,6 @@ import org.junit.Test;
 
 public class MindMapEditorTest extends ApiTestBase {
 
-    interface Call {
-        void run() throws Exception;
-    }
-
-    static void fails(String key, Call c) throws Exception {
-        try {
-            c.run();
-            fail("expected " + key);
-        } catch (com.fenralia.jude.api.inf.exception.InvalidEditingException e) {
-            assertEquals(key, e.getKey());
-        }
-    }
-
     @Test
     public void mindMap() throws Exception {
         begin();
@@ -75,26 +62,26 @@ public class MindMapEditorTest extends ApiTestBase {
         MindmapEditorImpl ed = new MindmapEditorImpl();
         IMindMapDiagram d = ed.createMindmapDiagram(accessor.getProject(), "Root");
         INodePresentation root = d.getRoot();
-        fails("noTargetDiagram", () -> ed.createMMLinkPresentation(root, root));
+        assertCode("noTargetDiagram", () -> ed.createMMLinkPresentation(root, root));
         IClass c = new ModelEditor2().createClass(accessor.getProject(), "C");
         StateChartDiagramEditor sed = new StateChartDiagramEditor();
         sed.createStatemachineDiagram(c, "SM");
         INodePresentation st = sed.createState("S", null, new Point2D.Double(0, 0));
         ed.setDiagram(sed.getDiagram());
-        fails("noTargetDiagram", () -> ed.createFloatingTopic("F", new Point2D.Double(0, 0)));
+        assertCode("noTargetDiagram", () -> ed.createFloatingTopic("F", new Point2D.Double(0, 0)));
         ed.setDiagram(d);
         INodePresentation a = ed.createTopic(root, "A");
         INodePresentation a1 = ed.createTopic(a, "A1");
-        fails("parameterError", () -> ed.createTopic(st, "X"));
-        fails("parameterError", () -> ed.createTopic(root, "X", "up"));
-        fails("noNameError", () -> ed.createTopic(root, ""));
-        fails("illegalModelType", () -> ed.moveTo(a, st));
-        fails("invalidMindMapTopicMoveError", () -> ed.moveTo(a, a));
-        fails("invalidMindMapTopicMoveError", () -> ed.moveTo(a, a1));
-        fails("parameterError", () -> ed.createMMLinkPresentation(a, a));
-        fails("mindmapRootTopicDeleteError", () -> ed.deletePresentation(root));
+        assertCode("parameterError", () -> ed.createTopic(st, "X"));
+        assertCode("parameterError", () -> ed.createTopic(root, "X", "up"));
+        assertCode("noNameError", () -> ed.createTopic(root, ""));
+        assertCode("illegalModelType", () -> ed.moveTo(a, st));
+        assertCode("invalidMindMapTopicMoveError", () -> ed.moveTo(a, a));
+        assertCode("invalidMindMapTopicMoveError", () -> ed.moveTo(a, a1));
+        assertCode("parameterError", () -> ed.createMMLinkPresentation(a, a));
+        assertCode("mindmapRootTopicDeleteError", () -> ed.deletePresentation(root));
         IMindMapDiagram d2 = new MindmapEditorImpl().createMindmapDiagram(accessor.getProject(), "R2");
-        fails("parameterError", () -> ed.createMMLinkPresentation(a, d2.getRoot()));
+        assertCode("parameterError", () -> ed.createMMLinkPresentation(a, d2.getRoot()));
         ed.setImage(a, new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB));
         ed.setImage(a, new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB));
         end();
@@ -118,17 +105,17 @@ public class MindMapEditorTest extends ApiTestBase {
         INodePresentation b = ed.createTopic(root, "B");
         end();
         BufferedImage img = new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB);
-        fails("badTransaction", () -> ed.createMindmapDiagram(accessor.getProject(), "R2"));
-        fails("badTransaction", () -> ed.createTopic(root, "X"));
-        fails("badTransaction", () -> ed.createFloatingTopic("F", new Point2D.Double(0, 0)));
-        fails("badTransaction", () -> ed.moveTo(a, b));
-        fails("badTransaction", () -> ed.deleteChildren(root));
-        fails("badTransaction", () -> ed.createMMLinkPresentation(a, b));
-        fails("badTransaction", () -> ed.setImage(a, img));
-        fails("badTransaction", () -> ed.setImageSize(a, 1, 1));
-        fails("badTransaction", () -> ed.deleteImage(a));
-        fails("badTransaction", () -> ed.setBoundaryVisibility(a, true));
-        fails("badTransaction", () -> ed.changeToFloatingTopic(a));
+        assertCode("badTransaction", () -> ed.createMindmapDiagram(accessor.getProject(), "R2"));
+        assertCode("badTransaction", () -> ed.createTopic(root, "X"));
+        assertCode("badTransaction", () -> ed.createFloatingTopic("F", new Point2D.Double(0, 0)));
+        assertCode("badTransaction", () -> ed.moveTo(a, b));
+        assertCode("badTransaction", () -> ed.deleteChildren(root));
+        assertCode("badTransaction", () -> ed.createMMLinkPresentation(a, b));
+        assertCode("badTransaction", () -> ed.setImage(a, img));
+        assertCode("badTransaction", () -> ed.setImageSize(a, 1, 1));
+        assertCode("badTransaction", () -> ed.deleteImage(a));
+        assertCode("badTransaction", () -> ed.setBoundaryVisibility(a, true));
+        assertCode("badTransaction", () -> ed.changeToFloatingTopic(a));
         assertEquals(Arrays.asList(a, b), Arrays.asList(root.getChildren()));
         assertEquals(5, d.getPresentations().length);
         assertEquals(0, d.getFloatingTopics().length);

@@ -80,17 +80,4 @@ public class ModelEditorCompositeTest extends ApiTestBase {
         assertEquals(0, i.getSupplierUsages().length);
         assertEquals(0, i.getSupplierRealizations().length);
     }
-
-    interface Edit {
-        void run() throws Exception;
-    }
-
-    static void assertCode(String code, Edit edit) throws Exception {
-        try {
-            edit.run();
-            fail("no " + code);
-        } catch (InvalidEditingException e) {
-            assertEquals(code, e.getKey());
-        }
-    }
 }
