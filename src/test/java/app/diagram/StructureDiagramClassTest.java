@@ -9,6 +9,7 @@ import com.fenralia.jude.api.inf.presentation.*;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -83,6 +84,10 @@ public class StructureDiagramClassTest extends ApiTestBase {
         assertSame(a, ((IInstanceSpecification) o.getModel()).getClassifier());
         assertSame(b, ((IInstanceSpecification) o2.getModel()).getClassifier());
         assertSame(o, ol.getSource());
+        ILink link = (ILink) ol.getModel();
+        assertSame(as.getModel(), link.getAssociation());
+        assertEquals(Set.of(o.getModel(), o2.getModel()),
+                Set.of(link.getMemberEnds()[0].getType(), link.getMemberEnds()[1].getType()));
         assertSame(gg, de.getGeneralizationGroup(g2));
         assertSame(cg, de.getContainmentGroup(con));
         assertSame(pk, c.getOwner());
