@@ -1,6 +1,5 @@
 package app.diagram;
 
-import static app.diagram.BehaviorUseCaseTest.assertCode;
 import static app.diagram.BehaviorUseCaseTest.makeReadOnly;
 import static org.junit.Assert.*;
 

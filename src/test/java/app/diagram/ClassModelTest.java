@@ -1,6 +1,5 @@
 package app.diagram;
 
-import static app.diagram.ModelEditorCompositeTest.assertCode;
 import static org.junit.Assert.*;
 
 import com.fenralia.jude.api.inf.model.*;
