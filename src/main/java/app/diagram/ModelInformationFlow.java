@@ -24,12 +24,12 @@ public class ModelInformationFlow extends AbstractNamedElement implements IInfor
 
 	@Override
 	public INamedElement getInformationSource() {
-		return ElementCache.getInstance().wrapFirst(getInformationFlow().getInformationTargets(), INamedElement.class);
+		return ElementCache.getInstance().wrapFirst(getInformationFlow().getInformationSources(), INamedElement.class);
 	}
 
 	@Override
 	public INamedElement getInformationTarget() {
-		return ElementCache.getInstance().wrapFirst(getInformationFlow().getInformationSources(), INamedElement.class);
+		return ElementCache.getInstance().wrapFirst(getInformationFlow().getInformationTargets(), INamedElement.class);
 	}
 
 	@Override

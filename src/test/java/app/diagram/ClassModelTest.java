@@ -160,6 +160,33 @@ public class ClassModelTest extends ApiTestBase {
     }
 
     @Test
+    public void readsAndChangesAnInformationFlow() throws Exception {
+        IModel project = accessor.getProject();
+        begin();
+        IClass a = ed.createClass(project, "A");
+        IClass b = ed.createClass(project, "B");
+        IClass c = ed.createClass(project, "C");
+        // the editors make no information flow: UML2 gives it
+        org.eclipse.uml2.uml.InformationFlow uml = (org.eclipse.uml2.uml.InformationFlow)
+                ((org.eclipse.uml2.uml.Package) ((ModelElementAdapter) project).getModelElement())
+                        .createPackagedElement("f", org.eclipse.uml2.uml.UMLPackage.Literals.INFORMATION_FLOW);
+        uml.getInformationSources().add(((UmlClass) a).getClassifier());
+        uml.getInformationTargets().add(((UmlClass) b).getClassifier());
+        IInformationFlow flow = (IInformationFlow) accessor.findElements(IInformationFlow.class, "f")[0];
+        flow.addConveyed(c);
+        flow.addConveyed(c);
+        end();
+        assertSame(a, flow.getInformationSource());
+        assertSame(b, flow.getInformationTarget());
+        assertArrayEquals(new IClass[] { c }, flow.getConveyeds());
+        begin();
+        assertCode("parameterError", () -> flow.removeConveyed(null));
+        flow.removeConveyed(c);
+        end();
+        assertEquals(0, flow.getConveyeds().length);
+    }
+
+    @Test
     public void retypesEndsOfRelationsAndFeatures() throws Exception {
         IModel project = accessor.getProject();
         begin();
