@@ -378,6 +378,7 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
 		if (listeners.contains(listener)) {
 			return;
 		}
+		listener.setModelSelectDelegator(new SelectedModelsDelegator());
 		getDropTargetHost().addDropTargetListener(listener);
 	}
 

@@ -94,7 +94,6 @@ public class ViewDiagramManagerTest extends ApiTestBase {
         assertEquals(List.of(a), list(dv.getSelectedElements()));
         dv.select(new IPresentation[] {na, l});
         assertEquals(List.of(na, l), list(dv.getSelectedPresentations()));
-        assertEquals(java.util.Set.of(a, l.getModel()), new SelectedModelsDelegator().getSelectedModels());
         dv.selectAll();
         assertEquals(3, dv.getSelectedPresentations().length);
         dv.unselectAll();

@@ -14,8 +14,15 @@ public class EditorView {
         return model;
     }
 
+    private Widget widget;
+
     public Widget getWidget() {
-        return null;
+        return widget;
+    }
+
+    /** The host gives the view its widget when it has a window; without one it stays null. */
+    public void setWidget(Widget widget) {
+        this.widget = widget;
     }
 
     public void refresh() {

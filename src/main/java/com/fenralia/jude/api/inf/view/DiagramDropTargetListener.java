@@ -11,4 +11,16 @@ public abstract class DiagramDropTargetListener implements DropTargetListener {
     public interface ModelSelectDelegator {
         Set<?> getSelectedModels();
     }
+
+    private ModelSelectDelegator modelSelectDelegator;
+
+    /** The diagram view manager hands this in when the listener is added. */
+    public void setModelSelectDelegator(ModelSelectDelegator modelSelectDelegator) {
+        this.modelSelectDelegator = modelSelectDelegator;
+    }
+
+    /** The models being dragged onto the diagram. */
+    public Set<?> getSelectedModels() {
+        return modelSelectDelegator.getSelectedModels();
+    }
 }
