@@ -5,25 +5,31 @@ import static org.junit.Assert.*;
 import com.fenralia.jude.api.inf.model.IClass;
 import com.fenralia.jude.api.inf.model.IClassDiagram;
 import com.fenralia.jude.api.inf.presentation.INodePresentation;
+import com.fenralia.jude.api.inf.ui.IMessageDialogHandler;
 import com.fenralia.jude.api.inf.view.DiagramDropTargetListener;
 import com.fenralia.jude.api.inf.view.IDiagramViewManager;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.dnd.*;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.Timer;
 
 import net.astah.golf.widget.ComponentWidget;
 
 import org.junit.Assume;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 
-/** Issue 14, jobs 1 and 3 where the tool has a display: a drop onto a diagram and the main frame. */
+/** Issue 14, jobs 1 and 3 where the tool has a display: a drop, the main frame, shown messages. */
 public class ViewDisplayTest extends ApiTestBase {
     @Rule
     public ViewDiagramManagerTest.Host host = new ViewDiagramManagerTest.Host();
@@ -31,8 +37,12 @@ public class ViewDisplayTest extends ApiTestBase {
     IClass a;
     INodePresentation na;
 
-    IDiagramViewManager openDiagram() throws Exception {
+    @Before
+    public void needsDisplay() {
         Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
+    }
+
+    IDiagramViewManager openDiagram() throws Exception {
         begin();
         a = new ModelEditor2().createClass(accessor.getProject(), "A");
         ClassDiagramEditorImpl de = new ClassDiagramEditorImpl();
@@ -79,5 +89,31 @@ public class ViewDisplayTest extends ApiTestBase {
         } finally {
             frame.dispose();
         }
+    }
+
+    @Test(timeout = 20000)
+    public void messagesAreShownWithTheProvidersText() throws Exception {
+        List<Object> shown = new ArrayList<>();
+        // The user's part: answers each dialog with yes once it shows.
+        Timer user = new Timer(50, e -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                    shown.add(pane.getMessage());
+                    pane.setValue(JOptionPane.YES_OPTION);
+                }
+            }
+        });
+        user.start();
+        try {
+            IMessageDialogHandler h = new MessageDialogHandlerFactoryImpl().createMessageDialogHandler(
+                    (key, args) -> key + " " + args[0], "/report");
+            h.showUnexpecedErrorMessage(null);
+            h.showWarningMessage(null, "w");
+            assertEquals(JOptionPane.YES_OPTION, h.showComfirmMessage(null, "c"));
+        } finally {
+            user.stop();
+        }
+        assertEquals(List.of("bug_report.message " + System.getProperty("user.home") + "/report", "w", "c"), shown);
     }
 }
