@@ -5,6 +5,7 @@ import net.astah.golf.widget.Widget;
 
 public class EditorView {
     final Object model;
+    private Widget widget;
 
     EditorView(Object model) {
         this.model = model;
@@ -13,8 +14,6 @@ public class EditorView {
     public Object getEditingModel() {
         return model;
     }
-
-    private Widget widget;
 
     public Widget getWidget() {
         return widget;
