@@ -35,9 +35,10 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
-import org.eclipse.emf.ecore.util.EContentAdapter;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
+import org.eclipse.emf.transaction.ResourceSetChangeEvent;
+import org.eclipse.emf.transaction.ResourceSetListenerImpl;
 import org.eclipse.emf.transaction.RollbackException;
 import org.eclipse.emf.transaction.Transaction;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
@@ -104,22 +105,30 @@ public class ProjectDocument implements ProjectModel, ModelDocument {
     private final List<DocumentListener> documentListeners = new CopyOnWriteArrayList<DocumentListener>();
     private final PropertyChangeSupport changes = new PropertyChangeSupport(this);
 
-    /** Tells the model listeners of every edit made in the resource. */
-    private final EContentAdapter watcher = new EContentAdapter() {
+    /** Tells the model listeners once per committed write transaction, with the units of its edits in the resource. */
+    private final ResourceSetListenerImpl watcher = new ResourceSetListenerImpl() {
         @Override
-        public void notifyChanged(Notification n) {
-            super.notifyChanged(n);
-            if (n.isTouch() || !eventsEnabled
-                    || n.getNotifier() instanceof Resource && n.getFeatureID(Resource.class) != Resource.RESOURCE__CONTENTS) {
+        public void resourceSetChanged(ResourceSetChangeEvent e) {
+            List<ModelEditUnit> units = new ArrayList<ModelEditUnit>();
+            for (Object o : e.getNotifications()) {
+                Notification n = (Notification) o;
+                Object at = n.getNotifier();
+                if (at == resource ? n.getFeatureID(Resource.class) != Resource.RESOURCE__CONTENTS
+                        : !(at instanceof EObject) || ((EObject) at).eResource() != resource) {
+                    continue;
+                }
+                int type = n.getEventType();
+                boolean added = type == Notification.ADD || type == Notification.ADD_MANY;
+                boolean removed = type == Notification.REMOVE || type == Notification.REMOVE_MANY;
+                Object value = added ? n.getNewValue() : n.getOldValue();
+                Notifier target = (added || removed) && value instanceof Notifier ? (Notifier) value : (Notifier) n.getNotifier();
+                units.add(new ModelEditUnit(target, added ? 0 : removed ? 1 : 2));
+            }
+            if (units.isEmpty() || !eventsEnabled) {
                 return;
             }
             setModified(true);
-            int type = n.getEventType();
-            boolean added = type == Notification.ADD || type == Notification.ADD_MANY;
-            boolean removed = type == Notification.REMOVE || type == Notification.REMOVE_MANY;
-            Object value = added ? n.getNewValue() : n.getOldValue();
-            Notifier target = (added || removed) && value instanceof Notifier ? (Notifier) value : (Notifier) n.getNotifier();
-            ModelChangeEvent event = new ModelChangeEvent(0, new ModelEditUnit(target, added ? 0 : removed ? 1 : 2));
+            ModelChangeEvent event = new ModelChangeEvent(0, units.toArray(new ModelEditUnit[0]));
             for (ModelListener l : modelListeners) {
                 l.onElementRemoved(event);
             }
@@ -150,7 +159,7 @@ public class ProjectDocument implements ProjectModel, ModelDocument {
             r.getContents().add(model);
         }
         if (domain != null) {
-            resource.eAdapters().remove(watcher);
+            domain.removeResourceSetListener(watcher);
             domain.dispose();
         }
         domain = new TransactionalEditingDomainImpl(
@@ -178,7 +187,7 @@ public class ProjectDocument implements ProjectModel, ModelDocument {
         readOnlyMap.put(r, readOnly);
         ((AdapterFactoryEditingDomain) domain).setResourceToReadOnlyMap(readOnlyMap);
         resource = r;
-        r.eAdapters().add(watcher);
+        domain.addResourceSetListener(watcher);
         modified = false;
     }
 
@@ -211,11 +220,11 @@ public class ProjectDocument implements ProjectModel, ModelDocument {
     }
 
     public void closeDocument() {
-        ModelChangeEvent event = new ModelChangeEvent(1, new ModelEditUnit(resource, 1));
+        ModelChangeEvent event = new ModelChangeEvent(1, new ModelEditUnit(getModel(), 1));
         for (ModelListener l : modelListeners) {
             l.onElementAdded(event);
         }
-        resource.eAdapters().remove(watcher);
+        domain.removeResourceSetListener(watcher);
         domain.dispose();
         resource.unload();
     }

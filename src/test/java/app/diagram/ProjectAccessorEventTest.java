@@ -74,7 +74,7 @@ public class ProjectAccessorEventTest extends ApiTestBase {
             }
 
             public void projectClosed(ProjectEvent e) {
-                heard.add("closed");
+                heard.add("closed " + ((INamedElement) e.getProjectEditUnit()[0].getEntity()).getName());
             }
 
             public void projectChanged(ProjectEvent e) {
@@ -99,6 +99,7 @@ public class ProjectAccessorEventTest extends ApiTestBase {
         diagrams.setDiagram(diagrams.createClassDiagram(accessor.getProject(), "d"));
         INodePresentation node = diagrams.createNodePresentation(order, new Point2D.Double(0, 0));
         end();
+        assertEquals(1, changes.size());
         ProjectEditUnit added = changes.get(0).getProjectEditUnit()[0];
         assertEquals(0, added.getOperation());
         assertSame(order, added.getEntity());
@@ -119,13 +120,17 @@ public class ProjectAccessorEventTest extends ApiTestBase {
         end();
         assertEquals("deleted Sale", heard.get(0));
         assertTrue(heard.contains("changed"));
+        begin();
+        new ModelEditor2().createClass(accessor.getProject(), "Gone");
+        accessor.getTransactionManager().abortTransaction();
+        assertEquals(4, changes.size());
 
         String path = new File(Files.createTempDirectory("ev").toFile(), "a.uml").getPath();
         accessor.saveAs(path);
         heard.clear();
         accessor.close();
         accessor.open(path);
-        assertEquals(List.of("closed", "opened"), heard);
+        assertEquals(List.of("closed no_title", "opened"), heard);
         accessor.removeProjectEventListener(listener);
         heard.clear();
         accessor.close();
