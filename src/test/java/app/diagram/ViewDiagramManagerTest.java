@@ -100,12 +100,14 @@ public class ViewDiagramManagerTest extends ApiTestBase {
         assertEquals(0, dv.getSelectedElements().length);
         assertTrue(heard.contains("sel"));
 
-        dv.zoom(2.5, false);
-        assertEquals(2.5, dv.getZoomFactor(), 0);
+        dv.zoom(2, false);
+        assertEquals(2, dv.getZoomFactor(), 0);
+        assertEquals(20, dv.toDeviceCoordX(10));
+        assertEquals(10.0, dv.toWorldCoordX(20), 0);
         dv.pan(10, 5);
-        assertEquals(new Point2D.Double(13, 9), dv.toWorldCoord(3, 4));
+        assertEquals(new Point2D.Double(11.5, 7), dv.toWorldCoord(3, 4));
         assertEquals(0, dv.toDeviceCoordX(10));
-        assertEquals(1, dv.toDeviceCoordY(6));
+        assertEquals(2, dv.toDeviceCoordY(6));
 
         ImageIcon icon = new ImageIcon(new byte[0]);
         dv.setViewProperty(na, "background_color", Color.RED);

@@ -14,7 +14,6 @@ public class DiagramEditor extends EditorView {
     private final CanvasCoordinates coordinates;
     private final SelectionField selectionField = new SelectionField();
     private final JPanel canvas = new JPanel();
-    private double zoom = 1.0;
 
     public DiagramEditor(Diagram diagram, CanvasCoordinates coordinates) {
         super(diagram);
@@ -70,10 +69,10 @@ public class DiagramEditor extends EditorView {
     }
 
     public double getZoomFactor() {
-        return zoom;
+        return coordinates.getZoomFactor();
     }
 
     public void setZoomFactor(double zoom) {
-        this.zoom = zoom;
+        coordinates.setZoomFactor(zoom);
     }
 }
