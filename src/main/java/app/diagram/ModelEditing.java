@@ -79,13 +79,17 @@ public class ModelEditing {
 		ModelUtils.checkState(pm != null, "parameterError", "Parameter should be set correctly.");
 
 		// A value that is not a ModelElementAdapter, null included, becomes a null target, which
-		// setSingleProperty turns into a reset.
+		// setSingleProperty turns into a reset; a many-valued feature gets it as a one-element list,
+		// or an empty one, which setMultiProperty turns into a reset.
 		EModelElement target = (value instanceof ModelElementAdapter) ? ((ModelElementAdapter) value).getModelElement()
 				: null;
 
 		IItemPropertyDescriptor pd = pm.getPropertyDescriptor(source, feature);
 		try {
-			setSingleProperty(pd, source, target);
+			if (feature.isMany())
+				setMultiProperty(pd, source, target == null ? Collections.emptyList() : Collections.singletonList(target));
+			else
+				setSingleProperty(pd, source, target);
 		} catch (IllegalArgumentException e) {
 			throw new InvalidEditingException("illegalModelType", "Please check the model type.");
 		}
