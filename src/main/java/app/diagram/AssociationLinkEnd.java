@@ -111,7 +111,7 @@ public class AssociationLinkEnd extends AbstractNamedElement implements
             return false;
         }
         // isAggregate and isComposite read the same field, so at most one of them is true.
-        if (getNavigableProperty().getOpposite().getAggregation() == AggregationKind.SHARED_LITERAL) {
+        if (getNavigableProperty().getOtherEnd().getAggregation() == AggregationKind.SHARED_LITERAL) {
             return true;
         }
         return false;
@@ -123,7 +123,7 @@ public class AssociationLinkEnd extends AbstractNamedElement implements
         if (getAssociation() == null) {
             throw new UnsupportedOperationException("An Association should be set to the Link.");
         }
-        Property namedElement= getNavigableProperty().getOpposite();
+        Property namedElement= getNavigableProperty().getOtherEnd();
         // Passing false writes NONE, which also clears a composite kind. setComposite(false)
         // likewise clears a shared kind.
         ModelEditing.setAttributeValue(namedElement, UMLPackage.Literals.PROPERTY__AGGREGATION,
@@ -135,7 +135,7 @@ public class AssociationLinkEnd extends AbstractNamedElement implements
         if (getAssociation() == null) {
             return false;
         }
-        if (getNavigableProperty().getOpposite().getAggregation() == AggregationKind.COMPOSITE_LITERAL) {
+        if (getNavigableProperty().getOtherEnd().getAggregation() == AggregationKind.COMPOSITE_LITERAL) {
             return true;
         }
         return false;
@@ -147,7 +147,7 @@ public class AssociationLinkEnd extends AbstractNamedElement implements
         if (getAssociation() == null) {
             throw new UnsupportedOperationException("An Association should be set to the Link.");
         }
-        Property namedElement= getNavigableProperty().getOpposite();
+        Property namedElement= getNavigableProperty().getOtherEnd();
         ModelEditing.setAttributeValue(namedElement, UMLPackage.Literals.PROPERTY__AGGREGATION,
                 value ? AggregationKind.COMPOSITE_LITERAL : AggregationKind.NONE_LITERAL);
     }

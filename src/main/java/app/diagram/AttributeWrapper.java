@@ -211,7 +211,7 @@ public class AttributeWrapper extends AbstractNamedElement implements IAttribute
 	}
 
 	private Property findOpposite() {
-		return oppositeEnd != null ? oppositeEnd.getOpposite() : null;
+		return oppositeEnd != null ? oppositeEnd.getOtherEnd() : null;
 	}
 
 	public IMultiplicityRange[] getMultiplicity() {
@@ -247,7 +247,7 @@ public class AttributeWrapper extends AbstractNamedElement implements IAttribute
 		// Aggregation is held on the direct end: for a non-direct end its opposite is read. The
 		// same end is written by setAggregationKind.
 		if (oppositeEnd != null) {
-			prop = oppositeEnd.getOpposite();
+			prop = oppositeEnd.getOtherEnd();
 		} else {
 			prop = directProperty;
 		}
@@ -260,7 +260,7 @@ public class AttributeWrapper extends AbstractNamedElement implements IAttribute
 	public boolean isAggregate() {
 		Property prop = null;
 		if (oppositeEnd != null) {
-			prop = oppositeEnd.getOpposite();
+			prop = oppositeEnd.getOtherEnd();
 		} else {
 			prop = directProperty;
 		}
@@ -462,7 +462,7 @@ public class AttributeWrapper extends AbstractNamedElement implements IAttribute
 			// 自分の属性が集約の逆端ではない場合
 			if (!PropertyUtil.isDirect(prop)) {
 				// その場合、集約の逆端の属性を取得する
-				prop = prop.getOpposite();
+				prop = prop.getOtherEnd();
 			}
 
 			ModelEditing.setAttributeValue(prop,

@@ -138,6 +138,32 @@ public class ClassModelTest extends ApiTestBase {
         assertEquals(0, i1.getAllSlots().length);
         assertSame(project, i1.getOwner());
         assertEquals("o2", ((INamedElement) o2.getModel()).getName());
+        begin();
+        i1.setClassifier(b);
+        end();
+        assertSame(b, i1.getClassifier());
+    }
+
+    @Test
+    public void readsAggregationBesideANonNavigableEnd() throws Exception {
+        IModel project = accessor.getProject();
+        begin();
+        IClass customer = ed.createClass(project, "Customer");
+        IClass order = ed.createClass(project, "Order");
+        IAssociation co = ed.createAssociation(customer, order, null, "customer", "orders");
+        end(co, "customer").setNavigability("Non_Navigable");
+        end(co, "orders").setComposite();
+        ClassDiagramEditorImpl de = new ClassDiagramEditorImpl();
+        de.setDiagram(de.createClassDiagram(project, "objects"));
+        ILink link = (ILink) de.createInstanceSpecificationLink(de.createInstanceSpecification("c:Customer",
+                new Point2D.Double(0, 0)), de.createInstanceSpecification("o:Order", new Point2D.Double(100, 0))).getModel();
+        end();
+        assertTrue(end(co, "orders").isComposite() && !end(co, "orders").isAggregate());
+        assertFalse(end(co, "customer").isComposite() || end(co, "customer").isAggregate());
+        ILinkEnd[] ends = link.getMemberEnds();
+        assertEquals("orders", ends[0].getName());
+        assertTrue(ends[0].isComposite() && !ends[0].isAggregate());
+        assertFalse(ends[1].isComposite() || ends[1].isAggregate());
     }
 
     @Test
