@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.eclipse.uml2.uml.ConnectorEnd;
 import org.eclipse.uml2.uml.Interface;
@@ -18,6 +20,7 @@ import org.eclipse.uml2.uml.MultiplicityElement;
 import org.eclipse.uml2.uml.Port;
 import org.eclipse.uml2.uml.Type;
 import org.eclipse.uml2.uml.UMLPackage;
+import org.eclipse.uml2.uml.Usage;
 
 /**
  * {@link IPort}の実装。
@@ -116,7 +119,10 @@ public class PortElement extends AttributeWrapper implements IPort {
 	 * {@inheritDoc}
 	 */
 	public IClass[] getRequiredInterfaces() {
-		return toClasses(port.getRequireds());
+		// UML2 reads the port's type alone; the interfaces of usages whose client is the port count too.
+		return toClasses(Stream.concat(port.getRequireds().stream(), port.getClientDependencies().stream()
+				.filter(Usage.class::isInstance).flatMap(usage -> usage.getSuppliers().stream())
+				.filter(Interface.class::isInstance).map(Interface.class::cast)).distinct().collect(Collectors.toList()));
 	}
 
 	private IClass[] toClasses(List<Interface> interfaces) {

@@ -51,6 +51,7 @@ public class ModelEditorCompositeTest extends ApiTestBase {
         assertSame(pt, u.getClient());
         assertSame(i, u.getSupplier());
         assertArrayEquals(new IUsage[] { u }, i.getSupplierUsages());
+        assertArrayEquals(new IClass[] { i }, pt.getRequiredInterfaces());
         // the realization goes to the port's type, made for the untyped port
         assertNotNull(pt.getType());
         assertSame(pt.getType(), r.getClient());
