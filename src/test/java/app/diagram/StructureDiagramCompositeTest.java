@@ -48,6 +48,7 @@ public class StructureDiagramCompositeTest extends ApiTestBase {
         assertSame(e, ((IPort) po1.getModel()).getOwner());
         assertSame(prov, ((ILinkPresentation) d.getPresentations()[6]).getSource());
         assertSame(po1, ((ILinkPresentation) d.getPresentations()[6]).getTarget());
+        assertArrayEquals(new IClass[] { (IClass) prov.getModel() }, ((IPort) po1.getModel()).getProvidedInterfaces());
         assertSame(drive, req.getModel());
         assertSame(po2, ((ILinkPresentation) d.getPresentations()[8]).getTarget());
         assertSame(po1, con.getSource());
