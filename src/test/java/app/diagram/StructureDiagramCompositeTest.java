@@ -53,6 +53,7 @@ public class StructureDiagramCompositeTest extends ApiTestBase {
         assertSame(po2, ((ILinkPresentation) d.getPresentations()[8]).getTarget());
         assertSame(po1, con.getSource());
         assertSame(po2, con.getTarget());
+        assertArrayEquals(new IAttribute[] { pw, pe }, ((IConnector) con.getModel()).getPartsWithPort());
         assertSame(drive, d.getPresentations()[11].getModel());
     }
 

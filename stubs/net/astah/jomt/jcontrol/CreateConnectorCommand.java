@@ -12,11 +12,11 @@ import org.eclipse.uml2.uml.Property;
 import org.eclipse.uml2.uml.StructuredClassifier;
 
 public class CreateConnectorCommand extends CreateRelationCommand {
-    private List<?> roles;
     private List<?> partWithPorts = new ArrayList<>();
 
+    /** The part of each end's port, in end order (null for an end that is no port on a part). */
     public void setRoles(List<?> roles) {
-        this.roles = roles;
+        partWithPorts = roles;
     }
 
     public void setPartWithPorts(List<?> parts) {
@@ -38,8 +38,7 @@ public class CreateConnectorCommand extends CreateRelationCommand {
         ConnectableElement[] ends = {(ConnectableElement) end1, (ConnectableElement) end2};
         // The first end's part (the part with the port, else the role itself) lies in the structured
         // classifier that gets the connector: its class, or for an association end the other end's type.
-        Property part = (Property) (!partWithPorts.isEmpty() && partWithPorts.get(0) != null ? partWithPorts.get(0)
-                : roles != null && !roles.isEmpty() && roles.get(0) != null ? roles.get(0) : end1);
+        Property part = (Property) (!partWithPorts.isEmpty() && partWithPorts.get(0) != null ? partWithPorts.get(0) : end1);
         EObject home = part.getClass_() != null ? part.getClass_() : part.getOtherEnd() != null ? part.getOtherEnd().getType() : part.eContainer();
         Connector con = ((StructuredClassifier) home).createOwnedConnector(name);
         for (int i = 0; i < 2; i++) {
