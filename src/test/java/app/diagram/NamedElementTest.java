@@ -68,6 +68,8 @@ public class NamedElementTest extends ApiTestBase {
         assertEquals("an element", links[2].getComment());
         assertArrayEquals(new String[] { "astah_default_stereotype" }, a.getStereotypes());
         assertEquals("hello", ((IComment) note.getModel()).getBody());
+        assertCode("badTransaction", () -> a.deleteHyperlink(url));
+        assertEquals(3, a.getHyperlinks().length);
         begin();
         a.deleteHyperlink(url);
         end();

@@ -1,9 +1,6 @@
 // Stand-in for the modelling tool's core: attaches hyperlinks (file, URL or model element) to an element.
 package net.astah.jomt.jutil;
 
-import com.fenralia.jude.api.inf.exception.BadTransactionException;
-import net.astah.jmodel.ProjectHolder;
-import net.astah.jmodel.ProjectHolderManager;
 import net.astah.model.extension.Hyperlink;
 import net.astah.model.extension.HyperlinkExtensions;
 import org.eclipse.emf.common.util.URI;
@@ -22,10 +19,7 @@ public class HyperlinkSupport {
     }
 
     private static Hyperlink add(EObject owner, Hyperlink link) {
-        ProjectHolder h = ProjectHolderManager.getInstance().getCurrentHolder();
-        if (h == null || !h.document.isInTransaction()) {
-            throw new BadTransactionException();
-        }
+        HyperlinkExtensions.checkTransaction();
         HyperlinkExtensions.getHyperlinks(owner, true).add(link);
         return link;
     }

@@ -5,6 +5,9 @@ import java.util.AbstractList;
 import java.util.Collections;
 import java.util.List;
 
+import com.fenralia.jude.api.inf.exception.BadTransactionException;
+import net.astah.jmodel.ProjectHolder;
+import net.astah.jmodel.ProjectHolderManager;
 import org.eclipse.emf.ecore.EAnnotation;
 import org.eclipse.emf.ecore.EModelElement;
 import org.eclipse.emf.ecore.EObject;
@@ -12,8 +15,8 @@ import org.eclipse.emf.ecore.EObject;
 public class HyperlinkExtensions {
     /**
      * The hyperlinks of an element, as a live list: adding or removing a link adds or removes its
-     * annotation on the element (inside a transaction). Objects that cannot keep annotations have
-     * none, in an unmodifiable list.
+     * annotation on the element, and is refused without a transaction (see checkTransaction).
+     * Objects that cannot keep annotations have none, in an unmodifiable list.
      */
     public static List<Hyperlink> getHyperlinks(EObject owner, boolean modifiable) {
         if (!(owner instanceof EModelElement)) {
@@ -42,14 +45,24 @@ public class HyperlinkExtensions {
 
             @Override
             public void add(int i, Hyperlink link) {
+                checkTransaction();
                 all.add(i == size() ? all.size() : index(i), link.annotation);
             }
 
             @Override
             public Hyperlink remove(int i) {
+                checkTransaction();
                 return new Hyperlink(all.remove(index(i)));
             }
         };
         return modifiable ? links : Collections.unmodifiableList(links);
+    }
+
+    /** Throws BadTransactionException unless the current project has an open transaction. */
+    public static void checkTransaction() {
+        ProjectHolder h = ProjectHolderManager.getInstance().getCurrentHolder();
+        if (h == null || !h.document.isInTransaction()) {
+            throw new BadTransactionException();
+        }
     }
 }
