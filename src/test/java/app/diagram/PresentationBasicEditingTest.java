@@ -70,6 +70,30 @@ public class PresentationBasicEditingTest extends ApiTestBase {
     }
 
     @Test
+    public void imagesTakeTheirSizeAndKeepItWhenReopened() throws Exception {
+        File png = tmp.newFile("p.png");
+        ImageIO.write(new BufferedImage(12, 8, BufferedImage.TYPE_INT_ARGB), "png", png);
+        begin();
+        ClassDiagramEditorImpl de = new ClassDiagramEditorImpl();
+        de.setDiagram(de.createClassDiagram(accessor.getProject(), "cd"));
+        INodePresentation img = de.createImage(new BufferedImage(30, 20, BufferedImage.TYPE_INT_ARGB), pt(0, 0));
+        INodePresentation img2 = de.createImage(png, pt(50, 50));
+        assertEquals("hasException", key(() -> de.createImage(new File(tmp.getRoot(), "none.png"), pt(0, 0))));
+        end();
+        assertArrayEquals(new double[] {30, 20, 12, 8},
+                new double[] {img.getWidth(), img.getHeight(), img2.getWidth(), img2.getHeight()}, 0);
+        String path = new File(tmp.getRoot(), "images.uml").getPath();
+        accessor.saveAs(path);
+        accessor.open(path);
+        IPresentation[] ps = accessor.getProject().getDiagrams()[0].getPresentations();
+        assertEquals(2, ps.length);
+        img = (INodePresentation) ps[0];
+        img2 = (INodePresentation) ps[1];
+        assertArrayEquals(new double[] {30, 20, 12, 8},
+                new double[] {img.getWidth(), img.getHeight(), img2.getWidth(), img2.getHeight()}, 0);
+    }
+
+    @Test
     public void basicEditingRules() throws Exception {
         begin();
         IModel p = accessor.getProject();
