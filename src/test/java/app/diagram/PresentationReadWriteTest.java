@@ -142,11 +142,17 @@ public class PresentationReadWriteTest extends ApiTestBase {
         ILinkPresentation dp = de.createLinkPresentation(me.createDependency(b, a, "d"), na, nb);
         ILinkPresentation line = de.createLine(pt(0, 0), pt(10, 10));
         INodePresentation note = de.createNote("n", pt(0, 200));
+        INodePresentation rect = de.createRect(pt(0, 300), 30, 30);
         assertEquals("parameterError", key(() -> na.setProperty("font.name", "Serif")));
         assertEquals("parameterError", key(() -> na.setProperty("fill.color", "red")));
         assertEquals("parameterError", key(() -> dp.setProperty("fill.color", "#000000")));
         assertEquals("parameterError", key(() -> na.setProperty("namaspace_visibility", "all")));
         assertEquals("parameterError", key(() -> na.setProperty(null, "x")));
+        assertEquals("parameterError", key(() -> dp.setProperty("line.type", "banana")));
+        assertEquals("parameterError", key(() -> rect.setProperty("rect.type", "triangle")));
+        assertEquals("parameterError", key(() -> line.setProperty("line.width", "thick")));
+        rect.setProperty("rect.type", "oval");
+        line.setProperty("line.width", "2.5");
         assertEquals("parameterError", key(() -> na.setStereotypeVisibility("none", false)));
         assertEquals("parameterError", key(() -> dp.setAllPoints(new Point2D[] {pt(300, 300), pt(200, 10)})));
         assertEquals("parameterError", key(() -> dp.setAllPoints(null)));
@@ -159,6 +165,8 @@ public class PresentationReadWriteTest extends ApiTestBase {
         assertNull(na.isStereotypeVisible("none"));
         assertArrayEquals(new Point2D[] {pt(5, 5), pt(20, 30)}, line.getAllPoints());
         assertEquals("m", ((IComment) note.getModel()).getBody());
+        assertEquals("oval", rect.getProperty("rect.type"));
+        assertEquals("2.5", line.getProperties().get("line.width"));
         assertEquals("#FFFFFF", na.getProperty("fill.color"));
         assertEquals(0, na.getHyperlinks().length);
         assertEquals("badTransaction", key(() -> na.setLocation(pt(1, 1))));
