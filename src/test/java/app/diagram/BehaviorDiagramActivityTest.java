@@ -68,6 +68,9 @@ public class BehaviorDiagramActivityTest extends ApiTestBase {
         assertTrue(((IControlNode) fork.getModel()).isForkNode());
         assertTrue(((IControlNode) join.getModel()).isJoinNode());
         assertEquals(50, join.getHeight(), 0);
+        for (INodePresentation n : new INodePresentation[] {init, act, sig, acc, tim, call, dec, mer, ff, fin, par, pin, out}) {
+            assertTrue(n.getLabel(), n.getWidth() > 0 && n.getHeight() > 0);
+        }
         assertTrue(((IControlNode) ff.getModel()).isFlowFinalNode());
         assertTrue(((IControlNode) fin.getModel()).isFinalNode());
         assertSame(c, ((IObjectNode) obj.getModel()).getBase());
