@@ -57,6 +57,28 @@ public class MindMapEditorTest extends ApiTestBase {
     }
 
     @Test
+    public void topicsSitBesideTheirParentAndFloatWithoutEdge() throws Exception {
+        begin();
+        MindmapEditorImpl ed = new MindmapEditorImpl();
+        IMindMapDiagram d = ed.createMindmapDiagram(accessor.getProject(), "Root");
+        ed.setDiagram(d);
+        INodePresentation root = d.getRoot();
+        INodePresentation a = ed.createTopic(root, "A");
+        INodePresentation b = ed.createTopic(root, "B");
+        INodePresentation l = ed.createTopic(root, "L", "left");
+        INodePresentation a1 = ed.createTopic(a, "A1");
+        ed.changeToFloatingTopic(b);
+        end();
+        assertTrue(a.getLocation().getX() >= root.getLocation().getX() + root.getWidth());
+        assertTrue(b.getLocation().getY() >= a.getLocation().getY() + a.getHeight());
+        assertTrue(l.getLocation().getX() + l.getWidth() <= root.getLocation().getX());
+        assertTrue(a1.getLocation().getX() >= a.getLocation().getX() + a.getWidth());
+        for (IPresentation p : d.getPresentations()) {
+            assertFalse(p instanceof ILinkPresentation && ((ILinkPresentation) p).getTarget() == b);
+        }
+    }
+
+    @Test
     public void mindMapRules() throws Exception {
         begin();
         MindmapEditorImpl ed = new MindmapEditorImpl();

@@ -2,6 +2,8 @@
 package net.astah.jomt.jcontrol;
 
 import app.diagram.InvalidModelTypeException;
+import net.astah.dd.dc.Bounds;
+import net.astah.dd.dc.DCFactory;
 import net.astah.notation.mindmap.MMDiagram;
 import net.astah.notation.mindmap.MMNotationFactory;
 import net.astah.notation.mindmap.MMNotationPackage;
@@ -10,6 +12,11 @@ import net.astah.notation.mindmap.MMTopicShape;
 import org.eclipse.emf.transaction.RollbackException;
 
 public class CreateMMTopicCommand extends BaseCommand {
+    /** A new topic's size, and the space between topics. */
+    private static final double WIDTH = 80;
+    private static final double HEIGHT = 30;
+    private static final double GAP = 10;
+
     public void setParentTopic(MMTopicShape topic) {
         parent = topic;
     }
@@ -36,11 +43,21 @@ public class CreateMMTopicCommand extends BaseCommand {
         return t;
     }
 
+    /** Beside the parent on the topic's side, below the parent's earlier children on that side. */
     protected void place(MMTopicShape t) {
         MMTopicShape p = (MMTopicShape) parent;
         t.setParentTopic(p);
         MMOrientationKind side = "left".equals(value) ? MMOrientationKind.LEFT : "right".equals(value) ? MMOrientationKind.RIGHT
                 : p.getOrientation() == MMOrientationKind.LEFT ? MMOrientationKind.LEFT : MMOrientationKind.RIGHT;
         t.setOrientation(side);
+        Bounds pb = p.getBounds();
+        double y = pb.getY();
+        for (MMTopicShape s : p.bSU()) {
+            if (s != t && s.getOrientation() == side) {
+                y = Math.max(y, s.getBounds().getY() + s.getBounds().getHeight() + GAP);
+            }
+        }
+        double x = side == MMOrientationKind.LEFT ? pb.getX() - 4 * GAP - WIDTH : pb.getX() + pb.getWidth() + 4 * GAP;
+        t.setBounds(DCFactory.eINSTANCE.createBounds(x, y, WIDTH, HEIGHT));
     }
 }

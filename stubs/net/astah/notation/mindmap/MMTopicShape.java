@@ -11,7 +11,8 @@ import org.eclipse.emf.ecore.EObject;
 
 /**
  * A topic. Its parent is "parent"; the branch edge from the parent is one of its owned elements
- * (bSV()). bSU() are the child topics, bSY()/bSX() the link edges that start/end at it.
+ * (bSV()) and goes with the parent. bSU() are the child topics, bSY()/bSX() the link edges that
+ * start/end at it.
  */
 public interface MMTopicShape extends MMShape {
     /** A topic stands for itself: its label is its own. */
@@ -36,6 +37,10 @@ public interface MMTopicShape extends MMShape {
     default void setParentTopic(MMTopicShape p) {
         f$("parent", p);
         MMBranchEdge e = bSV();
+        if (p == null) {
+            getOwnedElements().remove(e);
+            return;
+        }
         if (e == null) {
             e = net.astah.dd.di.impl.Model.create(MMBranchEdge.class);
             getOwnedElements().add(e);
