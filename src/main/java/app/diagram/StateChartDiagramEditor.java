@@ -463,6 +463,9 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
                 command.setParentRegion(parentRegion);
             }
             command.run(currentProject, stateSet);
+            // The new state's submachine is the state machine of the diagram it was given.
+            stateSet.iterator().next().setSubmachine(
+                    ((StateChartDiagramAdapter) stateDiagram).getStateChartDiagram().getStateMachine());
             
             creatingDgmElements = command.getCreatedElements();
 
