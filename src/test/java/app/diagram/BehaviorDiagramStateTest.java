@@ -68,6 +68,52 @@ public class BehaviorDiagramStateTest extends ApiTestBase {
     }
 
     @Test
+    public void submachineStateUsesTheDiagramsMachine() throws Exception {
+        begin();
+        IClass c = new ModelEditor2().createClass(accessor.getProject(), "Door");
+        StateChartDiagramEditor ed = new StateChartDiagramEditor();
+        ed.createStatemachineDiagram(c, "DoorStates");
+        IStateMachineDiagram lock = new StateChartDiagramEditor().createStatemachineDiagram(c, "LockStates");
+        IState sub = (IState) ed.createSubmachineState(null, lock, p(300, 300)).getModel();
+        end();
+        assertSame(lock.getStateMachine(), sub.getSubmachine());
+        assertArrayEquals(new IState[] {sub}, lock.getStateMachine().getStates());
+    }
+
+    @Test
+    public void verticesInAStateWithoutRegionGoToItsRegion() throws Exception {
+        begin();
+        StateChartDiagramEditor ed = new StateChartDiagramEditor();
+        ed.createStatemachineDiagram(accessor.getProject(), "DoorStates");
+        INodePresentation locked = ed.createState("Locked", null, p(100, 100));
+        INodePresentation opened = ed.createState("Opened", null, p(400, 100));
+        for (INodePresentation s : Arrays.asList(locked, opened)) {
+            s.setWidth(200);
+            s.setHeight(200);
+        }
+        IPseudostate h = (IPseudostate) ed.createDeepHistoryPseudostate(locked, p(150, 150)).getModel();
+        INodePresentation j = ed.createJunctionPseudostate(opened, p(450, 150));
+        assertCode("duplicatedHistory", () -> ed.createDeepHistoryPseudostate(locked, p(200, 200)));
+        end();
+        assertSame(locked.getModel(), h.getContainer());
+        assertArrayEquals(new IVertex[] {(IVertex) j.getModel()}, ((IState) opened.getModel()).getSubvertexes());
+    }
+
+    @Test
+    public void stateMovesIntoAStateWithoutRegion() throws Exception {
+        begin();
+        StateChartDiagramEditor ed = new StateChartDiagramEditor();
+        ed.createStatemachineDiagram(accessor.getProject(), "DoorStates");
+        INodePresentation closed = ed.createState("Closed", null, p(100, 100));
+        closed.setWidth(200);
+        closed.setHeight(200);
+        INodePresentation ajar = ed.createState("Ajar", null, p(400, 100));
+        ed.changeParentOfState(ajar, closed);
+        end();
+        assertArrayEquals(new IVertex[] {(IVertex) ajar.getModel()}, ((IState) closed.getModel()).getSubvertexes());
+    }
+
+    @Test
     public void stateRules() throws Exception {
         begin();
         IClass c = new ModelEditor2().createClass(accessor.getProject(), "C");

@@ -49,7 +49,7 @@ public class MoveStateCommand extends BaseCommand {
     @Override
     protected void run() {
         checkTransaction();
-        Region r = owner instanceof State ? ((State) owner).getRegions().get(0) : (Region) owner;
+        Region r = owner instanceof State ? CreateStateCommand.firstRegion((State) owner) : (Region) owner;
         for (Object p : targets) {
             EObject v = Presentations.modelOf(p);
             if (v instanceof Vertex) {
