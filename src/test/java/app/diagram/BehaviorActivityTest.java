@@ -102,4 +102,27 @@ public class BehaviorActivityTest extends ApiTestBase {
         assertArrayEquals(new IPartition[] { sub }, p.getSubPartitions());
         assertEquals(0, p.getActivityNodes().length);
     }
+
+    @Test
+    public void pinsObjectNodesAndParameterNodes() throws Exception {
+        begin();
+        IClass order = new ModelEditor2().createClass(accessor.getProject(), "Order");
+        IActivityDiagram d = ed.createActivityDiagram(accessor.getProject(), "Ship Order");
+        INodePresentation act = ed.createAction("Pack", at(100, 10));
+        INodePresentation out = ed.createPin("box", order, false, act, at(100, 10));
+        INodePresentation obj = ed.createObjectNode("parcel", order, at(250, 10));
+        IActivityParameterNode prm = (IActivityParameterNode) ed.createActivityParameterNode("in", order, at(0, 100))
+                .getModel();
+        // an object flow from an output pin goes to the diagram's activity
+        IFlow f = (IFlow) ed.createFlow(out, obj).getModel();
+        // a parameter node is renamed together with its activity parameter
+        prm.setName("order");
+        end();
+        assertArrayEquals(new IFlow[] { f }, d.getActivity().getFlows());
+        assertEquals("order", prm.getName());
+        // new object nodes, pins and parameter nodes are unbounded
+        assertEquals("*", ((IObjectNode) out.getModel()).getUpperBound());
+        assertEquals("*", ((IObjectNode) obj.getModel()).getUpperBound());
+        assertEquals("*", prm.getUpperBound());
+    }
 }

@@ -5,6 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 import org.eclipse.uml2.uml.ActivityNode;
 import org.eclipse.uml2.uml.ActivityPartition;
+import org.eclipse.uml2.uml.ObjectNode;
+import org.eclipse.uml2.uml.OpaqueExpression;
+import org.eclipse.uml2.uml.UMLPackage;
 
 public class CreateActivityNodeCommand extends BaseCommand {
     private final List<Object> partitions = new ArrayList<>();
@@ -21,6 +24,11 @@ public class CreateActivityNodeCommand extends BaseCommand {
     protected void run() {
         checkTransaction();
         ActivityNode n = create(kind, home(), name);
+        if (n instanceof ObjectNode) {
+            // object nodes, pins and parameter nodes start unbounded
+            ((OpaqueExpression) ((ObjectNode) n).createUpperBound(null, null, UMLPackage.Literals.OPAQUE_EXPRESSION))
+                    .getBodies().add("*");
+        }
         for (Object p : partitions) {
             if (p instanceof ActivityPartition) {
                 n.getInPartitions().add((ActivityPartition) p);
