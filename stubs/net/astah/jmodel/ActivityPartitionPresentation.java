@@ -12,11 +12,12 @@ public interface ActivityPartitionPresentation extends LabelPresentation, Presen
         return (ActivityPartition) aoi();
     }
 
-    /** The partitions beside this one under the same parent, in drawing order. */
+    /** The partitions of this one's orientation beside it under the same parent, in drawing order. */
     default List<ActivityPartitionPresentation> siblings$() {
         List<ActivityPartitionPresentation> r = new ArrayList<>();
         for (Presentation p : getOwnerDiagram().getPresentations()) {
-            if (p instanceof ActivityPartitionPresentation && p.getParentPresentation() == getParentPresentation()) {
+            if (p instanceof ActivityPartitionPresentation && p.getParentPresentation() == getParentPresentation()
+                    && p.isHorizontal() == isHorizontal()) {
                 r.add((ActivityPartitionPresentation) p);
             }
         }

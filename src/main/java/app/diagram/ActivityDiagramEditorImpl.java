@@ -247,12 +247,12 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 
 		// With no reference partition and no parent the position is the origin. With a vertical
 		// reference partition whose maxX is 300, width 120, minY 0 and header 30, the new one is
-		// placed at (260, 10).
+		// dropped at (260, 10), and the command puts it right after that partition.
 		net.astah.golf.geom2D.Coordinate p = computePartitionPosition(ppParent, ppBefore);
 
 		// ZERO_COORDINATE goes in as the length and PARTITION_LENGTH as the width. A horizontal
 		// partition therefore starts 600 wide and 0 tall, and a vertical one starts 0 wide and 600
-		// tall.
+		// tall, until the command gives it its width.
 		ActivityPartitionPresentation acPartition = createPartitionPresentation(
 				p, ZERO_COORDINATE, PARTITION_LENGTH, isHorizontal);
 

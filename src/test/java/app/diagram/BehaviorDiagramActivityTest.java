@@ -56,7 +56,7 @@ public class BehaviorDiagramActivityTest extends ApiTestBase {
         assertEquals("L1a", l1.getSubPartitions()[0].getName());
         assertFalse(l1.isHorizontal());
         assertEquals(0, l1.getActivityNodes().length);
-        assertTrue(Arrays.asList(l1.getNextPartition().getActivityNodes()).containsAll(Arrays.asList(init.getModel(), act.getModel())));
+        assertTrue(Arrays.asList(l1.getNextPartition().getActivityNodes()).containsAll(Arrays.asList(sig.getModel(), acc.getModel())));
         assertSame(lane2.getModel(), l1.getNextPartition());
         assertTrue(((IControlNode) init.getModel()).isInitialNode());
         assertTrue(((IAction) sig.getModel()).isSendSignalAction());
@@ -130,5 +130,26 @@ public class BehaviorDiagramActivityTest extends ApiTestBase {
         assertCode("badTransaction", () -> ed.createDependency("d", a, b));
         assertEquals(2, d.getPresentations().length);
         assertEquals(1, accessor.getProject().getDiagrams().length);
+    }
+
+    @Test
+    public void lanesSitSideBySideByOrientation() throws Exception {
+        begin();
+        ActivityDiagramEditorImpl ed = new ActivityDiagramEditorImpl();
+        ed.createActivityDiagram(accessor.getProject(), "Process Order");
+        INodePresentation sales = ed.createPartition(null, null, "Sales", false);
+        INodePresentation house = ed.createPartition(null, null, "Warehouse", false);
+        INodePresentation online = ed.createPartition(null, null, "Online", true);
+        INodePresentation pick = ed.createAction("Pick", p(house.getLocation().getX() + house.getWidth() / 2, 300));
+        end();
+        // a new lane has a width and follows the last lane of its orientation
+        assertTrue(sales.getWidth() > 0);
+        assertEquals(sales.getLocation().getX() + sales.getWidth(), house.getLocation().getX(), 0);
+        IPartition wh = (IPartition) house.getModel();
+        assertArrayEquals(new IActivityNode[] { (IActivityNode) pick.getModel() }, wh.getActivityNodes());
+        // vertical and horizontal lanes are not each other's neighbours
+        assertSame(sales.getModel(), wh.getPreviousPartition());
+        assertNull(wh.getNextPartition());
+        assertNull(((IPartition) online.getModel()).getPreviousPartition());
     }
 }
