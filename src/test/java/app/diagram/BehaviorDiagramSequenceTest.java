@@ -51,6 +51,7 @@ public class BehaviorDiagramSequenceTest extends ApiTestBase {
         assertTrue(((IMessage) as.getModel()).isAsynchronous());
         assertTrue(((IMessage) cr.getModel()).isCreateMessage());
         assertTrue(((IMessage) des.getModel()).isDestroyMessage());
+        assertTrue(((ILifeline) c.getModel()).isDestroyed());
         assertNull(((IMessage) lost.getModel()).getTarget());
         assertNull(((IMessage) found.getModel()).getSource());
         assertTrue(f.isAlt());

@@ -2,9 +2,11 @@
 package net.astah.jomt.jcontrol;
 
 import org.eclipse.uml2.uml.MessageSort;
+import org.eclipse.uml2.uml.UMLPackage;
 
 public class CreateDestroyMessageCommand extends CreateMessageCommand {
     {
         sort = MessageSort.DELETE_MESSAGE_LITERAL;
+        receiveKind = UMLPackage.Literals.DESTRUCTION_OCCURRENCE_SPECIFICATION;
     }
 }

@@ -6,6 +6,7 @@ import java.util.List;
 import net.astah.jmodel.O;
 import net.astah.jmodel.Presentation;
 import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.uml2.uml.CombinedFragment;
 import org.eclipse.uml2.uml.Interaction;
@@ -20,6 +21,8 @@ import org.eclipse.uml2.uml.UMLPackage;
 
 public class CreateMessageCommand extends BaseCommand {
     protected MessageSort sort = MessageSort.SYNCH_CALL_LITERAL;
+    /** The kind of occurrence the message's receive end is. */
+    protected EClass receiveKind = UMLPackage.Literals.MESSAGE_OCCURRENCE_SPECIFICATION;
 
     /** The combined fragment presentation the message lies in, or null. */
     @Override
@@ -40,8 +43,8 @@ public class CreateMessageCommand extends BaseCommand {
                 ? ((CombinedFragment) Presentations.modelOf(parent)).getOperands().get(0) : in;
         Message m = in.createMessage(null);
         m.setMessageSort(sort);
-        m.setSendEvent(event(home, m, source));
-        m.setReceiveEvent(event(home, m, target));
+        m.setSendEvent(event(home, m, source, UMLPackage.Literals.MESSAGE_OCCURRENCE_SPECIFICATION));
+        m.setReceiveEvent(event(home, m, target, receiveKind));
         Presentations.show(diagram, presentation, null, m);
         Presentations.link(presentation, source, target);
         if (value instanceof List && ((List<?>) value).size() > 1) {
@@ -69,11 +72,11 @@ public class CreateMessageCommand extends BaseCommand {
         }
     }
 
-    private MessageOccurrenceSpecification event(EObject home, Message m, Object end) {
+    private MessageOccurrenceSpecification event(EObject home, Message m, Object end, EClass kind) {
         if (end == null) {
             return null;
         }
-        MessageOccurrenceSpecification e = create(UMLPackage.Literals.MESSAGE_OCCURRENCE_SPECIFICATION, home, null);
+        MessageOccurrenceSpecification e = create(kind, home, null);
         e.setMessage(m);
         EObject l = Presentations.modelOf(end);
         if (!(l instanceof Lifeline) && end instanceof net.astah.jmodel.Presentation) {
