@@ -62,6 +62,25 @@ public class BehaviorInteractionTest extends ApiTestBase {
     }
 
     @Test
+    public void messagesAndFragmentsGoToTheOperandTheyAreDrawnIn() throws Exception {
+        begin();
+        ed.createSequenceDiagram(accessor.getProject(), "Purchase");
+        INodePresentation cust = ed.createLifeline("cust", 0);
+        INodePresentation shop = ed.createLifeline("shop", 200);
+        ICombinedFragment alt = (ICombinedFragment) ed.createCombinedFragment("alt", "alt", new Point2D.Double(-20, 150), 500, 120).getModel();
+        alt.addInteractionOperand("", "else");
+        // the operands' bands are 150..210 and 210..270
+        IMessage reserve = (IMessage) ed.createMessage("reserve", cust, shop, 180).getModel();
+        IMessage apologise = (IMessage) ed.createMessage("apologise", shop, cust, 220).getModel();
+        INamedElement opt = (INamedElement) ed.createCombinedFragment("opt", "opt", new Point2D.Double(-10, 235), 480, 30).getModel();
+        end();
+        IInteractionOperand[] operands = alt.getInteractionOperands();
+        assertArrayEquals(new IMessage[] { reserve }, operands[0].getMessages());
+        assertArrayEquals(new IMessage[] { apologise }, operands[1].getMessages());
+        assertArrayEquals(new INamedElement[] { apologise, opt }, ((ILifeline) cust.getModel()).getFragments(operands[1]));
+    }
+
+    @Test
     public void interactionRules() throws Exception {
         begin();
         IClass server = me.createClass(accessor.getProject(), "Server");

@@ -26,9 +26,9 @@ public class CreateCombinedFragmentCommand extends BaseCommand {
     protected void run() {
         checkTransaction();
         EObject in = Presentations.interactionOf(diagram);
-        EObject around = Presentations.modelOf(parent);
-        if (around instanceof CombinedFragment && !((CombinedFragment) around).getOperands().isEmpty()) {
-            in = ((CombinedFragment) around).getOperands().get(0);
+        EObject around = Presentations.operandAt(parent, value instanceof Double ? (Double) value : 0);
+        if (around != null) {
+            in = around;
         }
         InteractionFragment f = create(kind, in, null);
         if (f instanceof CombinedFragment) {

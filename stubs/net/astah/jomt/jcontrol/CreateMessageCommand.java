@@ -8,7 +8,6 @@ import net.astah.jmodel.Presentation;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.uml2.uml.CombinedFragment;
 import org.eclipse.uml2.uml.Interaction;
 import org.eclipse.uml2.uml.InteractionFragment;
 import org.eclipse.uml2.uml.InteractionOperand;
@@ -39,8 +38,10 @@ public class CreateMessageCommand extends BaseCommand {
     protected void run() {
         checkTransaction();
         Interaction in = Presentations.interactionOf(diagram);
-        EObject home = Presentations.modelOf(parent) instanceof CombinedFragment
-                ? ((CombinedFragment) Presentations.modelOf(parent)).getOperands().get(0) : in;
+        // the message goes to the operand whose band holds its route's start, else to the interaction
+        EObject home = value instanceof List && !((List<?>) value).isEmpty()
+                ? Presentations.operandAt(parent, ((Point2D) ((List<?>) value).get(0)).getY()) : null;
+        home = home != null ? home : in;
         Message m = in.createMessage(null);
         m.setMessageSort(sort);
         m.setSendEvent(event(home, m, source, UMLPackage.Literals.MESSAGE_OCCURRENCE_SPECIFICATION));

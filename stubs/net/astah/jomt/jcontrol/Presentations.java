@@ -1,11 +1,15 @@
 // Stand-in for the modelling tool's core: how the commands put presentations on diagrams.
 package net.astah.jomt.jcontrol;
 
+import java.util.List;
 import net.astah.dd.di.DiagramElement;
+import net.astah.jmodel.CombinedFragmentPresentation;
 import net.astah.jmodel.Presentation;
 import net.astah.jmodel.UMLDiagram;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.util.EcoreUtil;
+import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.InteractionOperand;
 
 final class Presentations {
     private Presentations() {
@@ -46,6 +50,27 @@ final class Presentations {
             o = o.eContainer();
         }
         return (org.eclipse.uml2.uml.Interaction) o;
+    }
+
+    /**
+     * The operand of a combined fragment presentation whose band holds y: the bands follow each
+     * other from the top, each as high as its operand (bK), and the last reaches the bottom. Null
+     * for no fragment.
+     */
+    static InteractionOperand operandAt(Object fragment, double y) {
+        if (!(fragment instanceof CombinedFragmentPresentation) || !(modelOf(fragment) instanceof CombinedFragment)) {
+            return null;
+        }
+        CombinedFragmentPresentation p = (CombinedFragmentPresentation) fragment;
+        List<InteractionOperand> operands = ((CombinedFragment) modelOf(fragment)).getOperands();
+        double bottom = p.zg();
+        for (int i = 0; i < p.MD().size(); i++) {
+            bottom += p.bK(i + 1);
+            if (y < bottom) {
+                return operands.get(i);
+            }
+        }
+        return operands.isEmpty() ? null : operands.get(operands.size() - 1);
     }
 
     /** Sets a link presentation's ends. */
