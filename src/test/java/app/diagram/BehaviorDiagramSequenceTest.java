@@ -64,6 +64,26 @@ public class BehaviorDiagramSequenceTest extends ApiTestBase {
     }
 
     @Test
+    public void replyRunsBackJustBelowItsCall() throws Exception {
+        begin();
+        SequenceDiagramEditorImpl ed = new SequenceDiagramEditorImpl();
+        ed.createSequenceDiagram(accessor.getProject(), "Purchase");
+        INodePresentation cust = ed.createLifeline("cust", 0);
+        INodePresentation shop = ed.createLifeline("shop", 200);
+        INodePresentation db = ed.createLifeline("db", 400);
+        ILinkPresentation order = ed.createMessage("order", cust, shop, 100);
+        IMessage check = (IMessage) ed.createMessage("check", shop, db, 130).getModel();
+        IMessage ok = (IMessage) ed.createReturnMessage("ok", order).getModel();
+        end();
+        assertSame(shop.getModel(), ok.getSource());
+        assertSame(cust.getModel(), ok.getTarget());
+        assertArrayEquals(new INamedElement[] { (IMessage) order.getModel(), ok }, ((ILifeline) cust.getModel()).getFragments());
+        assertArrayEquals(new INamedElement[] { (IMessage) order.getModel(), ok, check }, ((ILifeline) shop.getModel()).getFragments());
+        assertSame(order.getModel(), ok.getPredecessor());
+        assertSame(ok, check.getPredecessor());
+    }
+
+    @Test
     public void sequenceRules() throws Exception {
         begin();
         IClass c = new ModelEditor2().createClass(accessor.getProject(), "C");
