@@ -51,6 +51,7 @@ public class BehaviorDiagramSequenceTest extends ApiTestBase {
         assertTrue(((IMessage) as.getModel()).isAsynchronous());
         assertTrue(((IMessage) cr.getModel()).isCreateMessage());
         assertTrue(((IMessage) des.getModel()).isDestroyMessage());
+        assertTrue(((ILifeline) c.getModel()).isDestroyed());
         assertNull(((IMessage) lost.getModel()).getTarget());
         assertNull(((IMessage) found.getModel()).getSource());
         assertTrue(f.isAlt());
@@ -60,6 +61,26 @@ public class BehaviorDiagramSequenceTest extends ApiTestBase {
         assertSame(d2, ((IInteractionUse) use.getModel()).getSequenceDiagram());
         assertSame(a.getModel(), ((IStateInvariant) inv.getModel()).getContainer());
         assertTrue(((ILifeline) b.getModel()).isDestroyed());
+    }
+
+    @Test
+    public void replyRunsBackJustBelowItsCall() throws Exception {
+        begin();
+        SequenceDiagramEditorImpl ed = new SequenceDiagramEditorImpl();
+        ed.createSequenceDiagram(accessor.getProject(), "Purchase");
+        INodePresentation cust = ed.createLifeline("cust", 0);
+        INodePresentation shop = ed.createLifeline("shop", 200);
+        INodePresentation db = ed.createLifeline("db", 400);
+        ILinkPresentation order = ed.createMessage("order", cust, shop, 100);
+        IMessage check = (IMessage) ed.createMessage("check", shop, db, 130).getModel();
+        IMessage ok = (IMessage) ed.createReturnMessage("ok", order).getModel();
+        end();
+        assertSame(shop.getModel(), ok.getSource());
+        assertSame(cust.getModel(), ok.getTarget());
+        assertArrayEquals(new INamedElement[] { (IMessage) order.getModel(), ok }, ((ILifeline) cust.getModel()).getFragments());
+        assertArrayEquals(new INamedElement[] { (IMessage) order.getModel(), ok, check }, ((ILifeline) shop.getModel()).getFragments());
+        assertSame(order.getModel(), ok.getPredecessor());
+        assertSame(ok, check.getPredecessor());
     }
 
     @Test
