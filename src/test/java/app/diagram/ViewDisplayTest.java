@@ -94,10 +94,11 @@ public class ViewDisplayTest extends ApiTestBase {
     @Test(timeout = 20000)
     public void messagesAreShownWithTheProvidersText() throws Exception {
         List<Object> shown = new ArrayList<>();
-        // The user's part: answers each dialog with yes once it shows.
+        List<Window> seen = new ArrayList<>();
+        // The user's part: answers each dialog with yes on the tick after it shows, once it is open.
         Timer user = new Timer(50, e -> {
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
+                if (w instanceof JDialog && w.isShowing() && (seen.contains(w) || !seen.add(w))) {
                     JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
                     shown.add(pane.getMessage());
                     pane.setValue(JOptionPane.YES_OPTION);
