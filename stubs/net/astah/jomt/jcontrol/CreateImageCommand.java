@@ -58,7 +58,9 @@ public class CreateImageCommand extends CreateRectCommand {
         }
         Presentation p = (Presentation) presentation;
         p.setSize(w * D(w, h), h * D(w, h));
-        p.f$("source", String.valueOf(file != null ? file.toURI() : uri));
+        if (file != null || uri != null) {
+            p.f$("source", String.valueOf(file != null ? file.toURI() : uri));
+        }
         super.run();
     }
 }
