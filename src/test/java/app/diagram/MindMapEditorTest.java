@@ -6,6 +6,7 @@ import com.fenralia.jude.api.inf.model.*;
 import com.fenralia.jude.api.inf.presentation.*;
 
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.util.*;
 
@@ -54,6 +55,7 @@ public class MindMapEditorTest extends ApiTestBase {
         assertSame(c, link.getSource());
         assertSame(b, link.getTarget());
         assertEquals(new HashSet<>(Arrays.asList(fl, c)), new HashSet<>(Arrays.asList(d.getFloatingTopics())));
+        assertEquals(new Rectangle2D.Double(500, 500, 80, 30), fl.getRectangle());
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for the modelling tool's core: adds a new floating topic (one with no parent) to a mind map.
 package net.astah.jomt.jcontrol;
 
+import net.astah.dd.dc.DCFactory;
 import net.astah.dd.dc.Point;
 import net.astah.notation.mindmap.MMOrientationKind;
 import net.astah.notation.mindmap.MMTopicShape;
@@ -18,6 +19,7 @@ public class CreateFloatingMMTopicCommand extends CreateMMTopicCommand {
     @Override
     protected void place(MMTopicShape t) {
         t.setOrientation(MMOrientationKind.RIGHT);
-        t.setLocation((Point) value);
+        Point at = (Point) value;
+        t.setBounds(DCFactory.eINSTANCE.createBounds(at.getX(), at.getY(), WIDTH, HEIGHT));
     }
 }

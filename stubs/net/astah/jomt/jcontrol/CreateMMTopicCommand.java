@@ -13,8 +13,8 @@ import org.eclipse.emf.transaction.RollbackException;
 
 public class CreateMMTopicCommand extends BaseCommand {
     /** A new topic's size, and the space between topics. */
-    private static final double WIDTH = 80;
-    private static final double HEIGHT = 30;
+    protected static final double WIDTH = 80;
+    protected static final double HEIGHT = 30;
     private static final double GAP = 10;
 
     public void setParentTopic(MMTopicShape topic) {
