@@ -588,9 +588,10 @@ public class SequenceDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
         if (msg.isAsynchronous() || presentation.arf() || presentation.are()) {
             throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
         }
-        // Source and target come from the reply's Lb() and La(), and no points are passed.
+        // Source and target come from the reply's Lb() and La(), and the points are the call's own
+        // route, which the command runs the return message back along.
         return createMessageLink(new CreateReturnMessageCommand(), label,
-                presentation.Lb(), presentation.La(), null);
+                presentation.Lb(), presentation.La(), Arrays.asList(presentation.arg()));
     }
 
     @Override

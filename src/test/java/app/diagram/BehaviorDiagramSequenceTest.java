@@ -84,6 +84,27 @@ public class BehaviorDiagramSequenceTest extends ApiTestBase {
     }
 
     @Test
+    public void replyAnswersItsOwnCallInsideAFragment() throws Exception {
+        begin();
+        SequenceDiagramEditorImpl ed = new SequenceDiagramEditorImpl();
+        ISequenceDiagram d = ed.createSequenceDiagram(accessor.getProject(), "Order");
+        INodePresentation client = ed.createLifeline("client", 50);
+        INodePresentation server = ed.createLifeline("server", 250);
+        ICombinedFragment loop = (ICombinedFragment) ed.createCombinedFragment("retry", "loop", new Point2D.Double(20, 150), 400, 200).getModel();
+        ILinkPresentation first = ed.createMessage("first", client, server, 100);
+        ILinkPresentation ask = ed.createMessage("ask", client, server, 200);
+        ed.createMessage("later", client, server, 400);
+        ILinkPresentation r1 = ed.createReturnMessage("r1", first);
+        ILinkPresentation r2 = ed.createReturnMessage("r2", ask);
+        end();
+        assertEquals(110, r1.getPoints()[0].getY(), 0);
+        assertEquals(210, r2.getPoints()[0].getY(), 0);
+        assertSame(server.getModel(), ((IMessage) r1.getModel()).getSource());
+        assertTrue(Arrays.asList(d.getInteraction().getMessages()).contains(r1.getModel()));
+        assertEquals(Arrays.asList(ask.getModel(), r2.getModel()), Arrays.asList(loop.getInteractionOperands()[0].getMessages()));
+    }
+
+    @Test
     public void sequenceRules() throws Exception {
         begin();
         IClass c = new ModelEditor2().createClass(accessor.getProject(), "C");

@@ -3,9 +3,7 @@ package net.astah.jomt.jcontrol;
 
 import java.awt.geom.Point2D;
 import java.util.Arrays;
-import net.astah.jmodel.Presentation;
-import net.astah.jmodel.SequenceMessagePresentation;
-import net.astah.jmodel.UMLDiagram;
+import java.util.List;
 import org.eclipse.uml2.uml.MessageSort;
 
 public class CreateReturnMessageCommand extends CreateMessageCommand {
@@ -14,26 +12,17 @@ public class CreateReturnMessageCommand extends CreateMessageCommand {
     }
 
     /**
-     * The caller gives the call's two ends and no route. The reply runs from the call's receiver
-     * back to its sender, 10 below the call, so its occurrences follow the call's. The ends do not
-     * tell apart two calls between them; the reply answers the lowest one.
+     * The caller gives the call's two ends and its route. The reply runs from the call's receiver
+     * back to its sender, 10 below the call, so its occurrences follow the call's.
      */
     @Override
     protected void run() {
-        Presentation call = null;
-        for (Presentation q : ((UMLDiagram) diagram).getPresentations()) {
-            if (q instanceof SequenceMessagePresentation && !((SequenceMessagePresentation) q).are()
-                    && q.Lb() == source && q.La() == target && (call == null || q.Li().y > call.Li().y)) {
-                call = q;
-            }
-        }
-        if (call != null) {
-            Object caller = source;
-            source = target;
-            target = caller;
-            value = Arrays.asList(new Point2D.Double(call.Lj().x, call.Lj().y + 10),
-                    new Point2D.Double(call.Li().x, call.Li().y + 10));
-        }
+        List<?> call = (List<?>) value;
+        Point2D from = (Point2D) call.get(0), to = (Point2D) call.get(call.size() - 1);
+        Object caller = source;
+        source = target;
+        target = caller;
+        value = Arrays.asList(new Point2D.Double(to.getX(), to.getY() + 10), new Point2D.Double(from.getX(), from.getY() + 10));
         super.run();
     }
 }
