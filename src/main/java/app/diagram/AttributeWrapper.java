@@ -111,6 +111,9 @@ public class AttributeWrapper extends AbstractNamedElement implements IAttribute
 		}
 
 		Type type = getProperty().getType();
+		if (type == null) {
+			return "";
+		}
 		StringBuffer sb = new StringBuffer();
 
 		if (includeQualifiedName) {

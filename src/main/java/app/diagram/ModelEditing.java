@@ -245,7 +245,7 @@ public class ModelEditing {
 
 		// A reference already present is moved rather than added again, so it never appears twice.
 		if (oldValues.contains(target)) {
-			oldValues.move(index, target);
+			oldValues.move(Math.min(index, oldValues.size() - 1), target);
 		} else {
 			oldValues.add(index, target);
 		}

@@ -854,7 +854,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         }
         checkElementType(supplier);
         checkElementType(components);
-        if (isReadOnly(components) && isReadOnly(supplier)) {
+        if (isReadOnly(components) || isReadOnly(supplier)) {
             throw new InvalidEditingException("readOnly", "Target is read-only.");
         }
         CreateTemplateBindingMode mode = new CreateTemplateBindingMode();

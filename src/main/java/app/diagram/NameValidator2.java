@@ -156,7 +156,7 @@ public class NameValidator2  {
 	}
 
 	public static void validateAssociationEndName(Classifier namespace1, Classifier namespace2, String name) throws InvalidEditingException {
-		if(isCheckEnabled() || name == null || name.isEmpty()){
+		if(!isCheckEnabled() || name == null || name.isEmpty()){
 			return ;
 		}
 		List<Property> attrs = namespace1.getAllAttributes();

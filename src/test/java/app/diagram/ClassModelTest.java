@@ -98,6 +98,8 @@ public class ClassModelTest extends ApiTestBase {
         assertCode("parameterError", () -> x.setMultiplicityString(null));
         assertCode("noTargetClassifier", () -> x.setTypeExpression("Nowhere"));
         assertCode("parameterError", () -> end(ab, "rb").setNavigability("sideways"));
+        // a second association between A and B may not reuse an end name of the first
+        assertCode("nameDoubleError", () -> ed.createAssociation(a, b, null, null, "ra"));
         assertCode("leafError", () -> a.setLeaf(true));
         assertCode("invalidDirectionError", () -> p.setDirection("up"));
         end(ab, "ra").setNavigability("Non_Navigable");
@@ -122,6 +124,10 @@ public class ClassModelTest extends ApiTestBase {
         ((UmlClass) t).getClassifier().createOwnedTemplateSignature(UMLPackage.Literals.REDEFINABLE_TEMPLATE_SIGNATURE);
         IClass b = ed.createClass(project, "B");
         ITemplateBinding bind = ed.createTemplateBinding(b, t);
+        IClass t2 = ed.createClass(project, "T2");
+        ((UmlClass) t2).getClassifier().createOwnedTemplateSignature(UMLPackage.Literals.REDEFINABLE_TEMPLATE_SIGNATURE);
+        // the bound class is read-only, so it takes no second binding
+        assertCode("readOnly", () -> ed.createTemplateBinding(b, t2));
         ClassDiagramEditorImpl de = new ClassDiagramEditorImpl();
         de.setDiagram(de.createClassDiagram(project, "objects"));
         INodePresentation o1 = de.createInstanceSpecification("o1", new Point2D.Double(0, 0));
@@ -245,5 +251,12 @@ public class ClassModelTest extends ApiTestBase {
         assertSame(c, f.getReturnType());
         assertSame(c, x.getType());
         assertEquals("C", x.getTypeExpression());
+        // an attribute whose type is not set yet has an empty type expression
+        begin();
+        IAttribute y = (IAttribute) ElementCache.getInstance().wrapElement(
+                ((org.eclipse.uml2.uml.Class) ((UmlClass) a).getClassifier()).createOwnedAttribute("y", null));
+        end();
+        assertEquals("", y.getTypeExpression());
+        assertEquals("", y.getQualifiedTypeExpression());
     }
 }
