@@ -69,7 +69,7 @@ public class ObjectNodeAdapter extends ActivityNodeWrapper implements IObjectNod
         // The upper bound is expected to be an OpaqueExpression. Its text is read back through the
         // UML2 string-value operation.
         OpaqueExpression upperBound = (OpaqueExpression) getObjectNode().eGet(UMLPackage.Literals.OBJECT_NODE__UPPER_BOUND);
-        return OpaqueExpressionOperations.stringValue(upperBound);
+        return upperBound != null ? OpaqueExpressionOperations.stringValue(upperBound) : "";
     }
 
     public void setUpperBound(String upperBound) throws InvalidEditingException {

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.eclipse.emf.ecore.EModelElement;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.uml2.uml.Classifier;
 import org.eclipse.uml2.uml.Constraint;
@@ -121,7 +122,7 @@ public class OperationAdapter extends AbstractNamedElement implements IOperation
             ParameterDirectionKind kind = ModelEditing.getAttributeValue(parameter, UMLPackage.Literals.PARAMETER__DIRECTION,
                     ParameterDirectionKind.class);
             ModelEditing.setAttributeValue(modelParam, UMLPackage.Literals.PARAMETER__DIRECTION, kind);
-            modelParam.setDefaultValue(parameter.getDefaultValue());
+            modelParam.setDefaultValue(EcoreUtil.copy(parameter.getDefaultValue()));
         }
     }
 
@@ -193,6 +194,7 @@ public class OperationAdapter extends AbstractNamedElement implements IOperation
     }
 
     private void setTypeText(String typeString, boolean isFullName) throws InvalidEditingException {
+        checkWritable();
         Parameter returnParameter = getReturnParameter();
         // A missing return parameter is created here unnamed and untyped. Setting a type
         // expression therefore always leaves a return parameter in place.

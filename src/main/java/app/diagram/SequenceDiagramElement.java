@@ -120,6 +120,8 @@ public class SequenceDiagramElement extends DiagramWrapper implements ISequenceD
 					diagram.setReturnValueVisible(boolValue);
 				}
 			}
+		} catch (InvalidEditingException e) {
+			throw e;
 		} catch (NoTransactionException e) {
 			throw new InvalidEditingException("badTransaction",
 					"Transaction should be set.");

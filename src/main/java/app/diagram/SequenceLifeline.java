@@ -171,7 +171,7 @@ public class SequenceLifeline extends AbstractNamedElement implements
             Lifeline lifeline = (Lifeline) modelElement;
             if (FragmentHelper.getEventOwner(message.getSendEvent()) == lifeline) {
                 fragments.add(message);
-                locationValues.add(new Double(getReceiveY(message)));
+                locationValues.add(new Double(getSendY(message)));
             }
 
             // A message whose presentation is a destruction presentation is not added for its

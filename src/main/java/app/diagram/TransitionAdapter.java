@@ -49,7 +49,7 @@ public class TransitionAdapter extends AbstractNamedElement implements ITransiti
   public String getGuard() {
     Transition t = getTransition();
     Constraint guard = t.getGuard();
-    if (guard == null) {
+    if (guard == null || guard.getSpecification() == null) {
       return "";
     }
     // The guard text is the string value of the guard's specification.

@@ -142,8 +142,6 @@ public class UmlClass extends AbstractNamedElement implements IClass {
         checkEditable();
         checkWritable();
 
-        classifier.setIsAbstract(isAbstract);
-        
         ModelEditing.setAttributeValue(
             classifier, UMLPackage.Literals.CLASSIFIER__IS_ABSTRACT, isAbstract
         );

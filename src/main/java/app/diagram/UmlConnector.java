@@ -112,7 +112,7 @@ public class UmlConnector extends AbstractNamedElement implements IConnector {
             }
             // keep one slot per end, null where the end has none
             if (i == 0 && ret.size() == 0 || i == 1 && ret.size() == 1) {
-                ret.add(null);
+                ret.add(0, null);
             }
 
         }

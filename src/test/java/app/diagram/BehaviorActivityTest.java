@@ -124,5 +124,10 @@ public class BehaviorActivityTest extends ApiTestBase {
         assertEquals("*", ((IObjectNode) out.getModel()).getUpperBound());
         assertEquals("*", ((IObjectNode) obj.getModel()).getUpperBound());
         assertEquals("*", prm.getUpperBound());
+        // a node without an upper bound reads as empty
+        begin();
+        ((org.eclipse.uml2.uml.ObjectNode) ((ModelElementAdapter) obj.getModel()).getModelElement()).setUpperBound(null);
+        end();
+        assertEquals("", ((IObjectNode) obj.getModel()).getUpperBound());
     }
 }

@@ -82,6 +82,9 @@ public class BehaviorStateMachineTest extends ApiTestBase {
         inner.setGuard("");
         assertEquals("", inner.getGuard());
         assertEquals("/a", inner.getName());
+        // a guard without a specification reads as empty
+        ((org.eclipse.uml2.uml.Transition) ((ModelElementAdapter) inner).getModelElement()).createGuard("g");
+        assertEquals("", inner.getGuard());
         // the machine's name is unique among its owner's members
         assertCode("nameDoubleError", () -> d.getStateMachine().setName("other"));
         end();

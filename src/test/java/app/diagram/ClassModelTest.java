@@ -108,10 +108,28 @@ public class ClassModelTest extends ApiTestBase {
         assertCode("badTransaction", () -> x.setTypeExpression("A"));
         assertCode("badTransaction", () -> x.setMultiplicityString("2"));
         assertCode("badTransaction", () -> f.addPreCondition("pre"));
+        assertCode("badTransaction", () -> a.setAbstract(true));
         assertSame(b, x.getType());
         assertEquals("", x.getMultiplicityRangeString());
         assertEquals(0, f.getPreConditions().length);
         assertFalse(a.isLeaf());
+        assertFalse(a.isAbstract());
+    }
+
+    @Test
+    public void addedParameterCopiesTheDefaultValue() throws Exception {
+        IModel project = accessor.getProject();
+        begin();
+        IClass a = ed.createClass(project, "A");
+        IOperation f = ed.createOperation(a, "f", "int");
+        IOperation g = ed.createOperation(a, "g", "int");
+        Operation uml = (Operation) ((ModelElementAdapter) f).getModelElement();
+        uml.createOwnedParameter("p", null).setStringDefaultValue("1");
+        g.addParameter(f.getParameters());
+        end();
+        Operation copy = (Operation) ((ModelElementAdapter) g).getModelElement();
+        assertEquals("1", uml.getOwnedParameter("p", null).getDefault());
+        assertEquals("1", copy.getOwnedParameter("p", null).getDefault());
     }
 
     @Test
