@@ -25,6 +25,7 @@ class ApiInitializer {
         ResourceManager.initialize();
 
         configuration.configure();
+        initialized = true;
 
         logger.debug("end initializing for API.");
     }

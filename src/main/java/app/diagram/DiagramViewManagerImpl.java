@@ -635,9 +635,7 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
 	}
 
 	public void select(IPresentation[] presentationsToSelect) {
-		// Reads AppContext.editorFrame directly, so a frame injected through setEditorFrame is not
-		// used here.
-		DiagramEditor view = AppContext.editorFrame.getCurrentDiagramEditor();
+		DiagramEditor view = getEditorFrame().getCurrentDiagramEditor();
 		if (view == null) {
 			return;
 		}

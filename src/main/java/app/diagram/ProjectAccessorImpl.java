@@ -59,6 +59,7 @@ import net.astah.golf.control.CommandRequest;
 import net.astah.golf.model.DocumentListener;
 import net.astah.golf.model.ModelChangeEvent;
 import net.astah.golf.model.ModelDocument;
+import net.astah.golf.model.ModelEditUnit;
 import net.astah.golf.model.ModelListener;
 import net.astah.golf.model.ModelTransactionException;
 import net.astah.jmodel.DomainProvider;
@@ -691,6 +692,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
                 throw ex;
             } catch (Exception ex) {
 				logger.error("error has occurred.", ex);
+                throw ex;
             }
         }
 
@@ -805,7 +807,6 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
 
         private void saveProject() throws IOException {
             net.astah.jmodel.ProjectDocument project = currentProject();
-            project.setModified(false);
             try {
                 if (path == null) {
                     project.save();
@@ -828,12 +829,15 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
                     throw ex1;
                 } catch (Throwable ex1) {
                     logger.error("error has occurred.", ex1);
+                    throw ex1;
                 }
             } catch (net.astah.golf.model.DocumentSaveException ex) {
                 throw new IOException();
             } catch (Throwable ex) {
                 logger.error("error has occurred.", ex);
+                throw ex;
             }
+            project.setModified(false);
         }
 
         public Object call() throws Exception {
@@ -1091,7 +1095,6 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
             Thread.currentThread().interrupt();
             throw new InvalidEditingException("parameterError", "Parameter should be set correctly."); //$NON-NLS-1$
         } catch (InvocationTargetException e) {
-            Thread.currentThread().interrupt();
             throw new InvalidEditingException("parameterError", "Parameter should be set correctly."); //$NON-NLS-1$
         }
 
@@ -1654,7 +1657,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
 
         holder.document.addPropertyChangeListener("documentName", this);
 
-        ProjectEvent event = null;
+        ProjectEvent event = new ProjectEventImpl(new ModelChangeEvent(0, new ModelEditUnit(holder.document.getModel(), 0)));
         List<ProjectEventListener> copiedListeners = new ArrayList<ProjectEventListener>(mpLstProjectEventListener);
         for (final ProjectEventListener listener : copiedListeners) {
             try {
@@ -1864,7 +1867,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
 
     public boolean hasSameElement(String name) throws InvalidEditingException
     {
-        return hasSameElement(name, null);
+        return hasSameElement(name, IElement.class);
     }
 
     public boolean hasSameElement(String name, Class clazz) throws InvalidEditingException

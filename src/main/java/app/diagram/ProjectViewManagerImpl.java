@@ -69,6 +69,9 @@ public class ProjectViewManagerImpl implements IProjectViewManager {
 	// Moves the focus to the diagram editing area, if that is the current component
 	private void focusDiagramView() {
 		DiagramView diagramView = AppContext.projectAccessor.getDiagramView();
+		if(diagramView == null){
+			return;
+		}
 		Component c = diagramView.getDiagramPane().getComponent();
 		// Focus is left unchanged when the pane currently shows some other component.
 		if(!(c instanceof DiagramEditArea)){

@@ -26,9 +26,10 @@ public class SystemPropertyAccessorImpl implements SystemPropertyAccessor {
 
     @Override
     public Properties getSystemProperties() {
-        // Returns the shared Preferences.Settings object itself, so changes made through it are
-        // seen by every user.
-        Properties copy = Preferences.Settings;
+        // Returns a copy of the shared settings without the excluded keys, so changes made through
+        // it stay with the caller.
+        Properties copy = (Properties) Preferences.Settings.clone();
+        copy.keySet().removeAll(exclusions);
         return copy;
     }
 

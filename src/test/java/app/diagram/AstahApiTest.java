@@ -43,7 +43,7 @@ public class AstahApiTest extends ApiTestBase {
     @Test
     public void opensConnectionsDirectlyAndThroughTheProxyTheSettingsName() throws Exception {
         HttpServer server = server();
-        Properties settings = api.getSystemPropertyAccessor().getSystemProperties();
+        Properties settings = Preferences.Settings; // the tool's own settings name the proxy
         Object preconfig = settings.get("check_latest.use_preconfig");
         try {
             int port = server.getAddress().getPort();
@@ -62,6 +62,17 @@ public class AstahApiTest extends ApiTestBase {
             settings.remove("check_latest.proxy_port");
             server.stop(0);
         }
+    }
+
+    @Test
+    public void givesACopyOfTheSettingsWithoutTheExcludedKeys() throws Exception {
+        Properties settings = api.getSystemPropertyAccessor().getSystemProperties();
+        settings.setProperty("check_latest.use_proxy", "true");
+        assertNull(Preferences.Settings.getProperty("check_latest.use_proxy"));
+        assertNull(api.getSystemPropertyAccessor().getSystemProperties().getProperty("check_latest.use_proxy"));
+        assertEquals("true", settings.getProperty("check_latest.use_preconfig"));
+        assertNull(new SystemPropertyAccessorImpl(Set.of("check_latest.use_preconfig")).getSystemProperties()
+            .getProperty("check_latest.use_preconfig"));
     }
 
     @Test

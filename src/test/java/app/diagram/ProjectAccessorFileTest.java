@@ -100,6 +100,19 @@ public class ProjectAccessorFileTest extends ApiTestBase {
     }
 
     @Test
+    public void aSaveThatFailsLeavesTheProjectModified() throws Exception {
+        String path = file("shop.uml");
+        accessor.saveAs(path);
+        addClass("Order");
+        try {
+            accessor.saveAs(new File(path, "a.uml").getPath()); // no folder can be made where a file is
+            fail();
+        } catch (IOException e) {
+        }
+        assertTrue(accessor.isProjectModified());
+    }
+
+    @Test
     public void refusesWhatCannotBeSavedOrOpened() throws Exception {
         try {
             accessor.save();

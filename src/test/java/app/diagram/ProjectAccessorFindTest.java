@@ -61,10 +61,11 @@ public class ProjectAccessorFindTest extends ApiTestBase {
         assertArrayEquals(new INamedElement[] { order }, accessor.findElements(IClass.class, ""));
         assertEquals(0, accessor.findElements(IClass.class, "shop").length);
         assertNull(accessor.getEntity("no such id"));
-        // a package is not a class, and no class may be asked with no name or no class
+        // a package is not a class and an empty name never matches; asked with no class, any element counts
         assertFalse(accessor.hasSameElement("shop", IClass.class));
         assertFalse(accessor.hasSameElement("", IClass.class));
-        assertFalse(accessor.hasSameElement("Order"));
+        assertCode("nameDoubleError", () -> accessor.hasSameElement("Order"));
+        assertFalse(accessor.hasSameElement("Sale"));
 
         accessor.close();
         assertTrue(accessor.getFacets().isEmpty());

@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.astah.golf.widget.SelectionField;
+import net.astah.jomt.jview.DiagramView;
+import net.astah.jomt.jview.ProjectViewAccessor;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,5 +63,20 @@ public class ViewProjectManagerTest extends ApiTestBase {
             pv.removeEntitySelectionListener(bad);
             pv.removeEntitySelectionListener(l);
         }
+    }
+
+    @Test
+    public void showsInTheTreeWhenNoDiagramViewIsOpen() throws Exception {
+        begin();
+        IClass a = new ModelEditor2().createClass(accessor.getProject(), "A");
+        end();
+        AppContext.projectAccessor = new ProjectViewAccessor() {
+            @Override
+            public DiagramView getDiagramView() {
+                return null;
+            }
+        };
+        api.getViewManager().getProjectViewManager().showInStructureTree(a);
+        assertSame(((ModelElementAdapter) a).getModelElement(), AppContext.editorFrame.getProjectBrowser().getShown());
     }
 }
