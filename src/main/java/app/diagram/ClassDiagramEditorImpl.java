@@ -81,6 +81,8 @@ extends StructureDiagramEditorImpl implements ClassDiagramEditor {
     public INodePresentation createInstanceSpecification(
         final String name, final String classifier, final Point2D location
     ) throws InvalidEditingException {
+        ModelUtils.requireNotNull(name, "parameterError", "Parameter should be set correctly.");
+        ModelUtils.requireNotNull(classifier, "parameterError", "Parameter should be set correctly.");
         // Builds "name:classifier", which the other overload splits at the last colon. For
         // example, ("obj", "Order") gives "obj:Order".
         return createInstanceSpecification(name + ":" + classifier, location);
@@ -187,6 +189,12 @@ extends StructureDiagramEditorImpl implements ClassDiagramEditor {
         // Both ends are required, and their presentations must be JomtPresentation instances.
         ModelUtils.requireNotNull(source, "parameterError", "Parameter should be set correctly.");
         ModelUtils.requireNotNull(target, "parameterError", "Parameter should be set correctly.");
+        if (this.getDiagram() == null) {
+            throw new InvalidEditingException("noTargetDiagram", "Target Diagram is not set.");
+        }
+        if (this.isDiagramReadOnly()) {
+            throw new InvalidEditingException("readOnly", "Target is read-only.");
+        }
         final InstanceSpecificationLinkPresentation presentation =
             JmodelFactory.aOn.Qe();
         final JomtPresentation source_ = (JomtPresentation) ((DiagramNodePresentation) source).getPresentation();

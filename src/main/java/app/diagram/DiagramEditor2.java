@@ -78,6 +78,7 @@ public class DiagramEditor2 extends DiagramEditorBase
             throw new InvalidEditingException(
                     "parameterError", "Parameter should be set correctly.");
         }
+        checkDiagramSet();
         // Read-only is checked after the arguments, so bad arguments report parameterError even on
         // a read-only diagram.
         if (isDiagramReadOnly()) {
@@ -178,6 +179,10 @@ public class DiagramEditor2 extends DiagramEditorBase
             throw new InvalidEditingException(
                     "parameterError",
                     "Parameter should be set correctly.");
+        checkDiagramSet();
+        if (isDiagramReadOnly()) {
+            throw new InvalidEditingException("readOnly", "Target is read-only.");
+        }
         Diagram d = ((DiagramWrapper) getDiagram()).getDiagramModel();
         TextPresentation text = JmodelFactory.INSTANCE.createTextPresentation();
         text.setText(content);
@@ -208,6 +213,10 @@ public class DiagramEditor2 extends DiagramEditorBase
             throw new InvalidEditingException(
                     "parameterError",
                     "Parameter should be set correctly.");
+        checkDiagramSet();
+        if (isDiagramReadOnly()) {
+            throw new InvalidEditingException("readOnly", "Target is read-only.");
+        }
         // The image goes to the command both as an icon and as a URI from imageToUri.
         ImageIconHolder imageIcon = new ImageIconHolder(new ImageIcon(image));
         URI imageLocation = imageToUri(image);
@@ -225,6 +234,10 @@ public class DiagramEditor2 extends DiagramEditorBase
             throw new InvalidEditingException(
                     "parameterError",
                     "Parameter should be set correctly.");
+        checkDiagramSet();
+        if (isDiagramReadOnly()) {
+            throw new InvalidEditingException("readOnly", "Target is read-only.");
+        }
         // Only the file is set; unlike the Image overload, no icon or URI is prepared here.
         CreateImageCommand createImage = new CreateImageCommand();
         createImage.setImageFile(imageFile);
@@ -275,6 +288,10 @@ public class DiagramEditor2 extends DiagramEditorBase
                 height = 20.0D;
             }
         }
+        checkDiagramSet();
+        if (isDiagramReadOnly()) {
+            throw new InvalidEditingException("readOnly", "Target is read-only.");
+        }
         Diagram d = ((DiagramWrapper) getDiagram()).getDiagramModel();
         CreateRectCommand createRect = new CreateRectCommand();
         RectPresentation rect = JmodelFactory.INSTANCE.createRectPresentation();
@@ -307,6 +324,10 @@ public class DiagramEditor2 extends DiagramEditorBase
         if (point1 == null || point2 == null)
             throw new InvalidEditingException(
                     "parameterError", "Parameter should be set correctly.");
+        checkDiagramSet();
+        if (isDiagramReadOnly()) {
+            throw new InvalidEditingException("readOnly", "Target is read-only.");
+        }
         Diagram d = ((DiagramWrapper) getDiagram()).getDiagramModel();
         LinePresentation line = JmodelFactory.INSTANCE.createLinePresentation();
         net.astah.golf.geom2D.Point p1 = new net.astah.golf.geom2D.Point(point1.getX(), point1.getY());

@@ -53,6 +53,10 @@ public class DiagramPresentationEditor
 		if (text == null || position == null) {
 			throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
 		}
+		checkDiagramSet();
+		if (isDiagramReadOnly()) {
+			throw new InvalidEditingException("readOnly", "Target is read-only.");
+		}
 
 		Point db = DCFactory.nM.a(position.getX(), position.getY());
 		Diagram dic = ((DiagramWrapper) getDiagram()).getDiagramModel();
@@ -93,6 +97,10 @@ public class DiagramPresentationEditor
 					"parameterError",
 					"Parameter should be set correctly.");
 		}
+		checkDiagramSet();
+		if (isDiagramReadOnly()) {
+			throw new InvalidEditingException("readOnly", "Target is read-only.");
+		}
 
 		final net.astah.golf.widget.r iconHolder=new ImageIconHolder(new ImageIcon(image));
 		return createImageNode(iconHolder, imageToUri(image), position);
@@ -103,6 +111,10 @@ public class DiagramPresentationEditor
 			throws InvalidEditingException {
 		if (file == null || position == null) {
 			throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
+		}
+		checkDiagramSet();
+		if (isDiagramReadOnly()) {
+			throw new InvalidEditingException("readOnly", "Target is read-only.");
 		}
 		final Diagram diagram = ((DiagramWrapper) getDiagram()).getDiagramModel();
 		final ImageUriResolver resolver = ImageUriResolver.forDiagram(diagram);
@@ -139,9 +151,7 @@ public class DiagramPresentationEditor
             Bounds adjusted = DCFactory.nM.a(x, y, width * ratio, height * ratio);
             cc.append(SetCommand.create(domain, ge, DGPackage.a.zU, adjusted));
         }
-        // Unlike the two set commands, the add is appended only if it can execute; otherwise the
-        // rest of the compound still runs without it.
-        cc.appendIfCanExecute(AddCommand.create(domain, diagram, DIPackage.a.Gp, gs, 0));
+        cc.append(AddCommand.create(domain, diagram, DIPackage.a.Gp, gs, 0));
         cc.append(new CommandWrapper(){
             protected Command createCommand() {
                 Command result = CommandFactory.createShapeCommand(gs);
@@ -168,6 +178,10 @@ public class DiagramPresentationEditor
 		if (height <= 20.0) {
 			height = 20.0;
 		}
+		checkDiagramSet();
+		if (isDiagramReadOnly()) {
+			throw new InvalidEditingException("readOnly", "Target is read-only.");
+		}
 		Bounds db = DCFactory.nM.a(position.getX(), position.getY(), width,
 				height);
 		Diagram dic = ((DiagramWrapper) getDiagram()).getDiagramModel();
@@ -190,6 +204,10 @@ public class DiagramPresentationEditor
 	public ILinkPresentation createLine(Point2D from, Point2D to) throws InvalidEditingException {
 		if (from == null || to == null) {
 			throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
+		}
+		checkDiagramSet();
+		if (isDiagramReadOnly()) {
+			throw new InvalidEditingException("readOnly", "Target is read-only.");
 		}
 
 		Point f = DCFactory.nM.a(from.getX(), from.getY());

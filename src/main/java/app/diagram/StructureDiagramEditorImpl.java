@@ -98,6 +98,11 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 					"Target Diagram is not set.");
 		}
 
+		if (isDiagramReadOnly()) {
+			throw new InvalidEditingException("readOnly",
+					"Target is read-only.");
+		}
+
 		Diagram d = ((DiagramWrapper) getDiagram()).getDiagramModel();
 
 		// Runs after the argument checks and before validateRelationEnds and creation, so nothing
@@ -143,6 +148,11 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 		if (getDiagram() == null) {
 			throw new InvalidEditingException("noTargetDiagram",
 					"Target Diagram is not set.");
+		}
+
+		if (isDiagramReadOnly()) {
+			throw new InvalidEditingException("readOnly",
+					"Target is read-only.");
 		}
 
 		Diagram d = ((DiagramWrapper) getDiagram()).getDiagramModel();
@@ -219,6 +229,11 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 				throw new InvalidEditingException("parameterError",
 						"Parameter should be set correctly.");
 			}
+		}
+
+		if (isDiagramReadOnly()) {
+			throw new InvalidEditingException("readOnly",
+					"Target is read-only.");
 		}
 
 		// Every link has been checked before this point, so a bad entry leaves the diagram
@@ -305,6 +320,11 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 				throw new InvalidEditingException("parameterError",
 						"Parameter should be set correctly.");
 			}
+		}
+
+		if (isDiagramReadOnly()) {
+			throw new InvalidEditingException("readOnly",
+					"Target is read-only.");
 		}
 
 		Diagram d = ((DiagramWrapper) diagram).getDiagramModel();
@@ -610,6 +630,11 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 		// The parent check runs before the read-only and transaction checks.
 		checkNodeParent(element, parent);
 
+		if (getDiagram() == null) {
+			throw new InvalidEditingException("noTargetDiagram",
+					"Target Diagram is not set.");
+		}
+
 		Diagram diagram = (Diagram) ((DiagramWrapper) getDiagram()).getDiagramModel();
 
 		if (isDiagramReadOnly()) {
@@ -676,11 +701,13 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 			command.g((org.eclipse.uml2.uml.Package) ((ModelElementAdapter)element).getModelElement());
 			command.N(false);
 
-			// A model outside a model root only shows a message. The command is not executed, yet
-			// pres is still returned to the caller.
+			// A model outside a model root shows a message and is refused; the command is not
+			// executed.
 			if (element instanceof IModel
 					&& !isModelRootDiagram(dia, parentPresentation)) {
 				ck.I("uml", "invalid_model.message");
+				throw new InvalidEditingException("parameterError",
+						"Parameter should be set correctly.");
 			} else {
 				command.execute();
 			}
@@ -780,7 +807,11 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 			command.execute();
 		}
 
-		// Elements that are not a package, class or attribute leave result null.
+		// Elements that are not a package, class or attribute are refused.
+		if (result == null) {
+			throw new InvalidEditingException("parameterError",
+					"Parameter should be set correctly.");
+		}
 		return result;
 	}
 

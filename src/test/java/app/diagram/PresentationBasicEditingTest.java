@@ -103,6 +103,11 @@ public class PresentationBasicEditingTest extends ApiTestBase {
         ClassDiagramEditorImpl de = new ClassDiagramEditorImpl();
         assertEquals("noTargetDiagram", key(() -> de.createNote("n", pt(0, 0))));
         assertEquals("noTargetDiagram", key(() -> de.deleteDiagram()));
+        assertEquals("noTargetDiagram", key(() -> de.createText("t", pt(0, 0))));
+        assertEquals("noTargetDiagram", key(() -> de.createRect(pt(0, 0), 30, 30)));
+        assertEquals("noTargetDiagram", key(() -> de.createLine(pt(0, 0), pt(1, 1))));
+        assertEquals("noTargetDiagram", key(() -> de.createImage(new BufferedImage(4, 3, BufferedImage.TYPE_INT_ARGB), pt(0, 0))));
+        assertEquals("noTargetDiagram", key(() -> de.createImage(new File(tmp.getRoot(), "none.png"), pt(0, 0))));
         IClassDiagram d2 = de.createClassDiagram(p, "d2");
         de.setDiagram(d2);
         INodePresentation other = de.createText("t", pt(0, 0));
@@ -110,6 +115,7 @@ public class PresentationBasicEditingTest extends ApiTestBase {
         INodePresentation na = de.createNodePresentation(a, pt(10, 10));
         INodePresentation note = de.createNote("n", pt(100, 100));
         INodePresentation text = de.createText("t", pt(0, 0));
+        assertEquals("noTargetDiagram", key(() -> new ClassDiagramEditorImpl().createNoteAnchor(note, na)));
         assertEquals("parameterError", key(() -> de.createNote(null, pt(0, 0))));
         assertEquals("parameterError", key(() -> de.createNoteAnchor(note, null)));
         assertEquals("parameterError", key(() -> de.createNoteAnchor(note, na, p)));

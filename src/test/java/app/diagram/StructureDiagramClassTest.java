@@ -108,6 +108,7 @@ public class StructureDiagramClassTest extends ApiTestBase {
         INodePresentation n4 = de.createInstanceSpecification(" a:b:A", pt(0, 0));
         IInstanceSpecification s4 = (IInstanceSpecification) n4.getModel();
         assertEquals("parameterError", key(() -> de.createInstanceSpecificationLink(n4, null)));
+        assertEquals("noTargetDiagram", key(() -> new ClassDiagramEditorImpl().createInstanceSpecificationLink(n4, n4)));
         end();
         assertEquals("o1", s1.getName());
         assertSame(a, s1.getClassifier());
@@ -151,6 +152,11 @@ public class StructureDiagramClassTest extends ApiTestBase {
         assertEquals("parameterError", key(() -> de.createNodePresentation(at, pt(0, 0))));
         assertEquals("parameterError", key(() -> de.createNodePresentation(at, np, pt(0, 0))));
         assertEquals("invalidRelationKey", key(() -> de.createContainmentLinkPresentation(na, na)));
+        assertEquals("noTargetDiagram", key(() -> new ClassDiagramEditorImpl().createNodePresentation(c, pt(0, 0))));
+        assertEquals("parameterError", key(() -> de.createNodePresentation(me.createOperation(a, "f", "int"), pt(0, 0))));
+        ClassDiagramEditorImpl inPackage = new ClassDiagramEditorImpl();
+        inPackage.setDiagram(inPackage.createClassDiagram(me.createPackage(p, "pk2"), "d3"));
+        assertEquals("parameterError", key(() -> inPackage.createNodePresentation(m, pt(0, 0))));
         end();
         assertSame(na, rev.getSource());
         assertEquals("badTransaction", key(() -> de.createLinkPresentation(ab, na, nb)));
