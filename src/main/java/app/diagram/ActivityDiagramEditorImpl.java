@@ -203,10 +203,10 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 					throw new InvalidEditingException("parameterError",
 							"Parameter should be set correctly.");
 				}
-			} else {
+			} else if (((IPartition) presentation.getModel()).getSuperPartition() != null) {
 				// With no parent given, the parent is taken from the reference partition's super
-				// partition. Only its presentation on this diagram counts, and if there are
-				// several, the last one found wins.
+				// partition, if it has one. Only its presentation on this diagram counts, and if
+				// there are several, the last one found wins.
 				for (IPresentation parentPresentation : ((IPartition) presentation
 						.getModel()).getSuperPartition()
 						.getPresentations()) {

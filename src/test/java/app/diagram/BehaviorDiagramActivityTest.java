@@ -155,4 +155,17 @@ public class BehaviorDiagramActivityTest extends ApiTestBase {
         assertNull(wh.getNextPartition());
         assertNull(((IPartition) online.getModel()).getPreviousPartition());
     }
+
+    @Test
+    public void laneGoesAfterATopLevelLane() throws Exception {
+        begin();
+        ActivityDiagramEditorImpl ed = new ActivityDiagramEditorImpl();
+        ed.createActivityDiagram(accessor.getProject(), "Ship");
+        INodePresentation sales = ed.createPartition(null, null, "Sales", false);
+        ed.createPartition(null, null, "Warehouse", false);
+        INodePresentation billing = ed.createPartition(null, sales, "Billing", false);
+        end();
+        assertEquals("Billing", ((IPartition) billing.getModel()).getName());
+        assertNull(((IPartition) billing.getModel()).getSuperPartition());
+    }
 }
