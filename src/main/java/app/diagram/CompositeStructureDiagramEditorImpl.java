@@ -36,6 +36,7 @@ import net.astah.jmodel.PartPresentation;
 import net.astah.jmodel.PortPresentation;
 import net.astah.jmodel.Presentation;
 import net.astah.jmodel.PresentationContainer;
+import net.astah.jmodel.RealizationPresentation;
 import net.astah.jmodel.RectPresentation;
 import net.astah.jmodel.UMLDiagram;
 import net.astah.jmodel.UsagePresentation;
@@ -597,7 +598,7 @@ public class CompositeStructureDiagramEditorImpl extends StructureDiagramEditorI
 		}
 		ClassifierPresentation interfacePresentation = createInterfacePresentation(
 				point, classifier, umlDiagram, true);
-		UsagePresentation realizationPresentation = JmodelFactory.INSTANCE.createUsagePresentation();
+		RealizationPresentation realizationPresentation = JmodelFactory.INSTANCE.createRealizationPresentation();
 		RectPresentation pinCornerPresentation = (RectPresentation) ((DiagramNodePresentation) pinPresentation)
 				.getPresentation();
 		int zOrder = net.astah.jmodel.DepthUtil

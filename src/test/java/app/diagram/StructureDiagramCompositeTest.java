@@ -43,7 +43,7 @@ public class StructureDiagramCompositeTest extends ApiTestBase {
 
         assertSame(d, de.getDiagram());
         assertEquals(List.of("StructuredClass:Car", "Part:engine", "Part:wheel", "Port:out", "Port:in", "Class:Interface",
-                "Usage:", "Class:Drive", "Usage:", "Connector:shaft", "Port:p3", "Class:Drive", "Usage:u3"), types(d));
+                "Realization:", "Class:Drive", "Usage:", "Connector:shaft", "Port:p3", "Class:Drive", "Usage:u3"), types(d));
         assertSame(ne, po1.getParent());
         assertSame(e, ((IPort) po1.getModel()).getOwner());
         assertSame(prov, ((ILinkPresentation) d.getPresentations()[6]).getSource());
