@@ -283,7 +283,8 @@ public class MindmapEditorImpl extends DiagramEditorBase implements MindmapEdito
 
     /**
      * Both topic and newParent must be mind map shapes, and the diagram must be writable.
-     * newParent may not be topic itself or one of its direct children.
+     * newParent must be in topic's diagram, and may not be topic itself or one of its direct
+     * children.
      */
     public void moveTo(
             INodePresentation topic,
@@ -304,7 +305,7 @@ public class MindmapEditorImpl extends DiagramEditorBase implements MindmapEdito
             throw new InvalidEditingException("readOnly", "Target is read-only.");
         }
         // Compares references, so two different wrappers of the same shape pass this check.
-        if (topic == newParent) {
+        if (topic == newParent || topic.getDiagram() != newParent.getDiagram()) {
             throw new InvalidEditingException("invalidMindMapTopicMoveError",
                 "A topic is moved to another topic in a different diagram or to itself.");
         }

@@ -106,6 +106,7 @@ public class MindMapEditorTest extends ApiTestBase {
         assertCode("mindmapRootTopicDeleteError", () -> ed.deletePresentation(root));
         IMindMapDiagram d2 = new MindmapEditorImpl().createMindmapDiagram(accessor.getProject(), "R2");
         assertCode("parameterError", () -> ed.createMMLinkPresentation(a, d2.getRoot()));
+        assertCode("invalidMindMapTopicMoveError", () -> ed.moveTo(a1, d2.getRoot()));
         ed.setImage(a, new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB));
         ed.setImage(a, new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB));
         end();
