@@ -1,5 +1,6 @@
 package app.diagram;
 
+import com.fenralia.jude.api.inf.editor.TransactionManager;
 import com.fenralia.jude.api.inf.exception.InvalidEditingException;
 import com.google.common.base.Strings;
 
@@ -11,6 +12,7 @@ import net.astah.notation.mindmap.MMDiagramElement;
 import net.astah.notation.mindmap.MMEdge;
 import net.astah.notation.mindmap.MMLabel;
 import net.astah.notation.mindmap.MMLinkEdge;
+import net.astah.notation.mindmap.MMNotationFactory;
 import net.astah.notation.mindmap.MMNotationPackage;
 
 import org.eclipse.emf.ecore.EObject;
@@ -74,9 +76,21 @@ public class MindMapEdgeWrapper extends EdgePresentation {
 		return "";
 	}
 
+	/**
+	 * An edge with no label gets a new one, as a new link edge does, before the text is set.
+	 */
 	@Override
 	public void setLabel(String label) throws InvalidEditingException {
-		ModelEditing.setAttributeValue(getMindMapLabel(), MMNotationPackage.a.lgb,
+		MMLabel mindMapLabel = getMindMapLabel();
+		if (mindMapLabel == null) {
+			if (!TransactionManager.isInTransaction()) {
+				throw new InvalidEditingException("badTransaction", "Transaction should be set.");
+			}
+			checkNotReadOnly();
+			mindMapLabel = MMNotationFactory.eINSTANCE.createMMLabel();
+			((MMEdge) diagramElement).getOwnedElements().add(mindMapLabel);
+		}
+		ModelEditing.setAttributeValue(mindMapLabel, MMNotationPackage.a.lgb,
 				label);
 	}
 

@@ -81,6 +81,22 @@ public class MindMapEditorTest extends ApiTestBase {
     }
 
     @Test
+    public void branchEdgeTakesALabel() throws Exception {
+        begin();
+        MindmapEditorImpl ed = new MindmapEditorImpl();
+        IMindMapDiagram d = ed.createMindmapDiagram(accessor.getProject(), "Root");
+        ed.setDiagram(d);
+        INodePresentation a = ed.createTopic(d.getRoot(), "A");
+        ILinkPresentation branch = null;
+        for (IPresentation p : d.getPresentations()) {
+            if (p instanceof ILinkPresentation && ((ILinkPresentation) p).getTarget() == a) branch = (ILinkPresentation) p;
+        }
+        branch.setLabel("why");
+        end();
+        assertEquals("why", branch.getLabel());
+    }
+
+    @Test
     public void mindMapRules() throws Exception {
         begin();
         MindmapEditorImpl ed = new MindmapEditorImpl();
