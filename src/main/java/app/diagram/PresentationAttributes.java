@@ -1487,7 +1487,7 @@ public class PresentationAttributes {
 					
 				} else if (key.equals(Key.BUNDLED_POINT_X)) {
 					net.astah.golf.geom2D.e point = gp.Nv();
-					double x = Double.parseDouble(value);
+					double x = parseNumber(value);
 					// Exact double comparison: only a differing value moves the bundled point, and
 					// the other coordinate is kept. Source end changes likewise keep the other
 					// coordinate from Ld() or Le().
@@ -1497,7 +1497,7 @@ public class PresentationAttributes {
 					}
 				} else if (key.equals(Key.BUNDLED_POINT_Y)) {
 					net.astah.golf.geom2D.e point = gp.Nv();
-					double y = Double.parseDouble(value);
+					double y = parseNumber(value);
 					if (point.y != y) {
 						gp.o(
 								new net.astah.golf.geom2D.e(point.x, y));
@@ -1505,14 +1505,14 @@ public class PresentationAttributes {
 				} else if (key.equals(Key.SOURCE_END_X)) {
 					double x = gp.Ld();
 					double y = gp.Le();
-					double newX = Double.parseDouble(value);
+					double newX = parseNumber(value);
 					if (x != newX) {
 						gp.s(newX, y);
 					}
 				} else if (key.equals(Key.SOURCE_END_Y)) {
 					double x = gp.Ld();
 					double y = gp.Le();
-					double newY = Double.parseDouble(value);
+					double newY = parseNumber(value);
 					if (y != newY)
 						gp.s(x, newY);
 				}
@@ -1540,14 +1540,14 @@ public class PresentationAttributes {
 					}
 				} else if (key.equals(Key.BUNDLED_POINT_X)) {
 					net.astah.golf.geom2D.e point = cp.Nv();
-					double x = Double.parseDouble(value);
+					double x = parseNumber(value);
 					if (point.x != x) {
 						cp.o(new net.astah.golf.geom2D.e(x,
 								point.y));
 					}
 				} else if (key.equals(Key.BUNDLED_POINT_Y)) {
 					net.astah.golf.geom2D.e point = cp.Nv();
-					double y = Double.parseDouble(value);
+					double y = parseNumber(value);
 					if (point.y != y) {
 						cp.o(
 								new net.astah.golf.geom2D.e(point.x, y));
@@ -1555,14 +1555,14 @@ public class PresentationAttributes {
 				} else if (key.equals(Key.SOURCE_END_X)) {
 					double x = cp.Ld();
 					double y = cp.Le();
-					double newX = Double.parseDouble(value);
+					double newX = parseNumber(value);
 					if (x != newX) {
 						cp.s(newX, y);
 					}
 				} else if (key.equals(Key.SOURCE_END_Y)) {
 					double x = cp.Ld();
 					double y = cp.Le();
-					double newY = Double.parseDouble(value);
+					double newY = parseNumber(value);
 					if (y != newY)
 						cp.s(x, newY);
 				}
@@ -1745,6 +1745,10 @@ public class PresentationAttributes {
 				MindMapElementStyles.setFont(element, new net.astah.jomt.jutil.t(fontName, fontStyle, Integer.valueOf(value).intValue()));
 				
 			} else if (Key.AUTO_RESIZE.equals(key)) {
+				if (!(element instanceof MMShape)) {
+					throw new InvalidEditingException("parameterError",
+							"Parameter should be set correctly.");
+				}
 				((MMShape) element).ih(Boolean.parseBoolean(value));
 			}
 		}
@@ -1853,6 +1857,18 @@ public class PresentationAttributes {
 		command.an(length);
 		command.execute();
 	}
+
+	/**
+	 * A value that isNumeric rejects is a parameterError.
+	 */
+	private double parseNumber(String value) throws InvalidEditingException {
+		if (!(isNumeric(value))) {
+			throw new InvalidEditingException("parameterError",
+					"Parameter should be set correctly.");
+		}
+		return Double.parseDouble(value);
+	}
+
 	private boolean isNumeric( String str ) {
 		// Null and "" are rejected before parsing. Anything Double.parseDouble accepts counts as
 		// numeric, including surrounding whitespace, "1e3" and "Infinity".

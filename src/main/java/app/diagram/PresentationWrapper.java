@@ -18,6 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.astah.dd.di.DiagramElement;
 import net.astah.jmodel.ActivityEdgePresentation;
@@ -250,7 +252,8 @@ public class PresentationWrapper implements IPresentation {
                     if (!UML2Util.isEmpty(typeName)) {
                         // Tightens only a trailing type: with type "Real", "x : Real" becomes
                         // "x:Real".
-                        label = label.replaceAll(" : " + typeName + "$", ":" + typeName);
+                        label = label.replaceAll(" : " + Pattern.quote(typeName) + "$",
+                                ":" + Matcher.quoteReplacement(typeName));
                     }
                 }        
             }
