@@ -81,6 +81,22 @@ public class MindMapEditorTest extends ApiTestBase {
     }
 
     @Test
+    public void branchEdgeTakesALabel() throws Exception {
+        begin();
+        MindmapEditorImpl ed = new MindmapEditorImpl();
+        IMindMapDiagram d = ed.createMindmapDiagram(accessor.getProject(), "Root");
+        ed.setDiagram(d);
+        INodePresentation a = ed.createTopic(d.getRoot(), "A");
+        ILinkPresentation branch = null;
+        for (IPresentation p : d.getPresentations()) {
+            if (p instanceof ILinkPresentation && ((ILinkPresentation) p).getTarget() == a) branch = (ILinkPresentation) p;
+        }
+        branch.setLabel("why");
+        end();
+        assertEquals("why", branch.getLabel());
+    }
+
+    @Test
     public void mindMapRules() throws Exception {
         begin();
         MindmapEditorImpl ed = new MindmapEditorImpl();
@@ -106,6 +122,7 @@ public class MindMapEditorTest extends ApiTestBase {
         assertCode("mindmapRootTopicDeleteError", () -> ed.deletePresentation(root));
         IMindMapDiagram d2 = new MindmapEditorImpl().createMindmapDiagram(accessor.getProject(), "R2");
         assertCode("parameterError", () -> ed.createMMLinkPresentation(a, d2.getRoot()));
+        assertCode("invalidMindMapTopicMoveError", () -> ed.moveTo(a1, d2.getRoot()));
         ed.setImage(a, new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB));
         ed.setImage(a, new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB));
         end();
