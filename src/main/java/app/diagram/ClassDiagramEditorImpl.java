@@ -189,12 +189,8 @@ extends StructureDiagramEditorImpl implements ClassDiagramEditor {
         // Both ends are required, and their presentations must be JomtPresentation instances.
         ModelUtils.requireNotNull(source, "parameterError", "Parameter should be set correctly.");
         ModelUtils.requireNotNull(target, "parameterError", "Parameter should be set correctly.");
-        if (this.getDiagram() == null) {
-            throw new InvalidEditingException("noTargetDiagram", "Target Diagram is not set.");
-        }
-        if (this.isDiagramReadOnly()) {
-            throw new InvalidEditingException("readOnly", "Target is read-only.");
-        }
+        checkDiagramSet();
+        checkNotReadOnly(getDiagram());
         final InstanceSpecificationLinkPresentation presentation =
             JmodelFactory.aOn.Qe();
         final JomtPresentation source_ = (JomtPresentation) ((DiagramNodePresentation) source).getPresentation();

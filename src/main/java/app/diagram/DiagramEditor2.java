@@ -180,9 +180,7 @@ public class DiagramEditor2 extends DiagramEditorBase
                     "parameterError",
                     "Parameter should be set correctly.");
         checkDiagramSet();
-        if (isDiagramReadOnly()) {
-            throw new InvalidEditingException("readOnly", "Target is read-only.");
-        }
+        checkNotReadOnly(getDiagram());
         Diagram d = ((DiagramWrapper) getDiagram()).getDiagramModel();
         TextPresentation text = JmodelFactory.INSTANCE.createTextPresentation();
         text.setText(content);
@@ -214,9 +212,7 @@ public class DiagramEditor2 extends DiagramEditorBase
                     "parameterError",
                     "Parameter should be set correctly.");
         checkDiagramSet();
-        if (isDiagramReadOnly()) {
-            throw new InvalidEditingException("readOnly", "Target is read-only.");
-        }
+        checkNotReadOnly(getDiagram());
         // The image goes to the command both as an icon and as a URI from imageToUri.
         ImageIconHolder imageIcon = new ImageIconHolder(new ImageIcon(image));
         URI imageLocation = imageToUri(image);
@@ -235,9 +231,7 @@ public class DiagramEditor2 extends DiagramEditorBase
                     "parameterError",
                     "Parameter should be set correctly.");
         checkDiagramSet();
-        if (isDiagramReadOnly()) {
-            throw new InvalidEditingException("readOnly", "Target is read-only.");
-        }
+        checkNotReadOnly(getDiagram());
         // Only the file is set; unlike the Image overload, no icon or URI is prepared here.
         CreateImageCommand createImage = new CreateImageCommand();
         createImage.setImageFile(imageFile);
@@ -289,9 +283,7 @@ public class DiagramEditor2 extends DiagramEditorBase
             }
         }
         checkDiagramSet();
-        if (isDiagramReadOnly()) {
-            throw new InvalidEditingException("readOnly", "Target is read-only.");
-        }
+        checkNotReadOnly(getDiagram());
         Diagram d = ((DiagramWrapper) getDiagram()).getDiagramModel();
         CreateRectCommand createRect = new CreateRectCommand();
         RectPresentation rect = JmodelFactory.INSTANCE.createRectPresentation();
@@ -325,9 +317,7 @@ public class DiagramEditor2 extends DiagramEditorBase
             throw new InvalidEditingException(
                     "parameterError", "Parameter should be set correctly.");
         checkDiagramSet();
-        if (isDiagramReadOnly()) {
-            throw new InvalidEditingException("readOnly", "Target is read-only.");
-        }
+        checkNotReadOnly(getDiagram());
         Diagram d = ((DiagramWrapper) getDiagram()).getDiagramModel();
         LinePresentation line = JmodelFactory.INSTANCE.createLinePresentation();
         net.astah.golf.geom2D.Point p1 = new net.astah.golf.geom2D.Point(point1.getX(), point1.getY());

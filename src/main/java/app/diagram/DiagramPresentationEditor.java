@@ -54,9 +54,7 @@ public class DiagramPresentationEditor
 			throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
 		}
 		checkDiagramSet();
-		if (isDiagramReadOnly()) {
-			throw new InvalidEditingException("readOnly", "Target is read-only.");
-		}
+		checkNotReadOnly(getDiagram());
 
 		Point db = DCFactory.nM.a(position.getX(), position.getY());
 		Diagram dic = ((DiagramWrapper) getDiagram()).getDiagramModel();
@@ -98,9 +96,7 @@ public class DiagramPresentationEditor
 					"Parameter should be set correctly.");
 		}
 		checkDiagramSet();
-		if (isDiagramReadOnly()) {
-			throw new InvalidEditingException("readOnly", "Target is read-only.");
-		}
+		checkNotReadOnly(getDiagram());
 
 		final net.astah.golf.widget.r iconHolder=new ImageIconHolder(new ImageIcon(image));
 		return createImageNode(iconHolder, imageToUri(image), position);
@@ -113,9 +109,7 @@ public class DiagramPresentationEditor
 			throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
 		}
 		checkDiagramSet();
-		if (isDiagramReadOnly()) {
-			throw new InvalidEditingException("readOnly", "Target is read-only.");
-		}
+		checkNotReadOnly(getDiagram());
 		final Diagram diagram = ((DiagramWrapper) getDiagram()).getDiagramModel();
 		final ImageUriResolver resolver = ImageUriResolver.forDiagram(diagram);
 		final URI uri;
@@ -179,9 +173,7 @@ public class DiagramPresentationEditor
 			height = 20.0;
 		}
 		checkDiagramSet();
-		if (isDiagramReadOnly()) {
-			throw new InvalidEditingException("readOnly", "Target is read-only.");
-		}
+		checkNotReadOnly(getDiagram());
 		Bounds db = DCFactory.nM.a(position.getX(), position.getY(), width,
 				height);
 		Diagram dic = ((DiagramWrapper) getDiagram()).getDiagramModel();
@@ -206,9 +198,7 @@ public class DiagramPresentationEditor
 			throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
 		}
 		checkDiagramSet();
-		if (isDiagramReadOnly()) {
-			throw new InvalidEditingException("readOnly", "Target is read-only.");
-		}
+		checkNotReadOnly(getDiagram());
 
 		Point f = DCFactory.nM.a(from.getX(), from.getY());
 		Point t = DCFactory.nM.a(to.getX(), to.getY());

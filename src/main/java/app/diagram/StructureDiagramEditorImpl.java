@@ -98,10 +98,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 					"Target Diagram is not set.");
 		}
 
-		if (isDiagramReadOnly()) {
-			throw new InvalidEditingException("readOnly",
-					"Target is read-only.");
-		}
+		checkNotReadOnly(getDiagram());
 
 		Diagram d = ((DiagramWrapper) getDiagram()).getDiagramModel();
 
@@ -150,10 +147,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 					"Target Diagram is not set.");
 		}
 
-		if (isDiagramReadOnly()) {
-			throw new InvalidEditingException("readOnly",
-					"Target is read-only.");
-		}
+		checkNotReadOnly(getDiagram());
 
 		Diagram d = ((DiagramWrapper) getDiagram()).getDiagramModel();
 
@@ -231,10 +225,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 			}
 		}
 
-		if (isDiagramReadOnly()) {
-			throw new InvalidEditingException("readOnly",
-					"Target is read-only.");
-		}
+		checkNotReadOnly(getDiagram());
 
 		// Every link has been checked before this point, so a bad entry leaves the diagram
 		// untouched.
@@ -322,10 +313,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 			}
 		}
 
-		if (isDiagramReadOnly()) {
-			throw new InvalidEditingException("readOnly",
-					"Target is read-only.");
-		}
+		checkNotReadOnly(getDiagram());
 
 		Diagram d = ((DiagramWrapper) diagram).getDiagramModel();
 
@@ -630,10 +618,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 		// The parent check runs before the read-only and transaction checks.
 		checkNodeParent(element, parent);
 
-		if (getDiagram() == null) {
-			throw new InvalidEditingException("noTargetDiagram",
-					"Target Diagram is not set.");
-		}
+		checkDiagramSet();
 
 		Diagram diagram = (Diagram) ((DiagramWrapper) getDiagram()).getDiagramModel();
 
