@@ -1,11 +1,14 @@
 package app.diagram;
 
+import java.util.List;
+
 import org.eclipse.uml2.uml.Classifier;
 import org.eclipse.uml2.uml.ConnectableElement;
 import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.Property;
 
 /**
- * Classifier lookups for sequence elements.
+ * Classifier lookups.
  */
 public class ClassifierUtil {
 
@@ -14,5 +17,10 @@ public class ClassifierUtil {
         ConnectableElement represents = lifeline == null ? null : lifeline.getRepresents();
         return represents != null && represents.getType() instanceof Classifier
                 ? (Classifier) represents.getType() : null;
+    }
+
+    /** The classifier's own attributes, association ends it owns included; inherited ones are not. */
+    public static List<Property> getAttributes(Classifier classifier) {
+        return classifier.getAttributes();
     }
 }

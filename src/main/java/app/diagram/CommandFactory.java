@@ -2,10 +2,13 @@ package app.diagram;
 
 import java.util.Collection;
 import java.util.Collections;
+import java.util.List;
 
 import net.astah.dd.dc.Bounds;
 import net.astah.dd.dc.DCFactory;
+import net.astah.dd.dc.Point;
 import net.astah.notation.GraphicalShape;
+import net.astah.notation.LineConstraint;
 import net.astah.notation.NotationFactory;
 import net.astah.notation.NotationPackage;
 import net.astah.notation.Shape;
@@ -108,5 +111,34 @@ public class CommandFactory {
 
     public static void setSize(Shape shape, double width, double height) {
         shape.setSize(NotationFactory.eINSTANCE.createSize(width, height));
+    }
+
+    /** Replaces all bend points of the edge. owner is not used. */
+    public static Command createBendpointsCommand(EditingDomain domain, Object owner, Object edge, List<Point> bends) {
+        return SetCommand.create(domain, edge, NotationPackage.Literals.EDGE__BENDPOINTS, bends);
+    }
+
+    /** owner is not used. */
+    public static Command createSetLineConstraintCommand(EditingDomain domain, Object owner, Object edge,
+            LineConstraint constraint) {
+        return SetCommand.create(domain, edge, NotationPackage.Literals.EDGE__LINE_CONSTRAINT, constraint);
+    }
+
+    /** Drops values from a reference without deleting them. */
+    public static Command createRemoveCommand(EditingDomain domain, ReferenceRemoval removal) {
+        return RemoveCommand.create(domain, removal.source, removal.feature, removal.values);
+    }
+
+    /** The values to remove from one feature of one object. */
+    public static class ReferenceRemoval {
+        final EObject source;
+        final EStructuralFeature feature;
+        final Collection<?> values;
+
+        public ReferenceRemoval(EObject source, EStructuralFeature feature, Collection<?> values) {
+            this.source = source;
+            this.feature = feature;
+            this.values = values;
+        }
     }
 }

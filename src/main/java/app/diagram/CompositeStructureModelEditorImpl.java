@@ -138,7 +138,7 @@ public class CompositeStructureModelEditorImpl implements
 	 */
 	public IUsage createUsage(IPort ownerPort, IClass type, String fqi)
 			throws InvalidEditingException {
-		String name = NameValidator2.validateName(fqi, 0);
+		String name = NameValidator.validateName(fqi, 0);
 		checkRealizationTarget(ownerPort, type);
 
 		PortElement portElement = (PortElement) ownerPort;
@@ -160,7 +160,7 @@ public class CompositeStructureModelEditorImpl implements
 	 */
 	public IRealization createRealization(IPort port, IClass type, String fqi)
 			throws InvalidEditingException {
-		String name = NameValidator2.validateName(fqi, 0);
+		String name = NameValidator.validateName(fqi, 0);
 		checkRealizationTarget(port, type);
 		
 		ProjectModel orgModel = ApplicationContext.holderManager.getContext().model;

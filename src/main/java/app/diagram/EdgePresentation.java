@@ -100,7 +100,7 @@ public abstract class EdgePresentation extends PresentationElement<Edge>
             PropertyCommandFactory.SOURCE_POINT, start));
         command.append(CommandFactory.createSetCommand(domain, null, diagramElement,
             PropertyCommandFactory.TARGET_POINT, last));
-        command.append(CommandFactory2.createBendpointsCommand(domain, null, diagramElement, bends));
+        command.append(CommandFactory.createBendpointsCommand(domain, null, diagramElement, bends));
 
         // A false result from execution is reported to callers as InvalidEditingException.
         if (!CommandExecutor.execute(domain, command)) {

@@ -165,8 +165,8 @@ public class ModelEditing {
 			if (CompositeFeatures.isComposite(feature)) {
 				cmd.append(CommandFactory.createDeleteCommand(domain, intersection));
 			} else {
-				cmd.append(CommandFactory3.createRemoveCommand(domain,
-						new CommandFactory3.ReferenceRemoval(source, feature, intersection)));
+				cmd.append(CommandFactory.createRemoveCommand(domain,
+						new CommandFactory.ReferenceRemoval(source, feature, intersection)));
 			}
 			// The new list is set after the removal, within the same compound command.
 			cmd.append(new CommandWrapper(new ItemPropertyCommand(domain, source, feature, newValues)));

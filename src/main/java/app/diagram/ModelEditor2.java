@@ -97,7 +97,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
                     "parameterError",
                     "Parameter should be set correctly.");
         }
-        name = NameValidator2.validateName(name, 1);
+        name = NameValidator.validateName(name, 1);
         checkElementType(parent2);
 
         CreatePackageFromPrjCommand command = new CreatePackageFromPrjCommand();
@@ -107,7 +107,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         // not compared.
         if (!this.isNameAvailable(parent.getNestedPackages(), name))
             throw new InvalidEditingException("nameDoubleError", "An element with the same name already exists.");
-        NameValidator2.validateElementName2(parent, name);
+        NameValidator.validateElementName2(parent, name);
 
         // In this method an IllegalStateException from the command, rather than c, is what maps to
         // badTransaction.
@@ -148,7 +148,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
                     "parameterError",
                     "Parameter should be set correctly.");
         }
-        name = NameValidator2.validateName(name, 1);
+        name = NameValidator.validateName(name, 1);
         checkElementType(parent2);
         CreateModelFromPrjCommand command = new CreateModelFromPrjCommand();
         s transaction = ApplicationContext.holderManager.getProject().itv;
@@ -165,7 +165,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         if (!result) {
             throw new InvalidEditingException("nameDoubleError", "An element with the same name already exists.");
         }
-        NameValidator2.validatePackageName(parent, name);
+        NameValidator.validatePackageName(parent, name);
 
 
         try {
@@ -231,7 +231,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
                     "parameterError",
                     "Parameter should be set correctly.");
         }
-        name = NameValidator2.validateName(name, 1);
+        name = NameValidator.validateName(name, 1);
 
         checkElementType(parent2);
         // Read-only is checked only for a class parent; a package parent passes through.
@@ -254,9 +254,9 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         // Interfaces are validated with their own name rule; every other classifier uses the
         // general element rule.
         if (command instanceof CreateInterfaceFromPrjCommand) {
-            NameValidator2.validateNamespaceName(parent, name);
+            NameValidator.validateNamespaceName(parent, name);
         } else {
-            NameValidator2.validateElementName2(parent, name);
+            NameValidator.validateElementName2(parent, name);
         }
 
         try {
@@ -280,7 +280,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
                     "parameterError",
                     "Parameter should be set correctly.");
         }
-        name = NameValidator2.validateName(name, 1);
+        name = NameValidator.validateName(name, 1);
         checkElementType(parent);
         checkElementType(type);
         if (isReadOnly(parent)) {
@@ -296,14 +296,14 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
 
     private IAttribute addAttribute(IClass parent, String name, Object type) throws InvalidEditingException {
         Classifier what = (Classifier) ((UmlClass) parent).getClassifier();
-        // The duplicate check covers the attributes that ClassifierUtil2 returns for the
+        // The duplicate check covers the attributes that ClassifierUtil returns for the
         // classifier.
-        if (!this.isNameAvailable(ClassifierUtil2.getAttributes(what), name)) {
+        if (!this.isNameAvailable(ClassifierUtil.getAttributes(what), name)) {
             throw new InvalidEditingException("nameDoubleError", "An element with the same name already exists.");
         }
         s transaction = ApplicationContext.holderManager.getProject().itv;
 
-        NameValidator2.validateElementName2(what, name);
+        NameValidator.validateElementName2(what, name);
         try {
             CreateAttributeFromPrjCommand command = new CreateAttributeFromPrjCommand();
             command.hf(name);
@@ -371,7 +371,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
                     "parameterError",
                     "Parameter should be set correctly.");
         }
-        name = NameValidator2.validateName(name, 1);
+        name = NameValidator.validateName(name, 1);
         checkElementType(parent);
         if (isReadOnly(parent)) {
             throw new InvalidEditingException("readOnly", "Target is read-only.");
@@ -383,7 +383,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
 
         s transaction = ApplicationContext.holderManager.getProject().itv;
 
-        NameValidator2.validateClassifierName(classifier, name);
+        NameValidator.validateClassifierName(classifier, name);
 
         CreateMethodFromPrjCommand command = new CreateMethodFromPrjCommand();
         command.hf(name);
@@ -495,7 +495,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
                     "parameterError",
                     "Parameter should be set correctly.");
         }
-        name = NameValidator2.validateName(name, 1);
+        name = NameValidator.validateName(name, 1);
         checkModel(parent);
         checkElementType(type);
         if (isReadOnly(parent)) {
@@ -505,7 +505,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         s transaction = r.itv;
         Operation operation = ((OperationAdapter) parent).getOperation();
 
-        NameValidator2.validateElementName2(operation, name);
+        NameValidator.validateElementName2(operation, name);
 
         try {
             CreateParameterFromPropViewCommand command = new CreateParameterFromPropViewCommand();
@@ -535,9 +535,9 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         }
         // Passing 0 lets name and roles stay null here, while creators that reject a null name
         // pass 1.
-        name = NameValidator2.validateName(name, 0);
-        role1 = NameValidator2.validateName(role1, 0);
-        role2 = NameValidator2.validateName(role2, 0);
+        name = NameValidator.validateName(name, 0);
+        role1 = NameValidator.validateName(role1, 0);
+        role2 = NameValidator.validateName(role2, 0);
         checkElementType(end1);
         checkElementType(end2);
         s transaction = ApplicationContext.holderManager.getProject().itv;
@@ -562,8 +562,8 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
 
         Classifier c1 = (Classifier) ((UmlClass) end1).getClassifier();
         Classifier c2 = (Classifier) ((UmlClass) end2).getClassifier();
-        NameValidator2.validateAssociationEndName(c1, c2, role1);
-        NameValidator2.validateAssociationEndName(c2, c1, role2);
+        NameValidator.validateAssociationEndName(c1, c2, role1);
+        NameValidator.validateAssociationEndName(c2, c1, role2);
 
         try {
             CreateAssociationCommand command = new CreateAssociationCommand();
@@ -664,7 +664,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
                     "parameterError",
                     "Parameter should be set correctly.");
         }
-        name = NameValidator2.validateName(name, 0);
+        name = NameValidator.validateName(name, 0);
         // Both ends must be a class, package or attribute.
         checkOwnerType(parent2);
         checkOwnerType(client2);

@@ -117,12 +117,12 @@ public abstract class ModelElementAdapter implements IElement {
     }
 
     /**
-     * A name is invalid when the editors' name rule (NameValidator2.validateName, empty names
+     * A name is invalid when the editors' name rule (NameValidator.validateName, empty names
      * refused) rejects it.
      */
     protected boolean isInvalidName(String name) {
         try {
-            NameValidator2.validateName(name, 1);
+            NameValidator.validateName(name, 1);
             return false;
         } catch (InvalidEditingException e) {
             return true;

@@ -597,7 +597,7 @@ public abstract class PropertyType {
 				return UnexecutableCommand.INSTANCE;
 			}
 			final LineConstraint constraint = (LineConstraint) EcoreUtil.create(shapeClass);
-			return CommandFactory2.createSetLineConstraintCommand(editingDomain, null, diagramElement, constraint);
+			return CommandFactory.createSetLineConstraintCommand(editingDomain, null, diagramElement, constraint);
 		}
 
 		protected Map<String, EClass> getShapeClasses() {

@@ -48,7 +48,7 @@ public class TaggedValueAdapter extends ModelElementAdapter implements ITaggedVa
   public void setKey(String newKey) throws InvalidEditingException {
     checkState();
     checkEditable();
-    NameValidator2.validateStereotypeAttributeName(stereotype, newKey, property);
+    NameValidator.validateStereotypeAttributeName(stereotype, newKey, property);
 
     // Renaming to the same key does nothing. A non-editable profile also leaves the key unchanged,
     // without an error.

@@ -37,7 +37,7 @@ public class UmlConstraint extends AbstractNamedElement implements IConstraint {
         checkWritable();
 
         // The specification passes through the same normalization as the name before it is stored.
-        specification = NameValidator2.validateText(specification, -1);
+        specification = NameValidator.validateText(specification, -1);
         ConstraintFinder.setSpecification(this.constraint, specification);
 
     }
@@ -58,7 +58,7 @@ public class UmlConstraint extends AbstractNamedElement implements IConstraint {
         checkWritable();
 
         // The name is normalized before the base class setter runs.
-        name = NameValidator2.validateText(name, -1);
+        name = NameValidator.validateText(name, -1);
 
         super.setName(name);
     }

@@ -38,14 +38,14 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
             throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
         }
         checkModelType(ipackage);
-        name = NameValidator2.validateName(name, 1);
+        name = NameValidator.validateName(name, 1);
 
         Transaction transaction = ApplicationContext.holderManager.getSession().transaction;
         ModelUtils.checkTransaction(transaction.getDomain());
         org.eclipse.uml2.uml.Package newPackage = ((PackageElement) ipackage).getUmlPackage();
 
         // The package's name rules are checked before the uniqueness test below.
-        NameValidator2.validatePackageName(newPackage, name);
+        NameValidator.validatePackageName(newPackage, name);
 
         // a throwaway actor tests whether the name is still free in the package
         Actor actor = UMLFactory.eINSTANCE.createActor();
@@ -76,14 +76,14 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
             throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
         }
         checkModelType(ipackage);
-        name = NameValidator2.validateName(name, 1);
+        name = NameValidator.validateName(name, 1);
 
         Transaction transaction = ApplicationContext.holderManager.getSession().transaction;
         ModelUtils.checkTransaction(transaction.getDomain());
         org.eclipse.uml2.uml.Package newPackage = ((PackageElement) ipackage).getUmlPackage();
 
         // Use cases go through their own name rule rather than validatePackageName.
-        NameValidator2.validatePackageName2(newPackage, name);
+        NameValidator.validatePackageName2(newPackage, name);
         // a throwaway use case tests whether the name is still free in the package
         UseCase uc = UMLFactory.eINSTANCE.createUseCase();
         uc.setName(name);
@@ -115,7 +115,7 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
         if (e.isReadOnly()) {
             throw new InvalidEditingException("readOnly", "Target is read-only.");
         }
-        name = NameValidator2.validateName(name, 1);
+        name = NameValidator.validateName(name, 1);
 
         Transaction transaction = ApplicationContext.holderManager.getSession().transaction;
         ModelUtils.checkTransaction(transaction.getDomain());
@@ -154,7 +154,7 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
         }
         // Relation names use their own normalization. Unlike actors and use cases, they get no
         // uniqueness test.
-        name = NameValidator2.validateText(name, 1);
+        name = NameValidator.validateText(name, 1);
 
         Transaction transaction = ApplicationContext.holderManager.getSession().transaction;
         ModelUtils.checkTransaction(transaction.getDomain());
@@ -194,7 +194,7 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
         if (source.isReadOnly() || target.isReadOnly()) {
             throw new InvalidEditingException("readOnly", "Target is read-only.");
         }
-        name = NameValidator2.validateText(name, 1);
+        name = NameValidator.validateText(name, 1);
 
         Transaction transaction = ApplicationContext.holderManager.getSession().transaction;
         ModelUtils.checkTransaction(transaction.getDomain());
