@@ -310,8 +310,8 @@ public class PresentationAttributes {
 					}
 				}
 				else if (presentation instanceof ContainmentPresentation) {
-					ContainmentPresentation g = ((ContainmentPresentation) presentation);
-					if(g.NA()) {
+					ContainmentPresentation c = ((ContainmentPresentation) presentation);
+					if(c.NA()) {
 						properties.put(Key.SHARED, Boolean.TRUE.toString());
 					}
 					else {
@@ -344,18 +344,18 @@ public class PresentationAttributes {
 			}
 			
 			if (presentation instanceof SequenceMessagePresentation) {
-				SequenceMessagePresentation s = (SequenceMessagePresentation) presentation;
-				properties.put(Key.PARAMETER_VISIBILITY,							String.valueOf(s.aoI()));
-				properties.put(Key.PARAMETER_TYPE_VISIBILITY,						String.valueOf(s.aoJ()));
-				properties.put(Key.OPERATION_PARAMETER_DIRECTIONKIND_VISIBILITY,	String.valueOf(s.aoK()));
-				properties.put(Key.RETURN_VALUE_VARIABLE_VISIBILITY,				String.valueOf(s.aqq()));
-				properties.put(Key.RETURN_VALUE_VISIBILITY,							String.valueOf(s.aqr()));
+				SequenceMessagePresentation message = (SequenceMessagePresentation) presentation;
+				properties.put(Key.PARAMETER_VISIBILITY,							String.valueOf(message.aoI()));
+				properties.put(Key.PARAMETER_TYPE_VISIBILITY,						String.valueOf(message.aoJ()));
+				properties.put(Key.OPERATION_PARAMETER_DIRECTIONKIND_VISIBILITY,	String.valueOf(message.aoK()));
+				properties.put(Key.RETURN_VALUE_VARIABLE_VISIBILITY,				String.valueOf(message.aqq()));
+				properties.put(Key.RETURN_VALUE_VISIBILITY,							String.valueOf(message.aqr()));
 				// removePointSuffix turns NAME_POINT_X into NAME. Sequence messages therefore
 				// report their label position under the same "name.point.x" and "name.point.y"
 				// keys that transitions use and that setProperty matches.
 				putLabelPoint(	properties, 
 								removePointSuffix(Key.NAME_POINT_X),	
-								s.MW());
+								message.MW());
 			}
 			
 			if (presentation instanceof PortPresentation) {
@@ -374,12 +374,12 @@ public class PresentationAttributes {
 			}
 			
 			if (presentation instanceof InstanceSpecificationPresentation) {
-				InstanceSpecificationPresentation i = (InstanceSpecificationPresentation) presentation;
-				properties.put(Key.NAME_VISIBILITY,				String.valueOf(i.Ls()));
-				properties.put(Key.BASE_VISIBILITY,				String.valueOf(i.OI()));
-				properties.put(Key.SLOT_VISIBILITY,				String.valueOf(i.LG()));
-				properties.put(Key.SLOT_VALUE_VISIBILITY,		String.valueOf(i.OJ()));
-				properties.put(Key.NO_VALUE_SLOT_VISIBILITY,	String.valueOf(i.OM()));
+				InstanceSpecificationPresentation instanceSpecification = (InstanceSpecificationPresentation) presentation;
+				properties.put(Key.NAME_VISIBILITY,				String.valueOf(instanceSpecification.Ls()));
+				properties.put(Key.BASE_VISIBILITY,				String.valueOf(instanceSpecification.OI()));
+				properties.put(Key.SLOT_VISIBILITY,				String.valueOf(instanceSpecification.LG()));
+				properties.put(Key.SLOT_VALUE_VISIBILITY,		String.valueOf(instanceSpecification.OJ()));
+				properties.put(Key.NO_VALUE_SLOT_VISIBILITY,	String.valueOf(instanceSpecification.OM()));
 			}
 			
 			if (presentation instanceof ObjectPresentation) {
@@ -543,9 +543,9 @@ public class PresentationAttributes {
 			
 			// bundled point
 			if (!properties.containsKey(Key.BUNDLED_POINT_X) && !properties.containsKey(Key.BUNDLED_POINT_Y)) {
-				net.astah.golf.geom2D.e g_p = g.Nv();	// get point
-				properties.put(Key.BUNDLED_POINT_X, String.valueOf(g_p.x));
-				properties.put(Key.BUNDLED_POINT_Y, String.valueOf(g_p.y));
+				net.astah.golf.geom2D.e bundledPoint = g.Nv();	// get point
+				properties.put(Key.BUNDLED_POINT_X, String.valueOf(bundledPoint.x));
+				properties.put(Key.BUNDLED_POINT_Y, String.valueOf(bundledPoint.y));
 			}
 			
 			// source end
@@ -570,9 +570,9 @@ public class PresentationAttributes {
 			
 			// bundled point
 			if (!properties.containsKey(Key.BUNDLED_POINT_X) && !properties.containsKey(Key.BUNDLED_POINT_Y)) {
-				net.astah.golf.geom2D.e g_p = c.Nv();	// get point
-				properties.put(Key.BUNDLED_POINT_X, String.valueOf(g_p.x));
-				properties.put(Key.BUNDLED_POINT_Y, String.valueOf(g_p.y));
+				net.astah.golf.geom2D.e bundledPoint = c.Nv();	// get point
+				properties.put(Key.BUNDLED_POINT_X, String.valueOf(bundledPoint.x));
+				properties.put(Key.BUNDLED_POINT_Y, String.valueOf(bundledPoint.y));
 			}
 			
 			// source end
@@ -626,14 +626,14 @@ public class PresentationAttributes {
 			for (Iterator iterator = ((MMEdge) element).bRc().iterator(); iterator.hasNext();) {
 				MMDiagramElement mmDiagramElement = (MMDiagramElement) iterator.next();
 				if (mmDiagramElement instanceof MMLabel) {
-					net.astah.golf.widget.e c = MindMapElementStyles.getLabelFontColor((MMLabel) mmDiagramElement);
+					net.astah.golf.widget.e color = MindMapElementStyles.getLabelFontColor((MMLabel) mmDiagramElement);
 					// A null color, or a ColorWrapper holding no Color, is reported as black. An
 					// edge with at least one label therefore always gets FONT_COLOR; an edge with
 					// none gets no FONT_COLOR key.
-					if (c == null || ((c instanceof ColorWrapper) && ((ColorWrapper) c).getColor() == null)) {
-						c = parseColor("#000000");
+					if (color == null || ((color instanceof ColorWrapper) && ((ColorWrapper) color).getColor() == null)) {
+						color = parseColor("#000000");
 					}
-					map.put(Key.FONT_COLOR, String.valueOf(c));
+					map.put(Key.FONT_COLOR, String.valueOf(color));
 					break;
 				}
 			}
@@ -1272,11 +1272,11 @@ public class PresentationAttributes {
 						"Parameter should be set correctly.");
 			}
 
-			ModIconCommand command3 = new ModIconCommand();
-			command3.N(false);
-			command3.c(new Presentation[] { presentation });
-			command3.bz(value);
-			command3.execute();
+			ModIconCommand command = new ModIconCommand();
+			command.N(false);
+			command.c(new Presentation[] { presentation });
+			command.bz(value);
+			command.execute();
 		}
 		
 		/** instanceof JomtPresentation */
@@ -1308,11 +1308,11 @@ public class PresentationAttributes {
 						if (((presentation instanceof ClassifierPresentation))
 								&& ((((ClassifierPresentation) presentation)
 										.aoi() instanceof Interface))) {
-							Iterator<Edge> iter2 = ClassifierEdges.getEdges(
+							Iterator<Edge> iterator = ClassifierEdges.getEdges(
 									(ClassifierPresentation) presentation)
 									.iterator();
-							while (iter2.hasNext()) {
-								Edge edge = iter2.next();
+							while (iterator.hasNext()) {
+								Edge edge = iterator.next();
 								if (((edge instanceof UsagePresentation))
 										|| (((Object) edge instanceof RealizationPresentation))) {
 									((BinaryRelationPresentation) edge)
@@ -1439,15 +1439,15 @@ public class PresentationAttributes {
 					if (((presentation instanceof LifelinePresentation))
 							&& (key.equals(Key.LIFELINE_LENGTH))) {
 						
-						LifelinePresentation l = (LifelinePresentation) presentation;
+						LifelinePresentation lifeline = (LifelinePresentation) presentation;
 						// isNumeric runs first, so the parseDouble calls here cannot throw.
-						// Lengths below l.amp() are rejected.
-						if ((!(isNumeric(value)))|| (Double.parseDouble(value) < l.amp())) {
+						// Lengths below lifeline.amp() are rejected.
+						if ((!(isNumeric(value)))|| (Double.parseDouble(value) < lifeline.amp())) {
 
 							throw new InvalidEditingException("parameterError",
 									"Parameter should be set correctly.");
 						}
-						resizeLifeline(l, Double.parseDouble(value));
+						resizeLifeline(lifeline, Double.parseDouble(value));
 					}
 				} else {
 					if ((presentation instanceof CombinedFragmentPresentation)) {
@@ -1719,8 +1719,8 @@ public class PresentationAttributes {
 			if ((element instanceof MMTopicShape)) {
 				MindMapColors.applyFontColor(element, color);
 			}else if ((element instanceof MMEdge)) {
-				for (Iterator localIterator = ((MMEdge) element).bRc().iterator(); localIterator.hasNext();) {
-					MMDiagramElement el = (MMDiagramElement) localIterator.next();
+				for (Iterator iterator = ((MMEdge) element).bRc().iterator(); iterator.hasNext();) {
+					MMDiagramElement el = (MMDiagramElement) iterator.next();
 					if ((el instanceof MMLabel)) {
 						MindMapColors.applyFontColor(el, color);
 					}
