@@ -18,7 +18,7 @@ import org.eclipse.emf.edit.domain.EditingDomain;
 
 /**
  * Groups the line-related property handlers. Each handler is held as one shared instance built
- * with null parameters and keeps no per-target state.
+ * with a null feature and keeps no per-target state.
  */
 public abstract class LineProperties extends PropertyType {
 
@@ -36,18 +36,18 @@ public abstract class LineProperties extends PropertyType {
 
         public static final LineWidthProperty lineWidthProperty = new LineWidthProperty(null);
 
-        public LineWidthProperty(Object parameters) {
-            super(parameters);
+        public LineWidthProperty(Object feature) {
+            super(feature);
         }
 
         @Override
         public String getValue(EditingDomain domain, Object targetModel) {
             // targetModel must be a GraphicalShape or the cast throws. A shape with no resolvable
             // graphical element reads as null.
-            final GraphicalElement shape = ShapeFactory.getElement((GraphicalShape) targetModel);
-            if (shape != null) {
+            final GraphicalElement element = ShapeFactory.getElement((GraphicalShape) targetModel);
+            if (element != null) {
                 // The width is shown through toString, so a stored width of 2 reads back as "2.0".
-                return formatFeatureValue(domain, targetModel, ElementGeometry.of(shape).getLineWidth(shape));
+                return formatFeatureValue(domain, targetModel, ElementGeometry.of(element).getLineWidth(element));
             }
             return null;
         }
@@ -89,17 +89,17 @@ public abstract class LineProperties extends PropertyType {
 
         public static final LineTypeProperty lineTypeProperty = new LineTypeProperty(null);
 
-        public LineTypeProperty(Object parameters) {
-            super(parameters);
+        public LineTypeProperty(Object feature) {
+            super(feature);
         }
 
         @Override
         public String getValue(EditingDomain domain, Object targetModel) {
-            final GraphicalElement shape = ShapeFactory.getElement((GraphicalShape) targetModel);
-            if (shape != null) {
+            final GraphicalElement element = ShapeFactory.getElement((GraphicalShape) targetModel);
+            if (element != null) {
                 // The line type is read as a string by lineTypeToString and written back through
                 // parseLineType, so both must agree on the text form.
-                return StyleConverter.lineTypeToString(ElementGeometry.of(shape).getLineType(shape));
+                return StyleConverter.lineTypeToString(ElementGeometry.of(element).getLineType(element));
             }
             return null;
         }
@@ -145,8 +145,8 @@ public abstract class LineProperties extends PropertyType {
 
         public static final LineEndpointsProperty lineEndpointsProperty = new LineEndpointsProperty(null);
 
-        public LineEndpointsProperty(Object parameters) {
-            super(parameters);
+        public LineEndpointsProperty(Object feature) {
+            super(feature);
         }
 
         @Override
@@ -161,17 +161,17 @@ public abstract class LineProperties extends PropertyType {
             final String endpoints = (String) toFeatureValue(domain, targetModel, endpointsText);
             // parseEndpoints yields the start end at index 0 and the end at index 1. targetModel
             // must be an EObject.
-            Object[] array = StyleConverter.parseEndpoints(endpoints, (EObject) targetModel);
-            Object startEObj = array[0];
-            Object endEObj = array[1];
+            Object[] ends = StyleConverter.parseEndpoints(endpoints, (EObject) targetModel);
+            Object start = ends[0];
+            Object end = ends[1];
             CompoundCommand compoundCommand = new CompoundCommand();
             Command startCommand = CommandFactory.createSetCommand(domain, null, targetModel,
-                    DGPackage.Literals.LINE_START, startEObj);
+                    DGPackage.Literals.LINE_START, start);
             // Each end is checked on its own: when only one set can execute, only that end
             // changes.
             compoundCommand.appendIfCanExecute(startCommand);
             Command endCommand = CommandFactory.createSetCommand(domain, null, targetModel,
-                    DGPackage.Literals.LINE_END, endEObj);
+                    DGPackage.Literals.LINE_END, end);
             compoundCommand.appendIfCanExecute(endCommand);
             return compoundCommand;
         }
@@ -202,8 +202,8 @@ public abstract class LineProperties extends PropertyType {
 
         public static final CornerRoundProperty cornerRoundProperty = new CornerRoundProperty(null);
 
-        public CornerRoundProperty(Object parameters) {
-            super(parameters);
+        public CornerRoundProperty(Object feature) {
+            super(feature);
         }
 
         @Override
@@ -223,9 +223,9 @@ public abstract class LineProperties extends PropertyType {
 
         @Override
         public Command setValue(EditingDomain domain, Object targetModel, String value) {
-            CompoundCommand cmd = new CompoundCommand();
-            GraphicalShape gsh = (GraphicalShape) targetModel;
-            GraphicalElement element = gsh.getGraphicalElement();
+            CompoundCommand compoundCommand = new CompoundCommand();
+            GraphicalShape shape = (GraphicalShape) targetModel;
+            GraphicalElement element = shape.getGraphicalElement();
             Command command;
             if (element instanceof Rectangle) {
                 // For strings this returns the input unchanged; null stays null.
@@ -238,15 +238,15 @@ public abstract class LineProperties extends PropertyType {
                     // from the text.
                     newValue = NumberConverter.toDouble(((Rectangle) element).getDefaultCornerRadius());
                 }
-                command = SetCommand.create(domain, gsh.getGraphicalElement(), DGPackage.Literals.CORNER_RADIUS,
+                command = SetCommand.create(domain, shape.getGraphicalElement(), DGPackage.Literals.CORNER_RADIUS,
                         newValue);
             } else {
                 // Non-rectangles get an unexecutable command, so the returned compound cannot
                 // execute.
                 command = UnexecutableCommand.INSTANCE;
             }
-            cmd.append(command);
-            return cmd;
+            compoundCommand.append(command);
+            return compoundCommand;
         }
 
         @Override
