@@ -126,10 +126,10 @@ public abstract class PropertyType {
 			this.map = new HashMap<>();
 		}
 
-		protected PropertyMapBuilder(PropertyMapBuilder copy) {
+		protected PropertyMapBuilder(PropertyMapBuilder parent) {
 			// Shares the parent's map rather than copying it, so puts through prefixed builders
 			// land in the root's map.
-			this.map = copy.map;
+			this.map = parent.map;
 		}
 
 		public PropertyMapBuilder withPrefix(String prefix, Function<Object, ?> resolver) {
@@ -420,9 +420,9 @@ public abstract class PropertyType {
 			return null;
 		}
 
-		protected Color toColor(Object diagramElement) {
-			if (diagramElement instanceof URI) {
-				URI uri = (URI) diagramElement;
+		protected Color toColor(Object value) {
+			if (value instanceof URI) {
+				URI uri = (URI) value;
 				return colorConverter.u(uri);
 			}
 			return null;
