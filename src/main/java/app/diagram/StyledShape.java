@@ -115,13 +115,12 @@ public abstract class StyledShape extends PresentationElement<Shape> implements 
     @Override
     public INodePresentation[] getChildren() {
         List<INodePresentation> nodes = new ArrayList<INodePresentation>();
-        // The loop variable hides the field, so inside the loop diagramElement means the child.
-        for (DiagramElement diagramElement : diagramElement.getOwnedElements()) {
+        for (DiagramElement child : diagramElement.getOwnedElements()) {
             // excluded elements are not reported as children
-            if (ElementVisibility.isHiddenElement(diagramElement)) {
+            if (ElementVisibility.isHiddenElement(child)) {
                 continue;
             }
-            IPresentation presentation = ElementCache.getInstance().presentationOf(diagramElement);
+            IPresentation presentation = ElementCache.getInstance().presentationOf(child);
             if (presentation instanceof INodePresentation) {
                 nodes.add((INodePresentation)presentation);
             }
