@@ -24,11 +24,10 @@ public class ShapeStyle extends StyledShape {
     }
 
     static Map<String, PropertyType> createPropertyMap() {
-        Map<String, PropertyType> map = PropertyType.builder()
+        return PropertyType.builder()
                 .putAll(LineProperties.lineProperties)
                 .put("fill.color", PropertyType.ColorAccessor.FILL_COLOR)
                 .put("rect.type", LineProperties.CornerRoundProperty.cornerRoundProperty)
                 .build();
-        return map;
     }
 }
