@@ -1309,12 +1309,12 @@ public class PresentationAttributes {
 								&& ((((ClassifierPresentation) presentation)
 										.aoi() instanceof Interface))) {
 							Iterator<Edge> iterator = ClassifierEdges.getEdges(
-									(ClassifierPresentation) presentation)
+									presentation)
 									.iterator();
 							while (iterator.hasNext()) {
 								Edge edge = iterator.next();
 								if (((edge instanceof UsagePresentation))
-										|| (((Object) edge instanceof RealizationPresentation))) {
+										|| ((edge instanceof RealizationPresentation))) {
 									((BinaryRelationPresentation) edge)
 											.bp(Boolean.valueOf(value)
 													.booleanValue());
@@ -1838,7 +1838,7 @@ public class PresentationAttributes {
 		// Builds the whole property map for each lookup, and returns null for keys the element
 		// type does not report.
 		HashMap<String, String> properties = getMindMapProperties(element);
-		return (String) properties.get(key);
+		return properties.get(key);
 	}
 
 	/**
