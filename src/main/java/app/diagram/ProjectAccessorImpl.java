@@ -315,24 +315,24 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
         savePath = filePath;
         ApplicationContext.holderManager = net.astah.jmodel.ProjectHolderManager.getInstance();
 
-        CreateNewPrjSeqCommand aCSPSC =
+        CreateNewPrjSeqCommand command =
             new CreateNewPrjSeqCommand();
         if (tplFile != null) {
-            aCSPSC.setTemplateFile(tplFile);
+            command.setTemplateFile(tplFile);
         }
-        aCSPSC.setTestMode(test);
+        command.setTestMode(test);
         // In headless mode quiet mode is switched on here and left on after create returns.
         if (AppContext.isHeadless()) {
             AppContext.setQuietMode(true);
         }
-        aCSPSC.setInteractive(false);
+        command.setInteractive(false);
         if (tplFile != null) {
-            aCSPSC.setUseTemplate(true);
+            command.setUseTemplate(true);
         } else {
-            aCSPSC.setUseTemplate(false);
+            command.setUseTemplate(false);
         }
-        aCSPSC.setNotifyListeners(false);
-        aCSPSC.execute();
+        command.setNotifyListeners(false);
+        command.execute();
 
         // A freshly created project starts unmodified, so isProjectModified() is false until the
         // first edit.
@@ -391,10 +391,10 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
                 // With a null path, SaveTask calls the document's own save() instead of saveAs.
                 new SaveTask(null).execute();
             } else {
-                SavePrjSeqCommand aSPSC = new SavePrjSeqCommand();
-                aSPSC.setShowDialog(false);
-                aSPSC.execute();
-                int result = aSPSC.getResultCode();
+                SavePrjSeqCommand command = new SavePrjSeqCommand();
+                command.setShowDialog(false);
+                command.execute();
+                int result = command.getResultCode();
                 if (result == 2) {
                     throw new IOException();
                 }
@@ -911,9 +911,9 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
             resetState();
         } else {
             ProjectHolder holder = ApplicationContext.holderManager.getCurrentHolder();
-            ClosePrjCommand aCPSC = new ClosePrjCommand();
-            aCPSC.setProjectHolder(holder);
-            aCPSC.execute();
+            ClosePrjCommand command = new ClosePrjCommand();
+            command.setProjectHolder(holder);
+            command.execute();
         }
     }
 
