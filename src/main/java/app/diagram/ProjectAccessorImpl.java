@@ -485,15 +485,14 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
                 notifyReadOnly, openLockedProjectForcely);
 
         // Quiet mode is forced on only for the length of the open. The finally block restores the
-        // earlier value even if the task throws. Despite its name, wasShowing holds the previous
-        // quiet-mode flag.
-        boolean wasShowing = false;
+        // earlier value even if the task throws.
+        boolean wasQuiet = false;
         try {
-            wasShowing = AppContext.isQuietMode();
+            wasQuiet = AppContext.isQuietMode();
             AppContext.setQuietMode(true);
             task.execute();
         } finally {
-            AppContext.setQuietMode(wasShowing);
+            AppContext.setQuietMode(wasQuiet);
         }
     }
 
@@ -556,10 +555,10 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
          * The two-argument file form always asks for read-only notification and never forces a
          * locked project open.
          */
-        OpenTask(File file, boolean showDeploy){
+        OpenTask(File file, boolean isNeedSmartCheck){
             this.file = file;
             this.notifyReadOnly = true;
-            this.isNeedSmartCheck = showDeploy;
+            this.isNeedSmartCheck = isNeedSmartCheck;
             this.openLockedProjectForcely = false;
         }
 
@@ -575,9 +574,9 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
          * With a stream, notifyReadOnly and force-open stay false. Outside headless mode such a
          * task always ends in UnsupportedOperationException from openWithCommand.
          */
-        OpenTask(InputStream in, boolean showDeploy){
+        OpenTask(InputStream in, boolean isNeedSmartCheck){
             this.in = in;
-            this.isNeedSmartCheck = showDeploy;
+            this.isNeedSmartCheck = isNeedSmartCheck;
         }
 
         public void setUseCommand(boolean useCommand) {
@@ -737,18 +736,18 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
         }
 
         /**
-         * The request carries this task as its source; runCommand passes 1 for createTimeint.
+         * The request carries this task as its source; runCommand passes 1 for createTime.
          */
-        protected void scheduleCommand(Command command, int createTimeint) {
-            dispatchCommand(new CommandRequest(this, 0, "", command, 0, createTimeint));
+        protected void scheduleCommand(Command command, int createTime) {
+            dispatchCommand(new CommandRequest(this, 0, "", command, 0, createTime));
         }
 
         @SuppressWarnings("deprecation")
-		private void dispatchCommand(CommandRequest onExit) {
+		private void dispatchCommand(CommandRequest request) {
 
             // Without a dispatcher instance the request is dropped, and no error is raised.
             if (CommandDispatcher.getInstance() != null) {
-                CommandDispatcher.getInstance().dispatch(onExit);
+                CommandDispatcher.getInstance().dispatch(request);
             }
         }
 
@@ -850,8 +849,8 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
      * UnsupportedOperationException; otherwise the file goes through the open command.
      */
     private class ImportXmiTask extends OpenTask {
-        ImportXmiTask(File file, boolean check) {
-            super(file, check);
+        ImportXmiTask(File file, boolean isNeedSmartCheck) {
+            super(file, isNeedSmartCheck);
         }
 
         @Override
@@ -1007,11 +1006,11 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
             throw new ProjectNotFoundException();
         }
 
-        Comparison mergeService = createComparison(scope);
+        Comparison comparison = createComparison(scope);
 
         Job job = net.astah.jomt.jview.MergeJobs.createMergeJob(
         		editingDomain,
-        		mergeService,
+        		comparison,
                 showResults);
         // The job is marked as an API job. JobUtil.join blocks until it finishes, and an interrupt
         // is reported as InvalidEditingException.
@@ -1027,7 +1026,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
         IStatus status = getJobStatus(job);
         JobUtil.logStatus(logger, status);
         // The comparison's adapters are cleared once the job has finished.
-        mergeService.eAdapters().clear();
+        comparison.eAdapters().clear();
         // Only ERROR or a higher severity with an attached exception throws. IStatus.CANCEL is
         // numerically above ERROR, so a cancelled job with an exception throws too. An error
         // status without an exception is only logged.
@@ -1043,8 +1042,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
 
     @SuppressWarnings("restriction")
 	private static Comparison createComparison(IComparisonScope scope) {
-        Comparison mergeService = new CompareConfiguration().builder().build().compare(scope);
-        return mergeService;
+        return new CompareConfiguration().builder().build().compare(scope);
     }
 
     IStatus getJobStatus(Job job) {
@@ -1568,23 +1566,23 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
         }
     }
 
-    public void onElementAdded(ModelChangeEvent element) {
+    public void onElementAdded(ModelChangeEvent changeEvent) {
         if (mpLstProjectEventListener.isEmpty()) {
             return;
         }
 
-        ProjectEventImpl event = new ProjectEventImpl(element);
-        if(element.getKind() == 1) {
+        ProjectEventImpl event = new ProjectEventImpl(changeEvent);
+        if(changeEvent.getKind() == 1) {
             notifyProjectClosed(event);
         }
     }
 
-    public void onElementRemoved(ModelChangeEvent element) {
+    public void onElementRemoved(ModelChangeEvent changeEvent) {
         if (mpLstProjectEventListener.isEmpty()) {
             return;
         }
-        ProjectEventImpl event = new ProjectEventImpl(element);
-        if (element.getKind() == 0) {
+        ProjectEventImpl event = new ProjectEventImpl(changeEvent);
+        if (changeEvent.getKind() == 0) {
             notifyProjectChanged(event);
         }
     }
