@@ -993,7 +993,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
         // 自身を取得
         ProjectHolder holder = ApplicationContext.holderManager.getCurrentHolder();
         // A project must be open here; the current holder is used without a null check.
-        TransactionalEditingDomain editingDomain = (TransactionalEditingDomain) holder.document.getDomain();
+        TransactionalEditingDomain editingDomain = holder.document.getDomain();
         // マージするもののスコープを作成
         ProjectComparisonScope scope
             = ComparisonScopes.combine(ComparisonScopes.forProject(holder.document), ComparisonScopes.forFile(new File(mergePrjName))
@@ -1109,7 +1109,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
             throw new ProjectNotFoundException();
         }
 
-        TransactionalEditingDomain domain = (TransactionalEditingDomain) DomainProvider.getEditingDomain();
+        TransactionalEditingDomain domain = DomainProvider.getEditingDomain();
         Project project = net.astah.project.Projects.getProject(domain.getResourceSet());
         // The reference resources are copied so the project's own list is left unchanged. The main
         // resource is placed first.
@@ -1177,7 +1177,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
         }
         List<INamedElement> elemList = new ArrayList<INamedElement>();
 
-        List<EObject> contents = (List<EObject>) (List) currentProject().getAllElements();
+        List<EObject> contents = currentProject().getAllElements();
         for (EObject rawElement : contents) {
             // Only EModelElement contents can be wrapped; anything else is skipped.
             if (!(rawElement instanceof EModelElement)) {
@@ -1187,7 +1187,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
                 continue;
             }
 
-            IElement element = (IElement) ElementCache.getInstance().wrapElement(
+            IElement element = ElementCache.getInstance().wrapElement(
                     (EModelElement) rawElement);
 
             if (!matchesElement(clazz, name, element)) {
@@ -1471,7 +1471,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
 
         // A project whose "ProjectModel" key yields no model is reported the same way as no
         // project at all.
-        Model model = (Model) ((ModelDocument) currentProject()).getModelByKey("ProjectModel");
+        Model model = (Model) currentProject().getModelByKey("ProjectModel");
         if( model!=null ){
             return (IModel)ElementCache.getInstance().wrapElement(model);
         }
@@ -1524,14 +1524,14 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
 
         if (ApplicationContext.holderManager != null) {
             ApplicationContext.holderManager
-                    .addPropertyChangeListener((java.beans.PropertyChangeListener) this);
+                    .addPropertyChangeListener(this);
             listeningToModel = true;
         }
 
         if(hasProject()){
             ProjectHolder holder = ApplicationContext.holderManager.getCurrentHolder();
-            holder.document.addModelListener((ModelListener)this);
-            holder.document.addDocumentListener((DocumentListener)this);
+            holder.document.addModelListener(this);
+            holder.document.addDocumentListener(this);
 
             holder.document.addPropertyChangeListener("documentName", this);
         }
@@ -1552,14 +1552,14 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
         if(mpLstProjectEventListener.isEmpty()) {
             if (ApplicationContext.holderManager != null) {
                 ApplicationContext.holderManager
-                        .removePropertyChangeListener((java.beans.PropertyChangeListener) this);
+                        .removePropertyChangeListener(this);
                 listeningToModel = false;
             }
 
             if(hasProject()){
                 ProjectHolder holder = ApplicationContext.holderManager.getCurrentHolder();
-                holder.document.removeModelListener((ModelListener)this);
-                holder.document.removeDocumentListener((DocumentListener)this);
+                holder.document.removeModelListener(this);
+                holder.document.removeDocumentListener(this);
 
                 holder.document.removePropertyChangeListener("documentName", this);
             }
@@ -1650,8 +1650,8 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
     private void onProjectOpened() {
         // A current holder must exist when this runs.
         ProjectHolder holder = ApplicationContext.holderManager.getCurrentHolder();
-        holder.document.addModelListener((ModelListener)this);
-        holder.document.addDocumentListener((DocumentListener)this);
+        holder.document.addModelListener(this);
+        holder.document.addDocumentListener(this);
 
         holder.document.addPropertyChangeListener("documentName", this);
 
@@ -1714,7 +1714,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
     }
     public void notifyPresentationsDeleted(Presentation[] presentations){
     	if(presentations == null || presentations.length == 0){ return; }
-    	List presentationList = ElementCache.getInstance().wrapPresentations((Iterable) Arrays.asList(presentations));
+    	List presentationList = ElementCache.getInstance().wrapPresentations(Arrays.asList(presentations));
     	 for(EntityEditListener listener : mpLstEntityEditListener) {
     		try {
     			listener.preDeleteEntity((IEntity[]) presentationList.toArray(new IEntity[0]));
