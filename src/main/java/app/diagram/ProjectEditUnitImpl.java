@@ -8,20 +8,20 @@ import org.eclipse.emf.ecore.EObject;
 
 public class ProjectEditUnitImpl implements ProjectEditUnit {
 
-    private net.astah.golf.model.ModelEditUnit modelElement;
+    private net.astah.golf.model.ModelEditUnit editUnit;
 
-    public ProjectEditUnitImpl(net.astah.golf.model.ModelEditUnit modelElement) {
+    public ProjectEditUnitImpl(net.astah.golf.model.ModelEditUnit editUnit) {
         // A null edit unit is rejected here, so the getters never see null.
-        if (modelElement == null) {
+        if (editUnit == null) {
             throw new IllegalArgumentException();
         }
-        this.modelElement = modelElement;
+        this.editUnit = editUnit;
     }
 
     @Override
     public IEntity getEntity() {
-        Notifier entity = modelElement.getTarget();
-        Object o = ElementCache.getInstance().wrap((EObject) entity);
+        Notifier target = editUnit.getTarget();
+        Object o = ElementCache.getInstance().wrap((EObject) target);
         // Null when the wrapped target is not an API entity.
         if (o instanceof IEntity) {
             return (IEntity) o;
@@ -32,6 +32,6 @@ public class ProjectEditUnitImpl implements ProjectEditUnit {
 
     @Override
     public int getOperation() {
-        return modelElement.getOperation();
+        return editUnit.getOperation();
     }
 }

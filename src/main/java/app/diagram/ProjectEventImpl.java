@@ -22,17 +22,15 @@ public class ProjectEventImpl implements ProjectEvent {
 
     @Override
     public ProjectEditUnit[] getProjectEditUnit() {
-        final net.astah.golf.model.ModelEditUnit[] modelElements = source.getEditUnits();
+        final net.astah.golf.model.ModelEditUnit[] units = source.getEditUnits();
         // Null when the source has no edit units. An undo or redo yields an empty array even when
         // units exist; otherwise each unit is wrapped in order.
-        if (modelElements == null) return null;
+        if (units == null) return null;
         if (source.isUndo() || source.isRedo()) return new ProjectEditUnit[0];
         List<ProjectEditUnit> editUnits = new ArrayList<ProjectEditUnit>();
-        for (net.astah.golf.model.ModelEditUnit modelElement : modelElements) {
-            editUnits.add(new ProjectEditUnitImpl(modelElement));
+        for (net.astah.golf.model.ModelEditUnit unit : units) {
+            editUnits.add(new ProjectEditUnitImpl(unit));
         }
-        ProjectEditUnit[] anArray = new ProjectEditUnit[0];
-        ProjectEditUnit[] results = editUnits.toArray(anArray);
-        return results;
+        return editUnits.toArray(new ProjectEditUnit[0]);
     }
 }
