@@ -511,8 +511,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
             throws ProjectNotFoundException, LicenseNotFoundException,
             IOException, ClassNotFoundException, NonCompatibleException,
             ProjectLockedException {
-        OpenTask task = new OpenTask(in, isNeedSmartCheck);
-        task.execute();
+        new OpenTask(in, isNeedSmartCheck).execute();
     }
 
     /**

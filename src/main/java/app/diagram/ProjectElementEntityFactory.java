@@ -25,8 +25,7 @@ public class ProjectElementEntityFactory extends ProjectSwitchBase<Object> imple
             return null;
         }
 
-        Object entity = doSwitch(model);
-        return entity;
+        return doSwitch(model);
 
     }
 

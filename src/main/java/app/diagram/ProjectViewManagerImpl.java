@@ -96,8 +96,7 @@ public class ProjectViewManagerImpl implements IProjectViewManager {
 		}
 		Selection selection = diagramView.getDiagramPane().getSelection();
 		List<Object> selectedObjects = SelectionUtil.selectedObjects(selection);
-		ElementCache elementCache = ElementCache.getInstance();
-		return elementCache.wrapToArray(selectedObjects, IEntity.class);
+		return ElementCache.getInstance().wrapToArray(selectedObjects, IEntity.class);
 		
 	}
 
