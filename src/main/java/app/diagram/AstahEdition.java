@@ -3,7 +3,7 @@ package app.diagram;
 import java.util.ResourceBundle;
 
 /**
- * The running tool's edition, configuration and bundles. The stand-in tool has one bundle of
+ * The running tool's edition, configuration and bundles. The tool has one bundle of
  * display strings, which serves the diagram and project views too.
  */
 public class AstahEdition {
