@@ -1835,12 +1835,12 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
 
     public int getReferenceProjectStatus(String refProjectPath) throws ProjectNotFoundException {
         // A path that is not among the reference projects throws IllegalArgumentException.
-        int selfIdx = net.astah.jomt.jutil.ReferenceProjects.indexOf(refProjectPath);
-        if (selfIdx == -1) {
+        int index = net.astah.jomt.jutil.ReferenceProjects.indexOf(refProjectPath);
+        if (index == -1) {
             throw new IllegalArgumentException();
         }
         return net.astah.jomt.jutil.ReferenceProjects.combineStatus(
-                net.astah.jomt.jutil.ReferenceProjects.getStatusAt(selfIdx),
+                net.astah.jomt.jutil.ReferenceProjects.getStatusAt(index),
                 net.astah.jomt.jutil.ReferenceProjects.getFileStatus(refProjectPath,
                     Preferences.Settings.getProperty("merge_model.use_builtin_time")));
     }
