@@ -1887,11 +1887,11 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
             INamedElement[] elements = projectAccessor.findElements(IElement.class, name);
             if (elements.length > 0)
             {
-                for (INamedElement e : elements) {
-                    if (e instanceof IModel) {
+                for (INamedElement element : elements) {
+                    if (element instanceof IModel) {
                         continue;
                     }
-                    if (clazz != null && clazz.isInstance(e)) {
+                    if (clazz != null && clazz.isInstance(element)) {
                         result = true;
                     }
                 }
