@@ -315,24 +315,24 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
         savePath = filePath;
         ApplicationContext.holderManager = net.astah.jmodel.ProjectHolderManager.getInstance();
 
-        CreateNewPrjSeqCommand aCSPSC =
+        CreateNewPrjSeqCommand command =
             new CreateNewPrjSeqCommand();
         if (tplFile != null) {
-            aCSPSC.setTemplateFile(tplFile);
+            command.setTemplateFile(tplFile);
         }
-        aCSPSC.setTestMode(test);
+        command.setTestMode(test);
         // In headless mode quiet mode is switched on here and left on after create returns.
         if (AppContext.isHeadless()) {
             AppContext.setQuietMode(true);
         }
-        aCSPSC.setInteractive(false);
+        command.setInteractive(false);
         if (tplFile != null) {
-            aCSPSC.setUseTemplate(true);
+            command.setUseTemplate(true);
         } else {
-            aCSPSC.setUseTemplate(false);
+            command.setUseTemplate(false);
         }
-        aCSPSC.setNotifyListeners(false);
-        aCSPSC.execute();
+        command.setNotifyListeners(false);
+        command.execute();
 
         // A freshly created project starts unmodified, so isProjectModified() is false until the
         // first edit.
@@ -391,10 +391,10 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
                 // With a null path, SaveTask calls the document's own save() instead of saveAs.
                 new SaveTask(null).execute();
             } else {
-                SavePrjSeqCommand aSPSC = new SavePrjSeqCommand();
-                aSPSC.setShowDialog(false);
-                aSPSC.execute();
-                int result = aSPSC.getResultCode();
+                SavePrjSeqCommand command = new SavePrjSeqCommand();
+                command.setShowDialog(false);
+                command.execute();
+                int result = command.getResultCode();
                 if (result == 2) {
                     throw new IOException();
                 }
@@ -485,15 +485,14 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
                 notifyReadOnly, openLockedProjectForcely);
 
         // Quiet mode is forced on only for the length of the open. The finally block restores the
-        // earlier value even if the task throws. Despite its name, wasShowing holds the previous
-        // quiet-mode flag.
-        boolean wasShowing = false;
+        // earlier value even if the task throws.
+        boolean wasQuiet = false;
         try {
-            wasShowing = AppContext.isQuietMode();
+            wasQuiet = AppContext.isQuietMode();
             AppContext.setQuietMode(true);
             task.execute();
         } finally {
-            AppContext.setQuietMode(wasShowing);
+            AppContext.setQuietMode(wasQuiet);
         }
     }
 
@@ -512,8 +511,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
             throws ProjectNotFoundException, LicenseNotFoundException,
             IOException, ClassNotFoundException, NonCompatibleException,
             ProjectLockedException {
-        OpenTask task = new OpenTask(in, isNeedSmartCheck);
-        task.execute();
+        new OpenTask(in, isNeedSmartCheck).execute();
     }
 
     /**
@@ -556,10 +554,10 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
          * The two-argument file form always asks for read-only notification and never forces a
          * locked project open.
          */
-        OpenTask(File file, boolean showDeploy){
+        OpenTask(File file, boolean isNeedSmartCheck){
             this.file = file;
             this.notifyReadOnly = true;
-            this.isNeedSmartCheck = showDeploy;
+            this.isNeedSmartCheck = isNeedSmartCheck;
             this.openLockedProjectForcely = false;
         }
 
@@ -575,9 +573,9 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
          * With a stream, notifyReadOnly and force-open stay false. Outside headless mode such a
          * task always ends in UnsupportedOperationException from openWithCommand.
          */
-        OpenTask(InputStream in, boolean showDeploy){
+        OpenTask(InputStream in, boolean isNeedSmartCheck){
             this.in = in;
-            this.isNeedSmartCheck = showDeploy;
+            this.isNeedSmartCheck = isNeedSmartCheck;
         }
 
         public void setUseCommand(boolean useCommand) {
@@ -737,18 +735,18 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
         }
 
         /**
-         * The request carries this task as its source; runCommand passes 1 for createTimeint.
+         * The request carries this task as its source; runCommand passes 1 for createTime.
          */
-        protected void scheduleCommand(Command command, int createTimeint) {
-            dispatchCommand(new CommandRequest(this, 0, "", command, 0, createTimeint));
+        protected void scheduleCommand(Command command, int createTime) {
+            dispatchCommand(new CommandRequest(this, 0, "", command, 0, createTime));
         }
 
         @SuppressWarnings("deprecation")
-		private void dispatchCommand(CommandRequest onExit) {
+		private void dispatchCommand(CommandRequest request) {
 
             // Without a dispatcher instance the request is dropped, and no error is raised.
             if (CommandDispatcher.getInstance() != null) {
-                CommandDispatcher.getInstance().dispatch(onExit);
+                CommandDispatcher.getInstance().dispatch(request);
             }
         }
 
@@ -850,8 +848,8 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
      * UnsupportedOperationException; otherwise the file goes through the open command.
      */
     private class ImportXmiTask extends OpenTask {
-        ImportXmiTask(File file, boolean check) {
-            super(file, check);
+        ImportXmiTask(File file, boolean isNeedSmartCheck) {
+            super(file, isNeedSmartCheck);
         }
 
         @Override
@@ -911,9 +909,9 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
             resetState();
         } else {
             ProjectHolder holder = ApplicationContext.holderManager.getCurrentHolder();
-            ClosePrjCommand aCPSC = new ClosePrjCommand();
-            aCPSC.setProjectHolder(holder);
-            aCPSC.execute();
+            ClosePrjCommand command = new ClosePrjCommand();
+            command.setProjectHolder(holder);
+            command.execute();
         }
     }
 
@@ -994,7 +992,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
         // 自身を取得
         ProjectHolder holder = ApplicationContext.holderManager.getCurrentHolder();
         // A project must be open here; the current holder is used without a null check.
-        TransactionalEditingDomain editingDomain = (TransactionalEditingDomain) holder.document.getDomain();
+        TransactionalEditingDomain editingDomain = holder.document.getDomain();
         // マージするもののスコープを作成
         ProjectComparisonScope scope
             = ComparisonScopes.combine(ComparisonScopes.forProject(holder.document), ComparisonScopes.forFile(new File(mergePrjName))
@@ -1007,11 +1005,11 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
             throw new ProjectNotFoundException();
         }
 
-        Comparison mergeService = createComparison(scope);
+        Comparison comparison = createComparison(scope);
 
         Job job = net.astah.jomt.jview.MergeJobs.createMergeJob(
         		editingDomain,
-        		mergeService,
+        		comparison,
                 showResults);
         // The job is marked as an API job. JobUtil.join blocks until it finishes, and an interrupt
         // is reported as InvalidEditingException.
@@ -1027,7 +1025,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
         IStatus status = getJobStatus(job);
         JobUtil.logStatus(logger, status);
         // The comparison's adapters are cleared once the job has finished.
-        mergeService.eAdapters().clear();
+        comparison.eAdapters().clear();
         // Only ERROR or a higher severity with an attached exception throws. IStatus.CANCEL is
         // numerically above ERROR, so a cancelled job with an exception throws too. An error
         // status without an exception is only logged.
@@ -1043,8 +1041,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
 
     @SuppressWarnings("restriction")
 	private static Comparison createComparison(IComparisonScope scope) {
-        Comparison mergeService = new CompareConfiguration().builder().build().compare(scope);
-        return mergeService;
+        return new CompareConfiguration().builder().build().compare(scope);
     }
 
     IStatus getJobStatus(Job job) {
@@ -1111,7 +1108,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
             throw new ProjectNotFoundException();
         }
 
-        TransactionalEditingDomain domain = (TransactionalEditingDomain) DomainProvider.getEditingDomain();
+        TransactionalEditingDomain domain = DomainProvider.getEditingDomain();
         Project project = net.astah.project.Projects.getProject(domain.getResourceSet());
         // The reference resources are copied so the project's own list is left unchanged. The main
         // resource is placed first.
@@ -1179,7 +1176,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
         }
         List<INamedElement> elemList = new ArrayList<INamedElement>();
 
-        List<EObject> contents = (List<EObject>) (List) currentProject().getAllElements();
+        List<EObject> contents = currentProject().getAllElements();
         for (EObject rawElement : contents) {
             // Only EModelElement contents can be wrapped; anything else is skipped.
             if (!(rawElement instanceof EModelElement)) {
@@ -1189,7 +1186,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
                 continue;
             }
 
-            IElement element = (IElement) ElementCache.getInstance().wrapElement(
+            IElement element = ElementCache.getInstance().wrapElement(
                     (EModelElement) rawElement);
 
             if (!matchesElement(clazz, name, element)) {
@@ -1473,7 +1470,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
 
         // A project whose "ProjectModel" key yields no model is reported the same way as no
         // project at all.
-        Model model = (Model) ((ModelDocument) currentProject()).getModelByKey("ProjectModel");
+        Model model = (Model) currentProject().getModelByKey("ProjectModel");
         if( model!=null ){
             return (IModel)ElementCache.getInstance().wrapElement(model);
         }
@@ -1526,14 +1523,14 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
 
         if (ApplicationContext.holderManager != null) {
             ApplicationContext.holderManager
-                    .addPropertyChangeListener((java.beans.PropertyChangeListener) this);
+                    .addPropertyChangeListener(this);
             listeningToModel = true;
         }
 
         if(hasProject()){
             ProjectHolder holder = ApplicationContext.holderManager.getCurrentHolder();
-            holder.document.addModelListener((ModelListener)this);
-            holder.document.addDocumentListener((DocumentListener)this);
+            holder.document.addModelListener(this);
+            holder.document.addDocumentListener(this);
 
             holder.document.addPropertyChangeListener("documentName", this);
         }
@@ -1554,37 +1551,37 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
         if(mpLstProjectEventListener.isEmpty()) {
             if (ApplicationContext.holderManager != null) {
                 ApplicationContext.holderManager
-                        .removePropertyChangeListener((java.beans.PropertyChangeListener) this);
+                        .removePropertyChangeListener(this);
                 listeningToModel = false;
             }
 
             if(hasProject()){
                 ProjectHolder holder = ApplicationContext.holderManager.getCurrentHolder();
-                holder.document.removeModelListener((ModelListener)this);
-                holder.document.removeDocumentListener((DocumentListener)this);
+                holder.document.removeModelListener(this);
+                holder.document.removeDocumentListener(this);
 
                 holder.document.removePropertyChangeListener("documentName", this);
             }
         }
     }
 
-    public void onElementAdded(ModelChangeEvent element) {
+    public void onElementAdded(ModelChangeEvent changeEvent) {
         if (mpLstProjectEventListener.isEmpty()) {
             return;
         }
 
-        ProjectEventImpl event = new ProjectEventImpl(element);
-        if(element.getKind() == 1) {
+        ProjectEventImpl event = new ProjectEventImpl(changeEvent);
+        if(changeEvent.getKind() == 1) {
             notifyProjectClosed(event);
         }
     }
 
-    public void onElementRemoved(ModelChangeEvent element) {
+    public void onElementRemoved(ModelChangeEvent changeEvent) {
         if (mpLstProjectEventListener.isEmpty()) {
             return;
         }
-        ProjectEventImpl event = new ProjectEventImpl(element);
-        if (element.getKind() == 0) {
+        ProjectEventImpl event = new ProjectEventImpl(changeEvent);
+        if (changeEvent.getKind() == 0) {
             notifyProjectChanged(event);
         }
     }
@@ -1652,8 +1649,8 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
     private void onProjectOpened() {
         // A current holder must exist when this runs.
         ProjectHolder holder = ApplicationContext.holderManager.getCurrentHolder();
-        holder.document.addModelListener((ModelListener)this);
-        holder.document.addDocumentListener((DocumentListener)this);
+        holder.document.addModelListener(this);
+        holder.document.addDocumentListener(this);
 
         holder.document.addPropertyChangeListener("documentName", this);
 
@@ -1716,7 +1713,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
     }
     public void notifyPresentationsDeleted(Presentation[] presentations){
     	if(presentations == null || presentations.length == 0){ return; }
-    	List presentationList = ElementCache.getInstance().wrapPresentations((Iterable) Arrays.asList(presentations));
+    	List presentationList = ElementCache.getInstance().wrapPresentations(Arrays.asList(presentations));
     	 for(EntityEditListener listener : mpLstEntityEditListener) {
     		try {
     			listener.preDeleteEntity((IEntity[]) presentationList.toArray(new IEntity[0]));
@@ -1838,12 +1835,12 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
 
     public int getReferenceProjectStatus(String refProjectPath) throws ProjectNotFoundException {
         // A path that is not among the reference projects throws IllegalArgumentException.
-        int selfIdx = net.astah.jomt.jutil.ReferenceProjects.indexOf(refProjectPath);
-        if (selfIdx == -1) {
+        int index = net.astah.jomt.jutil.ReferenceProjects.indexOf(refProjectPath);
+        if (index == -1) {
             throw new IllegalArgumentException();
         }
         return net.astah.jomt.jutil.ReferenceProjects.combineStatus(
-                net.astah.jomt.jutil.ReferenceProjects.getStatusAt(selfIdx),
+                net.astah.jomt.jutil.ReferenceProjects.getStatusAt(index),
                 net.astah.jomt.jutil.ReferenceProjects.getFileStatus(refProjectPath,
                     Preferences.Settings.getProperty("merge_model.use_builtin_time")));
     }
@@ -1890,11 +1887,11 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
             INamedElement[] elements = projectAccessor.findElements(IElement.class, name);
             if (elements.length > 0)
             {
-                for (INamedElement e : elements) {
-                    if (e instanceof IModel) {
+                for (INamedElement element : elements) {
+                    if (element instanceof IModel) {
                         continue;
                     }
-                    if (clazz != null && clazz.isInstance(e)) {
+                    if (clazz != null && clazz.isInstance(element)) {
                         result = true;
                     }
                 }
