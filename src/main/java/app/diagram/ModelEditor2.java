@@ -91,17 +91,17 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
     private final static Logger logger = LoggerFactory.getLogger(ModelEditor2.class);
 
     @Override
-    public IPackage createPackage(IPackage parent2, String name) throws InvalidEditingException {
-        if (parent2 == null || name == null) {
+    public IPackage createPackage(IPackage parentElement, String name) throws InvalidEditingException {
+        if (parentElement == null || name == null) {
             throw new InvalidEditingException(
                     "parameterError",
                     "Parameter should be set correctly.");
         }
         name = NameValidator.validateName(name, 1);
-        checkElementType(parent2);
+        checkElementType(parentElement);
 
         CreatePackageFromPrjCommand command = new CreatePackageFromPrjCommand();
-        org.eclipse.uml2.uml.Package parent = ((PackageElement) parent2).getUmlPackage();
+        org.eclipse.uml2.uml.Package parent = ((PackageElement) parentElement).getUmlPackage();
 
         // Uniqueness here is checked only against the nested packages; other members of parent are
         // not compared.
@@ -142,17 +142,17 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
     }
 
     @Override
-    public IModel createModel(IPackage parent2, String name) throws InvalidEditingException {
-        if (parent2 == null || name == null) {
+    public IModel createModel(IPackage parentElement, String name) throws InvalidEditingException {
+        if (parentElement == null || name == null) {
             throw new InvalidEditingException(
                     "parameterError",
                     "Parameter should be set correctly.");
         }
         name = NameValidator.validateName(name, 1);
-        checkElementType(parent2);
+        checkElementType(parentElement);
         CreateModelFromPrjCommand command = new CreateModelFromPrjCommand();
         s transaction = ApplicationContext.holderManager.getProject().itv;
-        org.eclipse.uml2.uml.Package parent = (org.eclipse.uml2.uml.Package) ((ModelElementAdapter) parent2).getModelElement();
+        org.eclipse.uml2.uml.Package parent = (org.eclipse.uml2.uml.Package) ((ModelElementAdapter) parentElement).getModelElement();
 
 
         EditingDomain editingDomain = AdapterFactoryEditingDomain.getEditingDomainFor(parent);
@@ -186,60 +186,60 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
     }
 
     @Override
-    public IClass createClass(IPackage parent2, String name) throws InvalidEditingException {
-        return createClassifier(parent2, name, new CreateClassFromPrjCommand(), UMLFactory.eINSTANCE.createClass());
+    public IClass createClass(IPackage parent, String name) throws InvalidEditingException {
+        return createClassifier(parent, name, new CreateClassFromPrjCommand(), UMLFactory.eINSTANCE.createClass());
     }
 
     @Override
-    public IClass createClass(IClass parent2, String name) throws InvalidEditingException {
-        return createClassifier(parent2, name, new CreateClassFromPrjCommand(), UMLFactory.eINSTANCE.createClass());
+    public IClass createClass(IClass parent, String name) throws InvalidEditingException {
+        return createClassifier(parent, name, new CreateClassFromPrjCommand(), UMLFactory.eINSTANCE.createClass());
     }
 
     @Override
-    public IRequirement createRequirement(IPackage parent2, String name) throws InvalidEditingException {
+    public IRequirement createRequirement(IPackage parent, String name) throws InvalidEditingException {
         throw new UnsupportedOperationException("createRequirementは未実装です");
     }
 
     @Override
-    public IRequirement createRequirement(IRequirement parent2, String name) throws InvalidEditingException {
+    public IRequirement createRequirement(IRequirement parent, String name) throws InvalidEditingException {
         throw new UnsupportedOperationException("createRequirementは未実装です");
     }
 
     @Override
-    public ITestCase createTestCase(IPackage parent2, String name) throws InvalidEditingException {
+    public ITestCase createTestCase(IPackage parent, String name) throws InvalidEditingException {
         throw new UnsupportedOperationException("createTestCaseは未実装です");
     }
 
     @Override
-    public ITestCase createTestCase(ITestCase parent2, String name) throws InvalidEditingException {
+    public ITestCase createTestCase(ITestCase parent, String name) throws InvalidEditingException {
         throw new UnsupportedOperationException("createTestCaseは未実装です");
     }
 
     @Override
-    public IClass createInterface(IPackage parent2, String name) throws InvalidEditingException {
-        return createClassifier(parent2, name, new CreateInterfaceFromPrjCommand(), UMLFactory.eINSTANCE.createInterface());
+    public IClass createInterface(IPackage parent, String name) throws InvalidEditingException {
+        return createClassifier(parent, name, new CreateInterfaceFromPrjCommand(), UMLFactory.eINSTANCE.createInterface());
     }
 
     @Override
-    public IClass createInterface(IClass parent2, String name) throws InvalidEditingException {
-        return createClassifier(parent2, name, new CreateInterfaceFromPrjCommand(), UMLFactory.eINSTANCE.createInterface());
+    public IClass createInterface(IClass parent, String name) throws InvalidEditingException {
+        return createClassifier(parent, name, new CreateInterfaceFromPrjCommand(), UMLFactory.eINSTANCE.createInterface());
     }
 
-    private IClass createClassifier(INamedElement parent2, String name, CreateClassifierFromPrjCommand command, Classifier classifier) throws InvalidEditingException {
-        if (parent2 == null || name == null) {
+    private IClass createClassifier(INamedElement parentElement, String name, CreateClassifierFromPrjCommand command, Classifier classifier) throws InvalidEditingException {
+        if (parentElement == null || name == null) {
             throw new InvalidEditingException(
                     "parameterError",
                     "Parameter should be set correctly.");
         }
         name = NameValidator.validateName(name, 1);
 
-        checkElementType(parent2);
+        checkElementType(parentElement);
         // Read-only is checked only for a class parent; a package parent passes through.
-        if (parent2 instanceof IClass && isReadOnly(parent2)) {
+        if (parentElement instanceof IClass && isReadOnly(parentElement)) {
             throw new InvalidEditingException("readOnly", "Target is read-only.");
         }
         s transaction = ApplicationContext.holderManager.getProject().itv;
-        Namespace parent = (Namespace) ((AbstractNamedElement) parent2).getModelElement();
+        Namespace parent = (Namespace) ((AbstractNamedElement) parentElement).getModelElement();
 
         EditingDomain editingDomain = AdapterFactoryEditingDomain.getEditingDomainFor(parent);
         classifier.setName(name);
@@ -267,9 +267,8 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         } catch (Exception e) {
             throw new InvalidEditingException("hasException", e.getMessage());
         }
-        Classifier what = command.aOU();
 
-        return (IClass) ElementCache.getInstance().wrapElement(what);
+        return (IClass) ElementCache.getInstance().wrapElement(command.aOU());
     }
 
     // 属性を追加
@@ -286,7 +285,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         if (isReadOnly(parent)) {
             throw new InvalidEditingException("readOnly", "Target is read-only.");
         }
-        return this.addAttribute((IClass) parent, name, type);
+        return this.addAttribute(parent, name, type);
     }
 
     @Override
@@ -295,19 +294,19 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
     }
 
     private IAttribute addAttribute(IClass parent, String name, Object type) throws InvalidEditingException {
-        Classifier what = (Classifier) ((UmlClass) parent).getClassifier();
+        Classifier classifier = ((UmlClass) parent).getClassifier();
         // The duplicate check covers the attributes that ClassifierUtil returns for the
         // classifier.
-        if (!this.isNameAvailable(ClassifierUtil.getAttributes(what), name)) {
+        if (!this.isNameAvailable(ClassifierUtil.getAttributes(classifier), name)) {
             throw new InvalidEditingException("nameDoubleError", "An element with the same name already exists.");
         }
         s transaction = ApplicationContext.holderManager.getProject().itv;
 
-        NameValidator.validateElementName2(what, name);
+        NameValidator.validateElementName2(classifier, name);
         try {
             CreateAttributeFromPrjCommand command = new CreateAttributeFromPrjCommand();
             command.hf(name);
-            command.j(what);
+            command.j(classifier);
             command.q(transaction);
             Feature attribute = command.aPF();
             // The type is set only after the command has created the attribute. A type that is
@@ -341,16 +340,16 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         // type may be null, giving an operation without a return type. checkElementType lets null
         // through, and here it runs before parent and name are checked.
         checkElementType(type);
-        Operation what = null;
+        Operation operation = null;
         // InvalidEditingException is caught first and rethrown as is, so validation errors keep
         // their own code instead of being wrapped as hasException.
         try {
-            what = this.prepareOperation(parent, name);
+            operation = this.prepareOperation(parent, name);
             if (type != null) {
-                this.setReturnType(what, ((UmlClass) type).getClassifier());
+                this.setReturnType(operation, ((UmlClass) type).getClassifier());
             }
 
-            return (IOperation) ElementCache.getInstance().wrapElement(what);
+            return (IOperation) ElementCache.getInstance().wrapElement(operation);
 
         } catch (InvalidEditingException e) {
             // checkModel from prepareOperation()
@@ -376,7 +375,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         if (isReadOnly(parent)) {
             throw new InvalidEditingException("readOnly", "Target is read-only.");
         }
-        return this.addMethod((Classifier) ((UmlClass) parent).getClassifier(), name);
+        return this.addMethod(((UmlClass) parent).getClassifier(), name);
     }
 
     private Operation addMethod(Classifier classifier, String name) throws InvalidEditingException {
@@ -389,9 +388,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         command.hf(name);
         command.j(classifier);
         command.q(transaction);
-        Operation operation = (Operation) command.aPF();
-
-        return operation;
+        return (Operation) command.aPF();
     }
 
     /**
@@ -399,11 +396,10 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
      * way, this method never gives an operation a second return result.
      */
     private void setReturnType(Operation operation, Type type) {
-        Type type2 = (type != null) ? (type) : null;
         if (operation.getReturnResult() != null) {
-            operation.getReturnResult().setType(type2);
+            operation.getReturnResult().setType(type);
         } else {
-            operation.createReturnResult(null, type2);
+            operation.createReturnResult(null, type);
         }
     }
 
@@ -411,14 +407,14 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
     public IOperation createOperation(IClass parent, String name, String type) throws InvalidEditingException {
         try {
             Operation operation = this.prepareOperation(parent, name);
-            Type type2 = this.findExistingType(operation, type);
+            Type returnType = this.findExistingType(operation, type);
             // A null or empty type leaves the operation without a return type. A non-empty name
             // with no match creates a new type at the model root.
-            if (type2 == null && !StringUtils.isEmpty(type)) {
-                type2 = createType(type);
+            if (returnType == null && !StringUtils.isEmpty(type)) {
+                returnType = createType(type);
             }
-            if (type2 != null) {
-                this.setReturnType(operation, type2);
+            if (returnType != null) {
+                this.setReturnType(operation, returnType);
             }
 
             return (IOperation) ElementCache.getInstance().wrapElement(operation);
@@ -443,7 +439,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         if (StringUtils.isEmpty(className)) {
             throw new IllegalArgumentException("className is empty.");
         }
-        Model umlModel = (Model) m.Ob();
+        Model umlModel = m.Ob();
         if (umlModel.getOwnedElements().stream()
                 .filter(e -> e instanceof Classifier)
                 .anyMatch(e -> StringUtils.equals(((Classifier) e).getName(), className))) {
@@ -453,8 +449,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         if (TypeNames.isTypeName(className)) {
             return umlModel.createOwnedPrimitiveType(className);
         } else {
-            org.eclipse.uml2.uml.Class newClass = umlModel.createOwnedClass(className, false);
-            return newClass;
+            return umlModel.createOwnedClass(className, false);
         }
     }
 
@@ -501,15 +496,15 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         if (isReadOnly(parent)) {
             throw new InvalidEditingException("readOnly", "Target is read-only.");
         }
-        R r = ApplicationContext.holderManager.getProject();
-        s transaction = r.itv;
+        R project = ApplicationContext.holderManager.getProject();
+        s transaction = project.itv;
         Operation operation = ((OperationAdapter) parent).getOperation();
 
         NameValidator.validateElementName2(operation, name);
 
         try {
             CreateParameterFromPropViewCommand command = new CreateParameterFromPropViewCommand();
-            command.a(r, transaction, operation, name, ((UmlClass) type).getClassifier());
+            command.a(project, transaction, operation, name, ((UmlClass) type).getClassifier());
             Parameter parameter = command.aQN();
 
             return (IParameter) ElementCache.getInstance().wrapElement(parameter);
@@ -546,7 +541,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         property.setName(role1);
         // role1 must be free among end2's members and role2 among end1's, so each role name is
         // checked on the opposite classifier. The probe properties are destroyed on both paths.
-        if (!NameValidator.canAddMember(transaction.getDomain(), (Classifier) ((UmlClass) end2).getClassifier(), property)) {
+        if (!NameValidator.canAddMember(transaction.getDomain(), ((UmlClass) end2).getClassifier(), property)) {
             property.destroy();
             throw new InvalidEditingException("nameDoubleError", "An element with the same name already exists.");
         }
@@ -554,14 +549,14 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
 
         Property property2 = UMLFactory.eINSTANCE.createProperty();
         property2.setName(role2);
-        if (!NameValidator.canAddMember(transaction.getDomain(), (Classifier) ((UmlClass) end1).getClassifier(), property2)) {
+        if (!NameValidator.canAddMember(transaction.getDomain(), ((UmlClass) end1).getClassifier(), property2)) {
             property2.destroy();
             throw new InvalidEditingException("nameDoubleError", "An element with the same name already exists.");
         }
         property2.destroy();
 
-        Classifier c1 = (Classifier) ((UmlClass) end1).getClassifier();
-        Classifier c2 = (Classifier) ((UmlClass) end2).getClassifier();
+        Classifier c1 = ((UmlClass) end1).getClassifier();
+        Classifier c2 = ((UmlClass) end2).getClassifier();
         NameValidator.validateAssociationEndName(c1, c2, role1);
         NameValidator.validateAssociationEndName(c2, c1, role2);
 
@@ -658,19 +653,19 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
 
     // 依存関係を追加
     @Override
-    public IDependency createDependency(INamedElement parent2, INamedElement client2, String name) throws InvalidEditingException {
-        if (parent2 == null || client2 == null) {
+    public IDependency createDependency(INamedElement supplier, INamedElement client, String name) throws InvalidEditingException {
+        if (supplier == null || client == null) {
             throw new InvalidEditingException(
                     "parameterError",
                     "Parameter should be set correctly.");
         }
         name = NameValidator.validateName(name, 0);
         // Both ends must be a class, package or attribute.
-        checkOwnerType(parent2);
-        checkOwnerType(client2);
-        checkElementType(parent2);
-        checkElementType(client2);
-        if (isReadOnly(parent2) || isReadOnly(client2)) {
+        checkOwnerType(supplier);
+        checkOwnerType(client);
+        checkElementType(supplier);
+        checkElementType(client);
+        if (isReadOnly(supplier) || isReadOnly(client)) {
             throw new InvalidEditingException("readOnly", "Target is read-only.");
         }
         s transaction = ApplicationContext.holderManager.getProject().itv;
@@ -681,10 +676,10 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
             if (name != null) {
                 command.setName(name);
             }
-            Element element = (Element) ((AbstractNamedElement) parent2).getModelElement();
-            Element element2 = (Element) ((AbstractNamedElement) client2).getModelElement();
-            command.ad(element);
-            command.ae(element2);
+            Element supplierElement = (Element) ((AbstractNamedElement) supplier).getModelElement();
+            Element clientElement = (Element) ((AbstractNamedElement) client).getModelElement();
+            command.ad(supplierElement);
+            command.ae(clientElement);
             command.y(transaction);
             Dependency dependency = (Dependency) command.aQZ();
 
@@ -728,64 +723,64 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
     }
 
     @Override
-    public ITaggedValue createTaggedValue(IElement parent2, String name, String value) throws InvalidEditingException {
+    public ITaggedValue createTaggedValue(IElement owner, String name, String value) throws InvalidEditingException {
         // Line breaks are rejected in the tag name only; the value may contain them.
-        if (parent2 == null || name == null || value == null || this.hasLineBreak(name)) {
+        if (owner == null || name == null || value == null || this.hasLineBreak(name)) {
             throw new InvalidEditingException(
                     "parameterError",
                     "Parameter should be set correctly.");
         }
         // A parent that is not a ModelElementAdapter, or whose UML element is not an Element,
         // yields null rather than an exception.
-        if (!(parent2 instanceof ModelElementAdapter)) {
+        if (!(owner instanceof ModelElementAdapter)) {
             return null;
         }
-        EModelElement taggable = ((ModelElementAdapter) parent2).getModelElement();
+        EModelElement taggable = ((ModelElementAdapter) owner).getModelElement();
         if (!(taggable instanceof Element)) {
             return null;
         }
-        String propertyName = null;
+        String currentValue = null;
         Element element = (Element) taggable;
         // The feature lookup on the stereotype application uses the Java-identifier form of name,
         // while setValue and getOwnedAttribute below use name unchanged.
-        String name2 = org.eclipse.uml2.common.util.UML2Util.getValidJavaIdentifier(name);
+        String identifier = org.eclipse.uml2.common.util.UML2Util.getValidJavaIdentifier(name);
         // Only the first applied stereotype whose application has the feature is read; the break
         // stops there.
         for (Object stereotype : element.getAppliedStereotypes()) {
-            if (element.getStereotypeApplication((Stereotype) stereotype).eClass().getEStructuralFeature(name2) != null) {
-                propertyName = StereotypeLookup.valueToString(element.getValue((Stereotype) stereotype, name2));
+            if (element.getStereotypeApplication((Stereotype) stereotype).eClass().getEStructuralFeature(identifier) != null) {
+                currentValue = StereotypeLookup.valueToString(element.getValue((Stereotype) stereotype, identifier));
                 break;
             }
         }
-        // propertyName holds the current tag value as a string when some applied stereotype
+        // currentValue holds the current tag value as a string when some applied stereotype
         // already defines the tag. A differing value is written through the first applied
         // stereotype that owns an attribute called name. An equal value is left untouched. In both
         // cases the method returns null instead of an adapter.
-        if (propertyName != null && !Objects.equals(value, propertyName)) {
+        if (currentValue != null && !Objects.equals(value, currentValue)) {
             element.setValue(findStereotypeWithAttribute(element, name), name, value);
         }
         // No applied stereotype defines the tag yet. It is added to the default stereotype as an
         // optional single-valued attribute (lower 0, upper 1), and that stereotype is applied
         // before the value is set.
-        if (propertyName == null) {
+        if (currentValue == null) {
             ResourceSet resourceSet = org.eclipse.uml2.common.util.UML2Util.getResourceSet(element);
-            Stereotype stereotype2 = StereotypeLookup.getStereotype(element, "astah_default_stereotype");
+            Stereotype defaultStereotype = StereotypeLookup.getStereotype(element, "astah_default_stereotype");
             PrimitiveType primitiveType = PrimitiveTypeLookup.getPrimitiveType(resourceSet);
             // The attribute is created once per stereotype; a later call with the same name reuses
             // it.
-            if (stereotype2.getOwnedAttribute(name, primitiveType) == null) {
-                Property property = stereotype2.createOwnedAttribute(name, primitiveType);
+            if (defaultStereotype.getOwnedAttribute(name, primitiveType) == null) {
+                Property property = defaultStereotype.createOwnedAttribute(name, primitiveType);
                 property.setLower(0);
                 property.setUpper(1);
             }
-            if (stereotype2.getProfile() == null) {
+            if (defaultStereotype.getProfile() == null) {
                 EditingDomain editingDomain = AdapterFactoryEditingDomain.getEditingDomainFor(resourceSet);
-                CommandExecutor.execute(new ApplyStereotypeCommand(editingDomain, element, stereotype2));
+                CommandExecutor.execute(new ApplyStereotypeCommand(editingDomain, element, defaultStereotype));
             }
             // Applying directly covers the case where the stereotype already had a profile and the
             // command above was skipped.
-            if (!element.isStereotypeApplied(stereotype2)) {
-                element.applyStereotype(stereotype2);
+            if (!element.isStereotypeApplied(defaultStereotype)) {
+                element.applyStereotype(defaultStereotype);
             }
             Profile profile = ProfileLookup.getProfile(element);
             ProfileManager profileManager = ProfileManager.forResourceSet(resourceSet);
@@ -796,8 +791,8 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
             }
             // UML2's setValue needs the stereotype applied to the element, so this must stay after
             // the two apply steps above.
-            element.setValue(stereotype2, name, value);
-            TaggedValueAdapter taggedValueAdapter = new TaggedValueAdapter(stereotype2.getOwnedAttribute(name, primitiveType), stereotype2);
+            element.setValue(defaultStereotype, name, value);
+            TaggedValueAdapter taggedValueAdapter = new TaggedValueAdapter(defaultStereotype.getOwnedAttribute(name, primitiveType), defaultStereotype);
             taggedValueAdapter.setElement(element);
             return taggedValueAdapter;
         }
@@ -834,7 +829,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
 
     // 制約を追加
     @Override
-    public IConstraint createConstraint(INamedElement parent2, String name) throws InvalidEditingException {
+    public IConstraint createConstraint(INamedElement parent, String name) throws InvalidEditingException {
         throw new UnsupportedOperationException("createConstraintは未実装です");
     }
 
@@ -846,19 +841,19 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
 
     // テンプレートを接続
     @Override
-    public ITemplateBinding createTemplateBinding(IClass supplier, IClass components) throws InvalidEditingException {
-        if (supplier == null || components == null) {
+    public ITemplateBinding createTemplateBinding(IClass supplier, IClass templateClass) throws InvalidEditingException {
+        if (supplier == null || templateClass == null) {
             throw new InvalidEditingException(
                     "parameterError",
                     "Parameter should be set correctly.");
         }
         checkElementType(supplier);
-        checkElementType(components);
-        if (isReadOnly(components) || isReadOnly(supplier)) {
+        checkElementType(templateClass);
+        if (isReadOnly(templateClass) || isReadOnly(supplier)) {
             throw new InvalidEditingException("readOnly", "Target is read-only.");
         }
         CreateTemplateBindingMode mode = new CreateTemplateBindingMode();
-        Classifier template = (Classifier) ((UmlClass) components).getClassifier();
+        Classifier template = ((UmlClass) templateClass).getClassifier();
         // the second class must be usable as a binding target
         if (!mode.bZ(template)) {
             throw new InvalidEditingException("invalidTemplateBinding", "Invalid template binding. A template binding can be set from a class to a template class.");
@@ -866,7 +861,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         s transaction = ApplicationContext.holderManager.getProject().itv;
         try {
             CreateTemplateBindingCommand command = new CreateTemplateBindingCommand();
-            command.ad((Classifier) ((UmlClass) supplier).getClassifier());
+            command.ad(((UmlClass) supplier).getClassifier());
             command.ae(template);
             command.y(transaction);
             TemplateBinding templateBinding = (TemplateBinding) command.aQZ();
@@ -882,13 +877,13 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
 
     // テンプレートを接続する際のパラメータ
     @Override
-    public IClassifierTemplateParameter createTemplateParameter(IClass parent, String name, String typeName, Object defaltValue) throws InvalidEditingException {
+    public IClassifierTemplateParameter createTemplateParameter(IClass parent, String name, String typeName, Object defaultValue) throws InvalidEditingException {
         if (parent == null || name == null || typeName == null || "".equals(typeName)) {
             throw new InvalidEditingException(
                     "parameterError",
                     "Parameter should be set correctly.");
         }
-        return this.newTemplateParameter(parent, name, typeName, null, defaltValue);
+        return this.newTemplateParameter(parent, name, typeName, null, defaultValue);
     }
 
     private IClassifierTemplateParameter newTemplateParameter(IClass parent, String name, String typeName, IClass type, Object defaultValue) throws InvalidEditingException {
