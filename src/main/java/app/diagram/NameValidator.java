@@ -139,10 +139,10 @@ public class NameValidator  {
 	 *
 	 * @param namespace 設定対象の要素(未使用)
 	 * @param name 設定しようとする名前
-	 * @param namespace2 未使用
+	 * @param qualifiedName 未使用
 	 * @throws InvalidEditingException 名前が無い場合
 	 */
-	public static void validateElementName(Element namespace, String name, String namespace2) throws InvalidEditingException {
+	public static void validateElementName(Element namespace, String name, String qualifiedName) throws InvalidEditingException {
 		requireName(name); // Element名が空でない。
 	}
 	
@@ -150,8 +150,8 @@ public class NameValidator  {
 	 * Like the numbered and qualifier variants below, this only requires a non-empty name; the
 	 * namespace argument does not change the result.
 	 */
-	public static void validateNamespaceName(Namespace namespace2, String name) throws InvalidEditingException {
-		validateElementName(namespace2, name, null);
+	public static void validateNamespaceName(Namespace owner, String name) throws InvalidEditingException {
+		validateElementName(owner, name, null);
 		
 	}
 
@@ -159,20 +159,20 @@ public class NameValidator  {
 		return true;
 	}
 
-	public static void validateAssociationEndName(Classifier namespace1, Classifier namespace2, String name) throws InvalidEditingException {
+	public static void validateAssociationEndName(Classifier classifier, Classifier opposite, String name) throws InvalidEditingException {
 		if(!isCheckEnabled() || name == null || name.isEmpty()){
 			return ;
 		}
-		List<Property> attrs = namespace1.getAllAttributes();
+		List<Property> attrs = classifier.getAllAttributes();
 	    for(Property next : attrs) {
 	    	if(next == null) continue;
 	        Association association = next.getAssociation();
 	        if(association != null && association.getMemberEnds().size() == 2) {
-	            Property anotherEnd = (Property)association.getMemberEnds().get(0);
-	            Property me = (Property)association.getMemberEnds().get(1);
-	            Type anotherType = (Type)anotherEnd.getType();
-	            Type meType = (Type)me.getType();
-	            if(anotherType != null && meType != null && anotherType == namespace1 && meType == namespace2 && Objects.equal(name, next.getName())) {
+	            Property anotherEnd = association.getMemberEnds().get(0);
+	            Property me = association.getMemberEnds().get(1);
+	            Type anotherType = anotherEnd.getType();
+	            Type meType = me.getType();
+	            if(anotherType != null && meType != null && anotherType == classifier && meType == opposite && Objects.equal(name, next.getName())) {
 		        	throw new InvalidEditingException("nameDoubleError",
 							"An element with the same name already exists."); // 名前重複
 	            }
@@ -180,8 +180,8 @@ public class NameValidator  {
 	    }
 	}
 
-	public static void validateClassifierName(Classifier namespace2, String name) throws InvalidEditingException {
-		validateNamespaceNameWithQualifier(namespace2, name, null);
+	public static void validateClassifierName(Classifier owner, String name) throws InvalidEditingException {
+		validateNamespaceNameWithQualifier(owner, name, null);
 	}
 	public static void validateNamespaceName2(Namespace namespace2, String name) throws InvalidEditingException {
 		validateElementName((Element)namespace2, name, null);
@@ -191,15 +191,15 @@ public class NameValidator  {
 		validateElementName((Element)namespace2, name, null);
 		
 	}
-	public static void validateElementName2(Element namespace2, String name) throws InvalidEditingException {
+	public static void validateElementName2(Element owner, String name) throws InvalidEditingException {
 		requireName(name); // 必須要素	
 	}
 	
 	public static void validateNamespaceName4(Namespace namespace2, String name) throws InvalidEditingException {
 		validateElementName((Element)namespace2, name, null);
 	}
-	public static void validatePackageName(org.eclipse.uml2.uml.Package namespace2, String name) throws InvalidEditingException {
-		validateElementName((Element)namespace2, name, null);
+	public static void validatePackageName(org.eclipse.uml2.uml.Package owner, String name) throws InvalidEditingException {
+		validateElementName(owner, name, null);
 	}
 	public static void validateNamespaceName5(Namespace namespace2, String name) throws InvalidEditingException {
 		validateElementName((Element)namespace2, name, null);
@@ -207,8 +207,8 @@ public class NameValidator  {
 	public static void validateClassifierName3(Classifier namespace2, String name) throws InvalidEditingException {
 		requireName(name); // 必須要素
 	}
-	public static void validatePackageName2(org.eclipse.uml2.uml.Package namespace2, String name) throws InvalidEditingException {
-		validateElementName((Element)namespace2, name, null);
+	public static void validatePackageName2(org.eclipse.uml2.uml.Package owner, String name) throws InvalidEditingException {
+		validateElementName(owner, name, null);
 	}
 	public static void validateOperationName(Operation namespace2, String name) throws InvalidEditingException {
 		validateNamespaceNameWithQualifier(namespace2, name, null);
@@ -226,17 +226,17 @@ public class NameValidator  {
 	 * getAllAttributes includes inherited attributes, so a clash with an inherited attribute also
 	 * counts. Names are compared case-sensitively.
 	 */
-	public static void validateStereotypeAttributeName(Stereotype namespace2, String name, Property namespace3) throws InvalidEditingException {
+	public static void validateStereotypeAttributeName(Stereotype stereotype, String name, Property attribute) throws InvalidEditingException {
 		// 必須要素
 		requireName(name); 
 		
 		// stereotypeの全属性から、自分以外にname名称の要素がないかを検査
-		List<Property> filtered = namespace2.getAllAttributes().stream().filter(p->{
+		List<Property> filtered = stereotype.getAllAttributes().stream().filter(p->{
 			return p.getName() != null && p.getName().equals(name);
 		}).toList();
-		// Matches are tolerated as soon as namespace3 itself is among them, so keeping an
-		// attribute's current name passes; when namespace3 is null, any match throws.
-		if(!filtered.isEmpty() && !filtered.contains(namespace3)) {
+		// Matches are tolerated as soon as attribute itself is among them, so keeping an
+		// attribute's current name passes; when attribute is null, any match throws.
+		if(!filtered.isEmpty() && !filtered.contains(attribute)) {
 			throw new InvalidEditingException("nameDoubleError",
 					"An element with the same name already exists.");
 		}
@@ -248,8 +248,8 @@ public class NameValidator  {
 	public static void validateNamespaceName7(Namespace namespace2, String name) throws InvalidEditingException {
 		validateElementName((Element)namespace2, name, null);
 	}
-	public static void validateNamespaceNameWithQualifier(Namespace namespace2, String name, String qualifiedName) throws InvalidEditingException {
-		validateElementName((Element)namespace2, name, qualifiedName);
+	public static void validateNamespaceNameWithQualifier(Namespace owner, String name, String qualifiedName) throws InvalidEditingException {
+		validateElementName(owner, name, qualifiedName);
 	}
 	public static void validatePackageNameWithQualifier(org.eclipse.uml2.uml.Package namespace2, String name, String qualifiedName) throws InvalidEditingException {
 		validateElementName((Element)namespace2, name, qualifiedName);
