@@ -42,15 +42,15 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
 
         Transaction transaction = ApplicationContext.holderManager.getSession().transaction;
         ModelUtils.checkTransaction(transaction.getDomain());
-        org.eclipse.uml2.uml.Package newPackage = ((PackageElement) ipackage).getUmlPackage();
+        org.eclipse.uml2.uml.Package parentPackage = ((PackageElement) ipackage).getUmlPackage();
 
         // The package's name rules are checked before the uniqueness test below.
-        NameValidator.validatePackageName(newPackage, name);
+        NameValidator.validatePackageName(parentPackage, name);
 
         // a throwaway actor tests whether the name is still free in the package
         Actor actor = UMLFactory.eINSTANCE.createActor();
         actor.setName(name);
-        boolean check = NameValidator.canAddMember(transaction.getDomain(), newPackage, actor);
+        boolean check = NameValidator.canAddMember(transaction.getDomain(), parentPackage, actor);
         // The probe is destroyed before the result is acted on, so it is also gone when a
         // duplicate throws.
         actor.destroy();
@@ -62,7 +62,7 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
         try {
             CreateActorFromPrjCommand command = new CreateActorFromPrjCommand();
             command.setElementName(name);
-            command.createIn(transaction, newPackage);
+            command.createIn(transaction, parentPackage);
             return (IClass) ElementCache.getInstance().wrapElement(command.getCreatedElement());
         } catch (InvalidTransactionException e) {
             throw new InvalidEditingException("badTransaction", "Transaction should be set.");
@@ -80,14 +80,14 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
 
         Transaction transaction = ApplicationContext.holderManager.getSession().transaction;
         ModelUtils.checkTransaction(transaction.getDomain());
-        org.eclipse.uml2.uml.Package newPackage = ((PackageElement) ipackage).getUmlPackage();
+        org.eclipse.uml2.uml.Package parentPackage = ((PackageElement) ipackage).getUmlPackage();
 
         // Use cases go through their own name rule rather than validatePackageName.
-        NameValidator.validatePackageName2(newPackage, name);
+        NameValidator.validatePackageName2(parentPackage, name);
         // a throwaway use case tests whether the name is still free in the package
         UseCase uc = UMLFactory.eINSTANCE.createUseCase();
         uc.setName(name);
-        boolean check = NameValidator.canAddMember(transaction.getDomain(), newPackage, uc);
+        boolean check = NameValidator.canAddMember(transaction.getDomain(), parentPackage, uc);
         uc.destroy();
         if (!check) {
             throw new InvalidEditingException("nameDoubleError", "An element with the same name already exists.");
@@ -96,7 +96,7 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
         try {
             CreateUseCaseFromPrjCommand command = new CreateUseCaseFromPrjCommand();
             command.setElementName(name);
-            command.createIn(transaction, newPackage);
+            command.createIn(transaction, parentPackage);
             return (IUseCase) ElementCache.getInstance().wrapElement(command.getCreatedElement());
         } catch (InvalidTransactionException e) {
             throw new InvalidEditingException("badTransaction", "Transaction should be set.");
@@ -105,21 +105,21 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
         }
     }
 
-    public IExtentionPoint createExtensionPoint(IUseCase e, String name)
+    public IExtentionPoint createExtensionPoint(IUseCase useCase, String name)
             throws InvalidEditingException {
-        if (e == null || name == null) {
+        if (useCase == null || name == null) {
             throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
         }
-        checkModelType(e);
+        checkModelType(useCase);
         // Unlike the package-level creators, this one refuses a read-only use case as the owner.
-        if (e.isReadOnly()) {
+        if (useCase.isReadOnly()) {
             throw new InvalidEditingException("readOnly", "Target is read-only.");
         }
         name = NameValidator.validateName(name, 1);
 
         Transaction transaction = ApplicationContext.holderManager.getSession().transaction;
         ModelUtils.checkTransaction(transaction.getDomain());
-        UseCase element = (UseCase) ((UseCaseEntity) e).getModelElement();
+        UseCase element = (UseCase) ((UseCaseEntity) useCase).getModelElement();
         // a throwaway extension point tests whether the name is still free in the use case
         ExtensionPoint extensionPoint = UMLFactory.eINSTANCE.createExtensionPoint();
         extensionPoint.setName(name);
@@ -131,14 +131,13 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
         }
 
         try {
-            // Created directly on the UML use case instead of through a command. The catch
-            // variables are named e1 because e already names the use case.
+            // Created directly on the UML use case instead of through a command.
             ExtensionPoint ep = element.createExtensionPoint(name);
             return (IExtentionPoint) ElementCache.getInstance().wrapElement(ep);
-        } catch (InvalidTransactionException e1) {
+        } catch (InvalidTransactionException e) {
             throw new InvalidEditingException("badTransaction", "Transaction should be set.");
-        } catch (Exception e1) {
-            throw new InvalidEditingException("hasException", e1.getMessage());
+        } catch (Exception e) {
+            throw new InvalidEditingException("hasException", e.getMessage());
         }
     }
 
