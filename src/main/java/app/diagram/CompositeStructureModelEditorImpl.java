@@ -71,17 +71,17 @@ public class CompositeStructureModelEditorImpl implements
 		ConnectableElement con2 = null;
 		if (port1 != null) {
 			partWithPorts.add(((AttributeWrapper) end1).getProperty());
-			con1 = (ConnectableElement) ((PortElement) port1).getUmlPort();
+			con1 = ((PortElement) port1).getUmlPort();
 		} else {
 			partWithPorts.add(null);
-			con1 = (ConnectableElement) ((AttributeWrapper) end1).getProperty();
+			con1 = ((AttributeWrapper) end1).getProperty();
 		}
 		if (port2 != null) {
 			partWithPorts.add(((AttributeWrapper) end2).getProperty());
-			con2 = (ConnectableElement) ((PortElement) port2).getUmlPort();
+			con2 = ((PortElement) port2).getUmlPort();
 		} else {
 			partWithPorts.add(null);
-			con2 = (ConnectableElement) ((AttributeWrapper) end2).getProperty();
+			con2 = ((AttributeWrapper) end2).getProperty();
 		}
 		if (!partWithPorts.isEmpty()) {
 			command.setPartWithPorts(partWithPorts);
@@ -93,9 +93,8 @@ public class CompositeStructureModelEditorImpl implements
 		EditingModel orgModel = ApplicationContext.holderManager.getContext().model;
 		ModelUtils.checkTransaction(orgModel.getDomain());
 		Connector orgConnector = (Connector) command.createConnector(orgModel);
-		IConnector connector = (IConnector) ElementCache.getInstance()
+		return (IConnector) ElementCache.getInstance()
 				.wrapElement(orgConnector);
-		return connector;
 	}
 
 	/**
@@ -146,12 +145,12 @@ public class CompositeStructureModelEditorImpl implements
 		ModelUtils.checkTransaction(AdapterFactoryEditingDomain.getEditingDomainFor(port));
 		UmlClass umlClass = (UmlClass) type;
 
-		Usage u = port.createUsage(umlClass.getClassifier());
+		Usage usage = port.createUsage(umlClass.getClassifier());
 		if (name != null) {
-			ModelEditing.setAttributeValue(u,
+			ModelEditing.setAttributeValue(usage,
 					UMLPackage.Literals.NAMED_ELEMENT__NAME, name);
 		}
-		return (IUsage) ElementCache.getInstance().wrapElement(u);
+		return (IUsage) ElementCache.getInstance().wrapElement(usage);
 	}
 
 	/**
@@ -176,10 +175,10 @@ public class CompositeStructureModelEditorImpl implements
 			throw new InvalidEditingException("illegalModelType",
 					"Please check the model type.");
 		}
-		InterfaceRealization r = ((BehavioredClassifier) localType)
+		InterfaceRealization realization = ((BehavioredClassifier) localType)
 				.createInterfaceRealization(name, localInterface);
 
-		return (IRealization) ElementCache.getInstance().wrapElement(r);
+		return (IRealization) ElementCache.getInstance().wrapElement(realization);
 	}
 
 	/**
