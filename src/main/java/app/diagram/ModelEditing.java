@@ -153,20 +153,20 @@ public class ModelEditing {
 
 		// Holds the old values missing from the new list, which are the ones to drop. FastCompare
 		// compares by identity. Old [a,b,c] and new [b,d] leave [a,c].
-		EList<EObject> intersection = new BasicEList.FastCompare<EObject>(oldValues);
-		intersection.removeAll(newValues);
+		EList<EObject> dropped = new BasicEList.FastCompare<EObject>(oldValues);
+		dropped.removeAll(newValues);
 
 		// Nothing is dropped, so the new list is set directly.
-		if (intersection.isEmpty()) {
+		if (dropped.isEmpty()) {
 			cmd.append(new ItemPropertyCommand(domain, source, feature, newValues));
 		} else {
 			// Dropped elements of a composite feature are deleted; for other features only the
 			// reference to them is removed.
 			if (CompositeFeatures.isComposite(feature)) {
-				cmd.append(CommandFactory.createDeleteCommand(domain, intersection));
+				cmd.append(CommandFactory.createDeleteCommand(domain, dropped));
 			} else {
 				cmd.append(CommandFactory.createRemoveCommand(domain,
-						new CommandFactory.ReferenceRemoval(source, feature, intersection)));
+						new CommandFactory.ReferenceRemoval(source, feature, dropped)));
 			}
 			// The new list is set after the removal, within the same compound command.
 			cmd.append(new CommandWrapper(new ItemPropertyCommand(domain, source, feature, newValues)));
