@@ -20,12 +20,12 @@ class EditorFactoryRegistry extends ArrayList<EditorFactory> implements
     private static final long serialVersionUID = 1L;
 
     private final Iterator<EditorFactory> factoryIterator;
-    private final Map<Class<?>, Object> factoryCache;
+    private final Map<Class<?>, Object> editorCache;
 
     public EditorFactoryRegistry() {
         super();
         factoryIterator = ServiceLoader.load(EditorFactory.class).iterator();
-        factoryCache = new ConcurrentHashMap<>();
+        editorCache = new ConcurrentHashMap<>();
     }
 
     /**
@@ -39,7 +39,7 @@ class EditorFactoryRegistry extends ArrayList<EditorFactory> implements
     public <T> T createEditor(Class<T> editorType) {
         // ConcurrentHashMap records no null result, so a type that no factory supports is searched
         // again on every call.
-        return editorType.cast(factoryCache.computeIfAbsent(editorType, this::findFactory));
+        return editorType.cast(editorCache.computeIfAbsent(editorType, this::findEditor));
     }
 
     /**
@@ -47,7 +47,7 @@ class EditorFactoryRegistry extends ArrayList<EditorFactory> implements
      * at a time and appends them, so each provider is loaded once. Synchronized because both the
      * list and the shared iterator change here.
      */
-    public synchronized Object findFactory(Class<?> editorType) {
+    public synchronized Object findEditor(Class<?> editorType) {
         ListIterator<EditorFactory> iter = listIterator();
         Object editor;
         for (EditorFactory factory; ; ) {
@@ -68,6 +68,6 @@ class EditorFactoryRegistry extends ArrayList<EditorFactory> implements
 
     @Override
     public Object apply(Object o) {
-        return findFactory((Class<?>) o);
+        return findEditor((Class<?>) o);
     }
 }
