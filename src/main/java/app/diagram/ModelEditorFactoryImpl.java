@@ -19,12 +19,12 @@ public class ModelEditorFactoryImpl implements IModelEditorFactory {
     /**
      * Both references are set once in the constructor and never change.
      */
-    final ProjectAccessorImpl projectHolder;
+    final ProjectAccessorImpl projectAccessor;
     final EditorFactory editorFactory;
 
     public ModelEditorFactoryImpl(ProjectAccessorImpl projectAccessorImpl,
             EditorFactory factory) {
-        this.projectHolder = projectAccessorImpl;
+        this.projectAccessor = projectAccessorImpl;
         this.editorFactory = factory;
     }
 
