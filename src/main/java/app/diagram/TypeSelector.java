@@ -12,7 +12,6 @@ import net.astah.jomt.jview.EditionChecker;
 import net.astah.jomt.jview.MainWindow;
 import net.astah.jomt.jview.WindowButler;
 
-import org.eclipse.uml2.uml.Classifier;
 import org.eclipse.uml2.uml.Type;
 import org.eclipse.uml2.uml.TypedElement;
 import org.eclipse.uml2.uml.UMLPackage;
@@ -37,8 +36,7 @@ class TypeSelector {
 
 		String valueFixed = NameUtil.normalizeName(value);
 		try {
-			Classifier result = chooser.chooseClassifier(valueFixed, deployComps);
-			return result != null ? result : null;
+			return chooser.chooseClassifier(valueFixed, deployComps);
 		} catch (CancellationException ex) {
 			return defaultType;
 		} finally {
