@@ -10,6 +10,6 @@ public class ModelElementUtil {
      * The first model element that the diagram element shows, or null when it shows none.
      */
     public static EObject getModelElement(DiagramElement element) {
-        return element.getModelElements().isEmpty() ? null : (EObject) element.getModelElements().get(0);
+        return element.getModelElements().isEmpty() ? null : element.getModelElements().get(0);
     }
 }

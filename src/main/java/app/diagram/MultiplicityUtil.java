@@ -86,7 +86,7 @@ public class MultiplicityUtil {
     private static ValueSpecification bound(String text, boolean isUpper) throws InvalidEditingException {
         if (text.equals("*") && isUpper) {
             LiteralUnlimitedNatural value = UMLFactory.eINSTANCE.createLiteralUnlimitedNatural();
-            value.setValue(-1);
+            value.setValue(LiteralUnlimitedNatural.UNLIMITED);
             return value;
         }
         if (text.matches("\\d+")) {
