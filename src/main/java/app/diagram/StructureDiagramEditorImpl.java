@@ -181,11 +181,11 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 
 		if (((LinkPresentationWrapper) generalizationPresentation)
 				.getPresentation() instanceof GeneralizationPresentation) {
-			GeneralizationPresentation jgen = (GeneralizationPresentation) ((LinkPresentationWrapper) generalizationPresentation)
+			GeneralizationPresentation generalization = (GeneralizationPresentation) ((LinkPresentationWrapper) generalizationPresentation)
 					.getPresentation();
 
-			if (jgen.NA()) {
-				GeneralizationGroupPresentation pres = jgen.Ov();
+			if (generalization.NA()) {
+				GeneralizationGroupPresentation pres = generalization.Ov();
 
 				return (INodePresentation) ElementCache.getInstance().presentationOf(pres);
 
@@ -258,10 +258,8 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 		// After execute, all the links share one group, so the first link is enough to find it.
 		GeneralizationPresentation topLinkPres = generalizations.get(0);
 
-		INodePresentation pres = (INodePresentation) ElementCache.getInstance()
+		return (INodePresentation) ElementCache.getInstance()
 				.presentationOf(topLinkPres.Ov());
-
-		return pres;
 	}
 
 	public INodePresentation getContainmentGroup(
@@ -272,11 +270,11 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 
 		if (((LinkPresentationWrapper) containmentPresentation)
 				.getPresentation() instanceof ContainmentPresentation) {
-			ContainmentPresentation jcon = (ContainmentPresentation) ((LinkPresentationWrapper) containmentPresentation)
+			ContainmentPresentation containment = (ContainmentPresentation) ((LinkPresentationWrapper) containmentPresentation)
 					.getPresentation();
 
-			if (jcon.NA()) {
-				ContainmentGroupPresentation pres = jcon.NB();
+			if (containment.NA()) {
+				ContainmentGroupPresentation pres = containment.NB();
 
 				return (INodePresentation) ElementCache.getInstance().presentationOf(pres);
 
@@ -345,10 +343,8 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 		// After execute, all the links share one group, so the first link is enough to find it.
 		ContainmentPresentation topLinkPres = containments.get(0);
 
-		INodePresentation pres = (INodePresentation) ElementCache.getInstance()
+		return (INodePresentation) ElementCache.getInstance()
 				.presentationOf(topLinkPres.NB());
-
-		return pres;
 	}
 
 	protected JomtPresentation createRelationPresentation(IElement relation,
@@ -383,7 +379,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 				command.ax((LabelPresentation) sourcePres);
 			}
 
-            command.d((UMLDiagram) (Diagram) ((DiagramWrapper) getDiagram())
+            command.d((UMLDiagram) ((DiagramWrapper) getDiagram())
 					.getDiagramModel());
             command.c(linkPresentation);
             command.R((Element) ((ModelElementAdapter)relation).getModelElement());
@@ -419,7 +415,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 
 			IElement sourceNode = source.getModel();
 
-			command.d((UMLDiagram) (Diagram) ((DiagramWrapper) getDiagram())
+			command.d((UMLDiagram) ((DiagramWrapper) getDiagram())
 					.getDiagramModel());
 
 			command.p(linkPresentation);
@@ -478,24 +474,24 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 	 * set through t and the La() end through s.
 	 */
 	private BinaryRelationPresentation adjustLabelPositions(
-			BinaryRelationPresentation ali) {
-		JomtPresentation pres = ali.Lb();
+			BinaryRelationPresentation link) {
+		JomtPresentation pres = link.Lb();
 
 		if (pres.alt() == 1 || pres.alt() == 3) {
-			ali.t(0.5, 0.3);
+			link.t(0.5, 0.3);
 		} else {
-			ali.t(0.5, 0.5);
+			link.t(0.5, 0.5);
 		}
 
-		pres = ali.La();
+		pres = link.La();
 
 		if (pres.alt() == 1 || pres.alt() == 3) {
-			ali.s(0.5, 0.3);
+			link.s(0.5, 0.3);
 		} else {
-			ali.s(0.5, 0.5);
+			link.s(0.5, 0.5);
 		}
 
-		return ali;
+		return link;
 	}
 
 	/**
@@ -620,7 +616,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 
 		checkDiagramSet();
 
-		Diagram diagram = (Diagram) ((DiagramWrapper) getDiagram()).getDiagramModel();
+		Diagram diagram = ((DiagramWrapper) getDiagram()).getDiagramModel();
 
 		if (isDiagramReadOnly()) {
 			throw new InvalidEditingException("readOnly",
@@ -651,9 +647,9 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 
 		// A model may only be nested inside a subsystem or another model.
 		if (element instanceof IModel && parent != null) {
-			IElement e = parent.getModel();
+			IElement parentModel = parent.getModel();
 
-			if (!(e instanceof ISubsystem) && !(e instanceof IModel)) {
+			if (!(parentModel instanceof ISubsystem) && !(parentModel instanceof IModel)) {
 				throw new InvalidEditingException("parameterError",
 						"Parameter should be set correctly.");
 			}
@@ -738,10 +734,10 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 
 			command.L(result);
 			if (dia instanceof UMLDiagram) {
-				command.d((UMLDiagram) dia);
+				command.d(dia);
 			}
 
-			command.h((Classifier) ((UmlClass) element)
+			command.h(((UmlClass) element)
 					.getClassifier());
 			command.eG(false);
 
@@ -865,18 +861,18 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 		points.add(target.nv());
 
 		// remove source/target end points from list
-		net.astah.golf.geom2D.e[] nbpoints = new net.astah.golf.geom2D.e[points
+		net.astah.golf.geom2D.e[] bendPoints = new net.astah.golf.geom2D.e[points
 				.size() - 2];
 
 		for (int i = 1; i < points.size() - 1; i++) {
-			nbpoints[i - 1] = points.get(i);
+			bendPoints[i - 1] = points.get(i);
 		}
 
 		link.Kz().clear();
-		link.Kz().addAll(Arrays.asList(nbpoints));
+		link.Kz().addAll(Arrays.asList(bendPoints));
 
 		// The extra flag is set only when both ends are the same presentation.
-		if (nbpoints.length == 0 && source == target) {
+		if (bendPoints.length == 0 && source == target) {
 			link.bq(true);
 		}
 	}
