@@ -180,7 +180,7 @@ public class CompositeStructureDiagramEditorImpl extends StructureDiagramEditorI
 		if (relation instanceof IConnector) {
 			// The connector's first end is taken as the source. The role is wrapped so callers get
 			// an API element rather than the UML property.
-			ConnectorEnd sourceEnd = (ConnectorEnd) ((UmlConnector) relation)
+			ConnectorEnd sourceEnd = ((UmlConnector) relation)
 					.getConnector().getEnds().get(0);
 			return ElementCache.getInstance().wrapElement(sourceEnd.getRole());
 		}
@@ -207,7 +207,7 @@ public class CompositeStructureDiagramEditorImpl extends StructureDiagramEditorI
 		if (relation instanceof IConnector) {
 			// The connector's second end is its target, so the connector must have at least two
 			// ends. Otherwise get(1) throws IndexOutOfBoundsException.
-			ConnectorEnd targetEnd = (ConnectorEnd) ((UmlConnector) relation)
+			ConnectorEnd targetEnd = ((UmlConnector) relation)
 					.getConnector().getEnds().get(1);
 			return ElementCache.getInstance().wrapElement(targetEnd.getRole());
 		}
@@ -444,9 +444,9 @@ public class CompositeStructureDiagramEditorImpl extends StructureDiagramEditorI
 						"Parameter should be set correctly.");
 			}
 		}
-		IElement elementParent = pinPresentation.getModel();
-		if (!(elementParent instanceof IPort)
-				&& !(elementParent instanceof IAttribute)) {
+		IElement pinModel = pinPresentation.getModel();
+		if (!(pinModel instanceof IPort)
+				&& !(pinModel instanceof IAttribute)) {
 			throw new InvalidEditingException("parameterError",
 					"Parameter should be set correctly.");
 		}
@@ -519,9 +519,9 @@ public class CompositeStructureDiagramEditorImpl extends StructureDiagramEditorI
 			throw new InvalidEditingException("parameterError",
 					"Parameter should be set correctly.");
 		}
-		IElement elementParent = portPresentation.getModel();
-		if (!(elementParent instanceof IPort)
-				&& !(elementParent instanceof IAttribute)) {
+		IElement portModel = portPresentation.getModel();
+		if (!(portModel instanceof IPort)
+				&& !(portModel instanceof IAttribute)) {
 			throw new InvalidEditingException("parameterError",
 					"Parameter should be set correctly.");
 		}
@@ -575,9 +575,9 @@ public class CompositeStructureDiagramEditorImpl extends StructureDiagramEditorI
 						"Parameter should be set correctly.");
 			}
 		}
-		IElement elementParent = pinPresentation.getModel();
-		if (!(elementParent instanceof IPort)
-				&& !(elementParent instanceof IAttribute)) {
+		IElement pinModel = pinPresentation.getModel();
+		if (!(pinModel instanceof IPort)
+				&& !(pinModel instanceof IAttribute)) {
 			throw new InvalidEditingException("parameterError",
 					"Parameter should be set correctly.");
 		}
@@ -606,19 +606,19 @@ public class CompositeStructureDiagramEditorImpl extends StructureDiagramEditorI
 		realizationPresentation.setDepth(zOrder);
 		// Builds a realization between the pin and the interface, the provided counterpart of the
 		// usage made for required interfaces.
-		CreateRealizationCommand usageCommand = new CreateRealizationCommand();
-		usageCommand
+		CreateRealizationCommand realizationCommand = new CreateRealizationCommand();
+		realizationCommand
 		.setPresentation(realizationPresentation);
 
-		usageCommand.setTarget(pinCornerPresentation);
-		usageCommand.setSource(interfacePresentation);
+		realizationCommand.setTarget(pinCornerPresentation);
+		realizationCommand.setSource(interfacePresentation);
 		if (umlDiagram instanceof UMLDiagram) {
-			usageCommand.setDiagram((UMLDiagram) umlDiagram);
+			realizationCommand.setDiagram((UMLDiagram) umlDiagram);
 		}
-		usageCommand.setInteractive(false);
-		usageCommand.setSelectResult(false);
-		usageCommand.setNotifyChange(true);
-		usageCommand.execute();
+		realizationCommand.setInteractive(false);
+		realizationCommand.setSelectResult(false);
+		realizationCommand.setNotifyChange(true);
+		realizationCommand.execute();
 		interfacePresentation.updateSize();
 		return (INodePresentation) ElementCache.getInstance().presentationOf(interfacePresentation);
 	}
@@ -626,12 +626,12 @@ public class CompositeStructureDiagramEditorImpl extends StructureDiagramEditorI
 	private ClassifierPresentation createInterfacePresentation(
 			net.astah.golf.geom2D.GeomPoint point,
 			org.eclipse.uml2.uml.Classifier classifier, Diagram diagram,
-			boolean providedInterface) {
+			boolean provided) {
 		CreateClassifierCommand interfaceCommand = new CreateInterfaceCommand();
 		LabelPresentation interfacePresentation = JmodelFactory.INSTANCE
 				.createClassifierPresentation();
 		// 1 for a provided interface, 3 for a required one
-		if (providedInterface) {
+		if (provided) {
 			interfacePresentation.setInterfaceNotation(1);
 		} else {
 			interfacePresentation.setInterfaceNotation(3);
@@ -705,14 +705,14 @@ public class CompositeStructureDiagramEditorImpl extends StructureDiagramEditorI
 		// Subsystems are classes too but are left to the superclass. Only plain classes get a
 		// structured-class presentation here.
 		if (element instanceof IClass && !(element instanceof ISubsystem)) {
-			ClassifierPresentation classifier = JmodelFactory.INSTANCE
+			ClassifierPresentation classPresentation = JmodelFactory.INSTANCE
 					.createClassifierPresentation();
 			// point must not be null on this branch.
-			classifier.setLocation(new net.astah.golf.geom2D.GeomPoint(point.getX(),
+			classPresentation.setLocation(new net.astah.golf.geom2D.GeomPoint(point.getX(),
 					point.getY()));
-			classifier.setCompartmentMode(1);
+			classPresentation.setCompartmentMode(1);
 			CreateClassifierCommand command = new CreateClassCommand();
-			presentation = classifier;
+			presentation = classPresentation;
 			net.astah.jomt.jcontrol.PresentationInitializer
 			.initialize((ClassifierPresentation) presentation);
 
