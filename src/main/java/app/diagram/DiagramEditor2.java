@@ -85,30 +85,30 @@ public class DiagramEditor2 extends DiagramEditorBase
             throw new InvalidEditingException("readOnly", "Target is read-only.");
         }
 
-        Presentation endPoint = ((PresentationWrapper) p).getPresentation();
-        Presentation startPoint = ((PresentationWrapper) note).getPresentation();
+        Presentation targetPresentation = ((PresentationWrapper) p).getPresentation();
+        Presentation sourcePresentation = ((PresentationWrapper) note).getPresentation();
         // A qualifier box is never the anchor end; the anchor goes to the shape that owns the box.
-        if (endPoint instanceof QualifierBoxPresentation) {
-            QualifierBoxPresentation qb = (QualifierBoxPresentation) endPoint;
-            endPoint = qb.getParentPresentation();
+        if (targetPresentation instanceof QualifierBoxPresentation) {
+            QualifierBoxPresentation qb = (QualifierBoxPresentation) targetPresentation;
+            targetPresentation = qb.getParentPresentation();
         }
         // Runs after the qualifier-box redirect, so it checks the real end shape. A target with no
         // model, or a note anchored to itself, is rejected.
-        if (endPoint.getModel() == null || endPoint.equals(startPoint))
+        if (targetPresentation.getModel() == null || targetPresentation.equals(sourcePresentation))
             throw new InvalidEditingException(
                     "invalidNoteAnchor",
                     "Invalid NoteAnchor. Please add a NoteAnchor to a Note.");
-        NoteAnchorPresentation notePresentation = JmodelFactory.INSTANCE.createNoteAnchorPresentation();
+        NoteAnchorPresentation anchorPresentation = JmodelFactory.INSTANCE.createNoteAnchorPresentation();
         UMLDiagram umlDiagram = (UMLDiagram) ((DiagramWrapper) diagram).getDiagramModel();
         // One less than the smallest depth on the diagram, e.g. 4 when the minimum is 5, so no
         // existing shape shares it.
-        notePresentation.setDepth(net.astah.jmodel.DepthUtil.getMinDepth(umlDiagram) - 1);
+        anchorPresentation.setDepth(net.astah.jmodel.DepthUtil.getMinDepth(umlDiagram) - 1);
         CreateNoteAnchorCommand comm = new CreateNoteAnchorCommand();
         comm.setBlockEnabled(false);
-        comm.setSourcePresentation((JomtPresentation) startPoint);
-        comm.setTargetPresentation((JomtPresentation) endPoint);
+        comm.setSourcePresentation((JomtPresentation) sourcePresentation);
+        comm.setTargetPresentation((JomtPresentation) targetPresentation);
         comm.setModelElement((Element) ((ModelElementAdapter) element).getModelElement());
-        comm.setNoteAnchorPresentation(notePresentation);
+        comm.setNoteAnchorPresentation(anchorPresentation);
         comm.setUMLDiagram(umlDiagram);
         comm.execute();
         // A missing transaction is checked before the general failure flag, so it is reported as
@@ -122,7 +122,7 @@ public class DiagramEditor2 extends DiagramEditorBase
                     "hasException", "An exception has occurred.");
         }
         // Returns the API presentation that the cache maps to the new jmodel presentation.
-        return (ILinkPresentation) ElementCache.getInstance().presentationOf(notePresentation);
+        return (ILinkPresentation) ElementCache.getInstance().presentationOf(anchorPresentation);
     }
 
 
@@ -153,7 +153,7 @@ public class DiagramEditor2 extends DiagramEditorBase
         notePresentation.setLocation(p);
         // New notes always start at 150 by 60; only the location comes from the caller.
         notePresentation.setSize(150.0d, 60.0d);
-        Diagram elementDiagram = (Diagram) ((DiagramWrapper) diagram).getDiagramModel();
+        Diagram elementDiagram = ((DiagramWrapper) diagram).getDiagramModel();
         notePresentation.setDepth(net.astah.jmodel.DepthUtil.getMinDepth(elementDiagram) - 1);
         CreateNoteCommand createNoteCommand = new CreateNoteCommand();
         createNoteCommand.setBlock(false);
@@ -184,8 +184,7 @@ public class DiagramEditor2 extends DiagramEditorBase
         Diagram d = ((DiagramWrapper) getDiagram()).getDiagramModel();
         TextPresentation text = JmodelFactory.INSTANCE.createTextPresentation();
         text.setText(content);
-        Point2D p2 = point;
-        net.astah.golf.geom2D.Point p = new net.astah.golf.geom2D.Point(p2.getX(), p2.getY());
+        net.astah.golf.geom2D.Point p = new net.astah.golf.geom2D.Point(point.getX(), point.getY());
         text.setLocation(p);
         text.setDepth(net.astah.jmodel.DepthUtil.getMinDepth(d) - 1);
         CreateTextCommand createText = new CreateTextCommand();
