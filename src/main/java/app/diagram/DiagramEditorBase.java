@@ -61,8 +61,7 @@ public class DiagramEditorBase implements DiagramEditor {
 	 */
 	protected boolean isPresentationReadOnly(IPresentation presentation) {
 		// A presentation with no diagram counts as writable.
-		IPresentation p = presentation;
-		IDiagram diagram = p.getDiagram();
+		IDiagram diagram = presentation.getDiagram();
 		if (diagram != null && isElementReadOnly(diagram)) {
 			return true;
 		}
@@ -282,7 +281,7 @@ public class DiagramEditorBase implements DiagramEditor {
 		DiagramElement diagramElement = getDiagramElement(presentation);
 		// The notation diagram is found by walking the element's containers. A null element or a
 		// missing container fails the parameter check.
-		Diagram notationDiagram = (Diagram) ContainerUtil
+		Diagram notationDiagram = ContainerUtil
 				.getContainer(Diagram.class, diagramElement);
 		ModelUtils.checkParameter(diagramElement != null
 				&& notationDiagram != null, "presentation");
@@ -309,8 +308,8 @@ public class DiagramEditorBase implements DiagramEditor {
 	 */
 	protected DiagramElement getDiagramElement(IPresentation presentation) {
 		if (presentation instanceof PresentationWrapper) {
-			PresentationWrapper ucp = (PresentationWrapper) presentation;
-			return ucp.getPresentation();
+			PresentationWrapper wrapper = (PresentationWrapper) presentation;
+			return wrapper.getPresentation();
 		} else if (presentation instanceof PresentationElement) {
 			PresentationElement pe = (PresentationElement) presentation;
 			return pe.getDiagramElement();
@@ -380,8 +379,7 @@ public class DiagramEditorBase implements DiagramEditor {
  		   byte[] content = out.toByteArray();
  		   ImageUriResolver resolver = ImageUriResolver.forDiagram(((DiagramWrapper) getDiagram())
  		       .getId());
- 		   URI uri = resolver.store(content);
- 		   return uri;
+ 		   return resolver.store(content);
  	   } catch (IOException e) {
  		   throw new InvalidEditingException("invalidParent",
  			   "Parent is invalid.");
