@@ -56,24 +56,23 @@ public class DiagramPresentationEditor
 		checkDiagramSet();
 		checkNotReadOnly(getDiagram());
 
-		Point db = DCFactory.nM.a(position.getX(), position.getY());
-		Diagram dic = ((DiagramWrapper) getDiagram()).getDiagramModel();
+		Point location = DCFactory.nM.a(position.getX(), position.getY());
+		Diagram diagram = ((DiagramWrapper) getDiagram()).getDiagramModel();
 		// The shape is built and filled before any command runs; it only enters the diagram when
 		// the add command executes.
 		GraphicalShape gs = createGraphicalShape();
-		gs.v(ShapeFactory.textShapeFactory().create(db, text, dic));
-		EditingDomain domain = AdapterFactoryEditingDomain.getEditingDomainFor(dic);
+		gs.v(ShapeFactory.textShapeFactory().create(location, text, diagram));
+		EditingDomain domain = AdapterFactoryEditingDomain.getEditingDomainFor(diagram);
 
 		CompoundCommand cc = new CompoundCommand();
 		// The new shape is inserted at index 0 of the diagram's list.
-		cc.append(AddCommand.create(domain, dic, DIPackage.a.Gp, gs, 0));
-		final GraphicalShape finalGS = gs;
+		cc.append(AddCommand.create(domain, diagram, DIPackage.a.Gp, gs, 0));
 		// The wrapper creates the shape command on demand instead of building it here; if that
 		// command cannot execute, IdentityCommand, which does nothing and always executes, takes
 		// its place so it never blocks the compound.
 		cc.append(new CommandWrapper() {
 			protected Command createCommand() {
-				Command result = CommandFactory.createShapeCommand(finalGS);
+				Command result = CommandFactory.createShapeCommand(gs);
 				return result.canExecute() ? result : IdentityCommand.INSTANCE;
 			}
 		});
@@ -174,15 +173,15 @@ public class DiagramPresentationEditor
 		}
 		checkDiagramSet();
 		checkNotReadOnly(getDiagram());
-		Bounds db = DCFactory.nM.a(position.getX(), position.getY(), width,
+		Bounds bounds = DCFactory.nM.a(position.getX(), position.getY(), width,
 				height);
-		Diagram dic = ((DiagramWrapper) getDiagram()).getDiagramModel();
+		Diagram diagram = ((DiagramWrapper) getDiagram()).getDiagramModel();
 		GraphicalShape gs = createGraphicalShape();
-		gs.v(ShapeFactory.rectShapeFactory().create(db, dic));
-		EditingDomain domain = AdapterFactoryEditingDomain.getEditingDomainFor(dic);
+		gs.v(ShapeFactory.rectShapeFactory().create(bounds, diagram));
+		EditingDomain domain = AdapterFactoryEditingDomain.getEditingDomainFor(diagram);
 
 		CompoundCommand cc = new CompoundCommand();
-		cc.append(AddCommand.create(domain, dic, DIPackage.a.Gp, gs, 0));
+		cc.append(AddCommand.create(domain, diagram, DIPackage.a.Gp, gs, 0));
 		boolean result = executeCommand(domain, cc);
 		if (!result) {
 			throw new InvalidEditingException(
@@ -202,14 +201,14 @@ public class DiagramPresentationEditor
 
 		Point f = DCFactory.nM.a(from.getX(), from.getY());
 		Point t = DCFactory.nM.a(to.getX(), to.getY());
-		Diagram dic = ((DiagramWrapper) getDiagram()).getDiagramModel();
+		Diagram diagram = ((DiagramWrapper) getDiagram()).getDiagramModel();
 		GraphicalShape gs = createGraphicalShape();
-		gs.v(ShapeFactory.lineShapeFactory().create(f, t, dic));
-		EditingDomain domain = AdapterFactoryEditingDomain.getEditingDomainFor(dic);
+		gs.v(ShapeFactory.lineShapeFactory().create(f, t, diagram));
+		EditingDomain domain = AdapterFactoryEditingDomain.getEditingDomainFor(diagram);
 
 		// Unlike text and image nodes, a line gets no shape command after the add.
 		CompoundCommand cc = new CompoundCommand();
-		cc.append(AddCommand.create(domain, dic, DIPackage.a.Gp, gs, 0));
+		cc.append(AddCommand.create(domain, diagram, DIPackage.a.Gp, gs, 0));
 		boolean result = executeCommand(domain, cc);
 		if (!result) {
 			throw new InvalidEditingException("invalidParent", "Parent is invalid.");
