@@ -102,9 +102,9 @@ public class DiagramEditorFactoryImpl implements IDiagramEditorFactory {
 	public <T extends DiagramEditor> T getDiagramEditor(Class<T> clazz)
 			throws InvalidUsingException {
 
-		DiagramEditor t = editorFactory.createEditor(clazz);
-		if (t != null) {
-			return (T) t;
+		DiagramEditor editor = editorFactory.createEditor(clazz);
+		if (editor != null) {
+			return (T) editor;
 		}
 		throw new InvalidUsingException("illegalUseError",
 				"The API is not available in astah* community.");
