@@ -108,10 +108,10 @@ extends StructureDiagramEditorImpl implements ClassDiagramEditor {
         final InstanceSpecificationPresentation presentation = JmodelFactory.aOn.Qf();
 
         try {
-            final net.astah.golf.geom2D.e _location = new net.astah.golf.geom2D.e(
+            final net.astah.golf.geom2D.e position = new net.astah.golf.geom2D.e(
                 location.getX(), location.getY()
             );
-            presentation.p(_location);
+            presentation.p(position);
 
             final UMLDiagram diagram = (UMLDiagram) ((DiagramWrapper) getDiagram()).getDiagramModel();
             // Same value as for transitions, one less than N.i(diagram).
@@ -193,13 +193,13 @@ extends StructureDiagramEditorImpl implements ClassDiagramEditor {
         checkNotReadOnly(getDiagram());
         final InstanceSpecificationLinkPresentation presentation =
             JmodelFactory.aOn.Qe();
-        final JomtPresentation source_ = (JomtPresentation) ((DiagramNodePresentation) source).getPresentation();
-        final JomtPresentation target_ = (JomtPresentation) ((DiagramNodePresentation) target).getPresentation();
+        final JomtPresentation sourcePresentation = (JomtPresentation) ((DiagramNodePresentation) source).getPresentation();
+        final JomtPresentation targetPresentation = (JomtPresentation) ((DiagramNodePresentation) target).getPresentation();
         final Diagram diagram = ((DiagramWrapper) getDiagram()).getDiagramModel();
 
         CreateLinkObjectCommand command = new CreateLinkObjectCommand();
-        command.I(source_);
-        command.J(target_);
+        command.I(sourcePresentation);
+        command.J(targetPresentation);
         command.p(presentation);
         command.d((UMLDiagram) diagram);
         command.ep(false);
