@@ -95,37 +95,37 @@ public class UseCaseDiagramEditorImpl extends StructureDiagramEditorImpl impleme
 
     @Override
     protected JomtPresentation createNodeElementPresentation(IElement element,
-                                                             INodePresentation parentDiagram,
+                                                             INodePresentation parent,
                                                              Point2D locationOnDiagram) throws InvalidEditingException {
 
         // Use cases get a presentation built here at its default size. Every other element goes to
         // the superclass.
         if (element instanceof IUseCase) {
-            UseCasePresentation usePrs = JmodelFactory.INSTANCE.createUseCasePresentation();
-            usePrs.setLocation(new Point(locationOnDiagram.getX(), locationOnDiagram.getY()));
-            usePrs.setWidth(usePrs.getDefaultWidth());
-            usePrs.setHeight(usePrs.getDefaultHeight());
+            UseCasePresentation useCasePresentation = JmodelFactory.INSTANCE.createUseCasePresentation();
+            useCasePresentation.setLocation(new Point(locationOnDiagram.getX(), locationOnDiagram.getY()));
+            useCasePresentation.setWidth(useCasePresentation.getDefaultWidth());
+            useCasePresentation.setHeight(useCasePresentation.getDefaultHeight());
 
-            CreateClassifierCommand createUsePrsCommand = new CreateUseCaseCommand();
-            PresentationSupport.prepare(usePrs);
+            CreateClassifierCommand command = new CreateUseCaseCommand();
+            PresentationSupport.prepare(useCasePresentation);
 
             // A parent node must be a DiagramNodePresentation or the cast throws.
-            if (parentDiagram != null) {
-                createUsePrsCommand.setParentPresentation((JomtPresentation) ((DiagramNodePresentation) parentDiagram).getPresentation());
+            if (parent != null) {
+                command.setParentPresentation((JomtPresentation) ((DiagramNodePresentation) parent).getPresentation());
             } else {
-                createUsePrsCommand.setParentPresentation(null);
+                command.setParentPresentation(null);
             }
-            createUsePrsCommand.setPresentation(usePrs);
-            createUsePrsCommand.setDiagram((UMLDiagram) ((DiagramWrapper) getDiagram()).getDiagramModel());
+            command.setPresentation(useCasePresentation);
+            command.setDiagram((UMLDiagram) ((DiagramWrapper) getDiagram()).getDiagramModel());
             // The element must be a UmlClass, or this cast throws a ClassCastException that is not
             // wrapped.
-            createUsePrsCommand.setClassifier(((UmlClass) element).getClassifier());
+            command.setClassifier(((UmlClass) element).getClassifier());
             // No in-place name editing starts after creation.
-            createUsePrsCommand.setStartEditing(false);
-            createUsePrsCommand.execute();
-            return usePrs;
+            command.setStartEditing(false);
+            command.execute();
+            return useCasePresentation;
         } else {
-            return super.createNodeElementPresentation(element, parentDiagram, locationOnDiagram);
+            return super.createNodeElementPresentation(element, parent, locationOnDiagram);
         }
     }
 
