@@ -413,7 +413,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 
 			IElement sourceElement = getRelationSource(relation);
 
-			IElement sourceNode = source.getModel();
+			IElement sourceModel = source.getModel();
 
 			command.d((UMLDiagram) ((DiagramWrapper) getDiagram())
 					.getDiagramModel());
@@ -427,7 +427,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 			// returns these three command types, so these branches run only when an override of it
 			// does.
 			if (command instanceof CreateConnectorCommand) {
-				if (sourceNode.equals(sourceElement)) {
+				if (sourceModel.equals(sourceElement)) {
 					command.I((JomtPresentation) targetPres);
 					command.J((JomtPresentation) sourcePres);
 				} else {
@@ -437,7 +437,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 				((CreateConnectorCommand) command).Q(umlRelation);
 			} else if (command instanceof CreateExtendCommand
 					|| command instanceof CreateIncludeCommand) {
-				if (sourceNode.equals(sourceElement)) {
+				if (sourceModel.equals(sourceElement)) {
 					command.I((JomtPresentation) targetPres);
 					command.J((JomtPresentation) sourcePres);
 				} else {
@@ -447,7 +447,7 @@ public class StructureDiagramEditorImpl extends DiagramEditor2 implements Struct
 
 				command.a((Relationship) umlRelation);
 			} else {
-				if (sourceNode.equals(sourceElement)) {
+				if (sourceModel.equals(sourceElement)) {
 					command.I((JomtPresentation) sourcePres);
 					command.J((JomtPresentation) targetPres);
 				} else {
