@@ -78,11 +78,11 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
     }
 
     /* (非 Javadoc)
-     * @see app.diagram.DiagramEditor2#createTransition2(
+     * @see app.diagram.StateChartDiagramEditor#createTransition(
      * com.fenralia.jude.api.inf.presentation.INodePresentation,
      * com.fenralia.jude.api.inf.presentation.INodePresentation)
      */
-    protected TransitionPresentation createTransition2(
+    protected TransitionPresentation createTransitionPresentation(
         final INodePresentation source, final INodePresentation target
     ) throws InvalidEditingException {
         // Null ends are rejected before any diagram state is read.
@@ -155,19 +155,19 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
     }
 
     /**
-     * Rejects null and any diagram isActivityDiagram does not accept. Overriding isActivityDiagram
+     * Rejects null and any diagram isSupportedDiagram does not accept. Overriding isSupportedDiagram
      * widens the accepted types.
      */
     protected void checkDiagram(Diagram diagram) throws InvalidEditingException {
         if (diagram == null) {
             throw new InvalidEditingException("noTargetDiagram", "Target Diagram is not set.");
         }
-        if (!isActivityDiagram(diagram)) {
+        if (!isSupportedDiagram(diagram)) {
             throw new InvalidEditingException("illegalDiagramType", "Diagram type is illegal.");
         }
     }
 
-    protected boolean isActivityDiagram(Diagram diagram) {
+    protected boolean isSupportedDiagram(Diagram diagram) {
         return diagram instanceof UMLActivityDiagram;
     }
 

@@ -168,10 +168,10 @@ public class SequenceDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
     }
 
     /**
-     * Returns true only for UMLSequenceDiagram. The name is kept as the base class declares it.
+     * Returns true only for UMLSequenceDiagram.
      */
     @Override
-    protected boolean isActivityDiagram(Diagram diagram) {
+    protected boolean isSupportedDiagram(Diagram diagram) {
         return diagram instanceof UMLSequenceDiagram;
     }
 

@@ -486,13 +486,13 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
     }
 
     /**
-     * Links source to target through createTransition2 and returns the wrapped link.
+     * Links source to target through createTransitionPresentation and returns the wrapped link.
      */
     public ILinkPresentation createTransition(INodePresentation source,
             INodePresentation target) throws InvalidEditingException {
 
         TransitionPresentation transitionPresentation = this
-                .createTransition2(source, target);
+                .createTransitionPresentation(source, target);
 
         return (ILinkPresentation) ElementCache.getInstance()
                 .presentationOf(
@@ -758,7 +758,7 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
     }
 
     @Override
-    protected boolean isActivityDiagram(Diagram diagram) {
+    protected boolean isSupportedDiagram(Diagram diagram) {
     	return diagram instanceof UMLStateChartDiagram;
     }
     @Override
