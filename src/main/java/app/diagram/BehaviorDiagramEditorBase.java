@@ -92,7 +92,7 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
         // The order matters. The diagram must be set before it is unwrapped and type-checked, and
         // both ends must belong to it before their presentations are cast.
         checkDiagramSet();
-        final Diagram diagram = (Diagram) ((DiagramWrapper) getDiagram()).getDiagramModel();
+        final Diagram diagram = ((DiagramWrapper) getDiagram()).getDiagramModel();
         checkDiagram(diagram);        
 
         checkPresentationDiagram(source);
@@ -125,22 +125,22 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
             // A non-null result is a message key refusing the transition. Known keys map to fixed
             // error keys, and unknown keys become the message of "hasException". The command only
             // runs when the result is null.
-            String label = command.aRu();
-            if (label != null) {
-                if ("invalid_initial_state_transition.message".equals(label)) {
+            String messageKey = command.aRu();
+            if (messageKey != null) {
+                if ("invalid_initial_state_transition.message".equals(messageKey)) {
                     throw new InvalidEditingException("invalidTarget", "Target is invalid");
-                } else if ("invalid_final_transition.message".equals(label)) {
+                } else if ("invalid_final_transition.message".equals(messageKey)) {
                     throw new InvalidEditingException("invalidSource", "Source is invalid.");
-                } else if ("invalid_join_transition.message".equals(label)) {
+                } else if ("invalid_join_transition.message".equals(messageKey)) {
                     throw new InvalidEditingException("duplicatedOutGoingError", "OutGoing is duplicated.");
-                } else if (("invalid_transition.message".equals(label))
-                        || ("invalid_activityedge.message".equals(label))
-                        || ("cannot_create_multiple_transition_start_from_initial_state.message".equals(label))) {
+                } else if (("invalid_transition.message".equals(messageKey))
+                        || ("invalid_activityedge.message".equals(messageKey))
+                        || ("cannot_create_multiple_transition_start_from_initial_state.message".equals(messageKey))) {
                     throw new InvalidEditingException("invalidRelationKey", "Target/Source of relationship is invalid.");
-                } else if ("invalid_fork_transition.message".equals(label)) {
+                } else if ("invalid_fork_transition.message".equals(messageKey)) {
                     throw new InvalidEditingException("duplicatedInComingError", "InComing is duplicated.");
                 } else {
-                    throw new InvalidEditingException("hasException", label);
+                    throw new InvalidEditingException("hasException", messageKey);
                 }
             }
             command.w(transaction);
@@ -189,12 +189,12 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
         }
         // Reference identity: the same presentation at both ends.
         if (source == target) {
-            boolean cond = source instanceof JunctionPointPresentation
+            boolean branchingVertex = source instanceof JunctionPointPresentation
                 || source instanceof ChoicePresentation
                 || source instanceof ForkPresentation
                 || source instanceof JoinPresentation;
         
-            if (cond) {
+            if (branchingVertex) {
                 throw new InvalidEditingException("selfRelationError", "Cannot create recursive relationship.");
             }
         }
@@ -290,13 +290,13 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
 
         // The presentation and the namespace lookup use the same point, so the placement and the
         // owning namespace agree.
-        final net.astah.golf.geom2D.e _location = new net.astah.golf.geom2D.e(
+        final net.astah.golf.geom2D.e newLocation = new net.astah.golf.geom2D.e(
             location.getX(), location.getY()
         );
-        pseudostatePresentation.p(_location);
+        pseudostatePresentation.p(newLocation);
 
         final UMLStateChartDiagram umlDiagram = (UMLStateChartDiagram) diagram;
-        final Namespace namespace = NamespaceLocator.locateNamespace(umlDiagram, _location);
+        final Namespace namespace = NamespaceLocator.locateNamespace(umlDiagram, newLocation);
 
         final StateMachine stateMachine = umlDiagram.aso();
 
@@ -304,10 +304,10 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
         // both skipped.
         if (!stateMachine.getRegions().isEmpty()) {
             // Only the first region counts as the top level.
-            final Region element = stateMachine.getRegions().get(0);
+            final Region topRegion = stateMachine.getRegions().get(0);
 
-            checkParentLocation(parent, namespace, element);
-            setNestingDepth(diagram,pseudostatePresentation,namespace,element);
+            checkParentLocation(parent, namespace, topRegion);
+            setNestingDepth(diagram,pseudostatePresentation,namespace,topRegion);
         }
         // Runs whether or not regions exist.
         checkHistory(pseudostatePresentation, namespace);
@@ -350,7 +350,7 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
     protected Diagram prepareDiagram(final INodePresentation parent, final Point2D location)
     throws InvalidEditingException {
         checkDiagramSet();
-        final Diagram diagram = (Diagram) ((DiagramWrapper) getDiagram()).getDiagramModel();
+        final Diagram diagram = ((DiagramWrapper) getDiagram()).getDiagramModel();
         checkDiagram(diagram);
         checkParent(parent);
         checkEditable();
@@ -377,10 +377,10 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
      * a state needs that state passed as the parent.
      */
     protected void checkParentLocation(
-        final INodePresentation parent, final Namespace namespace, final Region element
+        final INodePresentation parent, final Namespace namespace, final Region topRegion
     ) throws InvalidEditingException {
-        final boolean cond1 = parent == null && !namespace.equals(element);
-        if (cond1) {
+        final boolean nestedWithoutParent = parent == null && !namespace.equals(topRegion);
+        if (nestedWithoutParent) {
             throw new InvalidEditingException("locationError", "A parent exists in the spcified location");
         }
     }
@@ -394,9 +394,9 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
         // A top-level vertex gets the diagram-based value. A vertex nested in a vertex gets that
         // vertex's hierarchy depth minus one. Any other namespace, such as a different region,
         // leaves the value unchanged.
-        final boolean cond1 = namespace == null || namespace == region;
+        final boolean topLevel = namespace == null || namespace == region;
 
-        if (cond1) {
+        if (topLevel) {
             vertex.ag(
                 net.astah.jmodel.N.i(diagram) - 1
             );
@@ -431,11 +431,11 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
     ) throws InvalidEditingException {
         // Only one history per namespace. An existing shallow history also blocks a deep one, and
         // the reverse.
-        final boolean cond1 =
+        final boolean isHistory =
           (pseudostate instanceof ShallowHistoryPresentation) ||
           (pseudostate instanceof DeepHistoryPresentation);
 
-        if (cond1) {
+        if (isHistory) {
             if (hasHistory(namespace)) {
                 throw new InvalidEditingException("duplicatedHistory", "Only one history is allowed.");
             }
