@@ -107,16 +107,16 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 		EModelElement ownerElement = ((AbstractNamedElement) owner)
 				.getModelElement();
 		// a temporary activity is used only to test the name against the owner's members
-		Activity actStateMachine = UMLFactory.eINSTANCE.createActivity();
-		actStateMachine.setName(name);
+		Activity tempActivity = UMLFactory.eINSTANCE.createActivity();
+		tempActivity.setName(name);
 		// The name must be free among the owner's members before any command runs.
-		boolean check = NameValidator.canAddMember(pro.getDomain(),
-				ownerElement, actStateMachine);
+		boolean isUnique = NameValidator.canAddMember(pro.getDomain(),
+				ownerElement, tempActivity);
 		// The temporary activity is destroyed before the result is checked, so it does not linger
 		// on either path.
-		actStateMachine.destroy();
+		tempActivity.destroy();
 
-		if (!check) {
+		if (!isUnique) {
 			throw new InvalidEditingException("nameDoubleError",
 					"An element with the same name already exists.");
 		}
@@ -227,16 +227,16 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 			if (ppParent != null) {
 				ppBefore = PartitionUtil.getLastChild(ppParent);
 			} else {
-				ActivityPartition parentPartition = PartitionUtil.getLastTopPartition(
+				ActivityPartition lastTopPartition = PartitionUtil.getLastTopPartition(
 						diagram, isHorizontal);
-				if (parentPartition != null) {
+				if (lastTopPartition != null) {
 					// If the last top partition has several presentations, the last one's sibling
 					// is kept.
-					for (DiagramElement presentationP : (Iterable<DiagramElement>) (Iterable) ClassifierEdges
-							.getPresentations(parentPartition)) {
-						ActivityPartitionPresentation ppP = (ActivityPartitionPresentation) presentationP;
-						if (ppP != null) {
-							ppBefore = PartitionUtil.getLastSibling(ppP);
+					for (DiagramElement diagramElement : (Iterable<DiagramElement>) (Iterable) ClassifierEdges
+							.getPresentations(lastTopPartition)) {
+						ActivityPartitionPresentation topPresentation = (ActivityPartitionPresentation) diagramElement;
+						if (topPresentation != null) {
+							ppBefore = PartitionUtil.getLastSibling(topPresentation);
 						}
 					}
 				}
@@ -350,8 +350,8 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 		checkPoint(point);
 		AcceptEventActionPresentation ap = JmodelFactory.eINSTANCE
 				.createAcceptEventActionPresentation();
-		CreateAcceptEventActionCommand caea = new CreateAcceptEventActionCommand();
-		addNode(ap, caea, name, point);
+		CreateAcceptEventActionCommand createAcceptEvent = new CreateAcceptEventActionCommand();
+		addNode(ap, createAcceptEvent, name, point);
 		return (INodePresentation) ElementCache.getInstance()
 				.presentationOf(ap);
 	}
@@ -410,41 +410,41 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 			checkPresentationDiagram(parent);
 			checkPoint(point);
 
-			ActivityNodePresentation pp;
-			CreateActivityNodeCommand sips;
+			ActivityNodePresentation pinPresentation;
+			CreateActivityNodeCommand pinCommand;
 
 			if (isInput) {
-				pp = JmodelFactory.eINSTANCE.createInputPinPresentation();
-				sips = new CreateInputPinCommand();
+				pinPresentation = JmodelFactory.eINSTANCE.createInputPinPresentation();
+				pinCommand = new CreateInputPinCommand();
 			} else {
-				pp = JmodelFactory.eINSTANCE.createOutputPinPresentation();
-				sips = new CreateOutputPinCommand();
+				pinPresentation = JmodelFactory.eINSTANCE.createOutputPinPresentation();
+				pinCommand = new CreateOutputPinCommand();
 			}
-			LabelPresentation as = (LabelPresentation) ((PresentationWrapper) parent)
+			LabelPresentation actionPresentation = (LabelPresentation) ((PresentationWrapper) parent)
 					.getPresentation();
-			net.astah.golf.geom2D.Coordinate s1 = new net.astah.golf.geom2D.Coordinate(point.getX(),
+			net.astah.golf.geom2D.Coordinate requested = new net.astah.golf.geom2D.Coordinate(point.getX(),
 					point.getY());
 			// the pin is moved onto the border of its action
-			net.astah.golf.geom2D.Coordinate s = ((PinPresentation) pp).snapToOwner(s1,
-					as);
-			((CreatePinCommand) sips).setActionPresentation(as);
-			((CreatePinCommand) sips).setAction((Action) as
+			net.astah.golf.geom2D.Coordinate snapped = ((PinPresentation) pinPresentation).snapToOwner(requested,
+					actionPresentation);
+			((CreatePinCommand) pinCommand).setActionPresentation(actionPresentation);
+			((CreatePinCommand) pinCommand).setAction((Action) actionPresentation
 					.getSemanticModel());
 			// The pin is created at the snapped point, not the requested one.
-			addNode(pp, sips, name,
-					new Point2D.Double(s.x, s.y));
-			INodePresentation spp = (INodePresentation) ElementCache
-					.getInstance().presentationOf(pp);
-			IPin spps = (IPin) spp.getModel();
+			addNode(pinPresentation, pinCommand, name,
+					new Point2D.Double(snapped.x, snapped.y));
+			INodePresentation pinNode = (INodePresentation) ElementCache
+					.getInstance().presentationOf(pinPresentation);
+			IPin pin = (IPin) pinNode.getModel();
 			// Base type and name are applied to the created pin model afterwards. A null for
 			// either leaves it as created.
 			if (base != null) {
-				spps.setBase(base);
+				pin.setBase(base);
 			}
 			if (name != null) {
-				spps.setName(name);
+				pin.setName(name);
 			}
-			return spp;
+			return pinNode;
 		}
 
 		throw new InvalidEditingException("parameterError",
@@ -459,7 +459,7 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 					"Parameter should be set correctly.");
 		}
 		checkDiagramSet();
-		Diagram diagram = (Diagram) ((DiagramWrapper) getDiagram())
+		Diagram diagram = ((DiagramWrapper) getDiagram())
 				.getDiagramModel();
 		checkDiagram(diagram);
 		checkPresentationDiagram(source);
@@ -468,25 +468,25 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 		// types. No command runs until every check passes.
 		checkEditable();
 
-		Presentation sp1 = ((DiagramNodePresentation) source)
+		Presentation sourcePresentation = ((DiagramNodePresentation) source)
 				.getPresentation();
-		Presentation sp2 = ((DiagramNodePresentation) target)
+		Presentation targetPresentation = ((DiagramNodePresentation) target)
 				.getPresentation();
 
-		checkTransitionEnds(sp1, sp2);
+		checkTransitionEnds(sourcePresentation, targetPresentation);
 
 		ControlFlowPresentation controlFlow = JmodelFactory.eINSTANCE.createControlFlowPresentation();
 		// The link gets one depth below the smallest depth on the diagram, so it shares no depth
 		// with an existing element.
-		int height = DepthUtil.getMinDepth(diagram);
-		controlFlow.setDepth(height - 1);
+		int minDepth = DepthUtil.getMinDepth(diagram);
+		controlFlow.setDepth(minDepth - 1);
 		JmodelProject pro = ApplicationContext.holderManager.getProjectAccessor().project;
 		UMLActivityDiagram activityDiagram = getActivityDiagram();
 
 		try {
 			CreateControlFlowCommand create = new CreateControlFlowCommand();
-			create.setSource((ActivityNodePresentation) sp1);
-			create.setTarget((ActivityNodePresentation) sp2);
+			create.setSource((ActivityNodePresentation) sourcePresentation);
+			create.setTarget((ActivityNodePresentation) targetPresentation);
 			create.setDiagram(activityDiagram);
 			create.setLinkPresentation(controlFlow);
 			create.executeWith(pro);
@@ -507,20 +507,20 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 			throws InvalidEditingException {
 		checkPoint(point);
 		ActivityNodePresentation pp = JmodelFactory.eINSTANCE.createObjectNodePresentation();
-		CreateObjectNodeCommand createExpansion = new CreateObjectNodeCommand();
+		CreateObjectNodeCommand createObjectNode = new CreateObjectNodeCommand();
 		 // The object node gets a fixed 40 by 17 size before creation, not a size from
 		 // NodeSizeSetting.
 		 pp.setWidth(40);
 		 pp.setHeight(17);
-		addNode(pp, createExpansion, name, point);
-		INodePresentation pp2 = (INodePresentation) ElementCache.getInstance()
+		addNode(pp, createObjectNode, name, point);
+		INodePresentation node = (INodePresentation) ElementCache.getInstance()
 				.presentationOf(pp);
-		IObjectNode pps = (IObjectNode) pp2.getModel();
+		IObjectNode objectNode = (IObjectNode) node.getModel();
 		// A null base leaves the object node untyped.
 		if (base != null) {
-			pps.setBase(base);
+			objectNode.setBase(base);
 		}
-		return pp2;
+		return node;
 
 	}
 
@@ -540,12 +540,12 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 		createActivityParameterNode.setFrame(frame);
 
 		// parameter nodes sit on the diagram frame
-		net.astah.golf.geom2D.Coordinate s = PinPositioner.adjustPosition(new net.astah.golf.geom2D.Coordinate(point
+		net.astah.golf.geom2D.Coordinate snapped = PinPositioner.adjustPosition(new net.astah.golf.geom2D.Coordinate(point
 				.getX(), point.getY()), frame, presentation.getWidth(),
 				presentation.getHeight());
 
 		addNode(presentation, createActivityParameterNode, name,
-				new Point2D.Double(s.x, s.y));
+				new Point2D.Double(snapped.x, snapped.y));
 
 		INodePresentation p = (INodePresentation) ElementCache.getInstance()
 				.presentationOf(presentation);
@@ -691,24 +691,24 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 
 		BinaryRelationPresentation pp = JmodelFactory.eINSTANCE.createBinaryRelationPresentation();
 
-		LabelPresentation ppp = pp.getNameLabel();
-		if (ppp != null) {
+		LabelPresentation nameLabel = pp.getNameLabel();
+		if (nameLabel != null) {
 			// The visibility of the name, stereotype and constraint follows the dependency
 			// settings in Preferences.
-			ppp.setVisible(Preferences.Settings
+			nameLabel.setVisible(Preferences.Settings
 					.getBoolean("uml.dependency.name_visibility"));
 		}
 		pp.setStereotypeVisible(Preferences.Settings
 				.getBoolean("uml.dependency.stereotype_visibility"));
 		pp.setConstraintVisible(Preferences.Settings.getBoolean("uml.dependency.constraint_visibility"));
 
-		LabelPresentation n1 = (LabelPresentation) ((PresentationWrapper) target)
+		LabelPresentation supplier = (LabelPresentation) ((PresentationWrapper) target)
 				.getPresentation();
-		LabelPresentation n2 = (LabelPresentation) ((PresentationWrapper) source)
+		LabelPresentation client = (LabelPresentation) ((PresentationWrapper) source)
 				.getPresentation();
 		UMLActivityDiagram diagram = getActivityDiagram();
-		int height = DepthUtil.getMinDepth(diagram);
-		pp.setDepth(height - 1);
+		int minDepth = DepthUtil.getMinDepth(diagram);
+		pp.setDepth(minDepth - 1);
 
 		CreateRelationCommand create = new CreateDependencyCommand();
 		try {
@@ -719,8 +719,8 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 			create.setLinkPresentation(pp);
 			create.setDiagram(diagram);
 			// The source becomes the client and the target the supplier of the dependency.
-			create.setClient(n2);
-			create.setSupplier(n1);
+			create.setClient(client);
+			create.setSupplier(supplier);
 			create.setEditNameAfterCreate(false);
 			create.execute();
 		} catch (BadTransactionException e) {
@@ -859,10 +859,8 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 			}
 
 		}
-		net.astah.golf.geom2D.Coordinate p = new net.astah.golf.geom2D.Coordinate(
+		return new net.astah.golf.geom2D.Coordinate(
 				xD, yD);
-
-		return p;
 	}
 
 	private ActivityPartitionPresentation createPartitionPresentation(
@@ -904,12 +902,12 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 		checkNameNotEmpty(name);
 		checkDiagramSet();
 		UMLActivityDiagram diagram = getActivityDiagram();
-		Activity actStateMachine = diagram.getActivity();
+		Activity activity = diagram.getActivity();
 		node.setLocation(new net.astah.golf.geom2D.Coordinate(point.getX(), point.getY()));
 		// New nodes take the same depth rule as flows and dependencies: one below the current
 		// minimum.
-		int height = DepthUtil.getMinDepth(diagram);
-		node.setDepth(height - 1);
+		int minDepth = DepthUtil.getMinDepth(diagram);
+		node.setDepth(minDepth - 1);
 		// the new node joins the horizontal and vertical partitions it is placed in
 		ActivityPartitionPresentation horizontalPP = PartitionUtil
 				.findPartitionAt(diagram,
@@ -933,7 +931,7 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 			createNode.setInteractive(false);
 			createNode.setNodePresentation(node);
 			createNode.setElementName(name);
-			createNode.setActivity(actStateMachine);
+			createNode.setActivity(activity);
 			createNode.setOwnerDiagram(diagram);
 			// Any failure of the command surfaces as InvalidEditingException, with badTransaction
 			// kept apart from the rest.
