@@ -165,7 +165,7 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
                 newLocation);
         // Region 0 of the diagram's state machine is the top-level region that checkParentLocation
         // compares against.
-        Region modelRegion = (Region) umlStateDiagram.getStateMachine()
+        Region modelRegion = umlStateDiagram.getStateMachine()
                 .getRegions().get(0);
         checkParentLocation(container, namespace, modelRegion);
         this.setNestingDepth(diagram, statePresentation, namespace,
@@ -238,7 +238,7 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
         }
         Namespace namespace = NamespaceLocator.locateNamespace(umlStateDiagram,
                 newLocation);
-        Region modelRegion = (Region) umlStateDiagram.getStateMachine()
+        Region modelRegion = umlStateDiagram.getStateMachine()
                 .getRegions().get(0);
         checkParentLocation(container, namespace, modelRegion);
 
@@ -359,7 +359,7 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
         CreateFinalStateCommand command = new CreateFinalStateCommand();
         Namespace namespace = NamespaceLocator.locateNamespace(umlStateDiagram,
                 newLocation);
-        Region modelRegion = (Region) umlStateDiagram.getStateMachine()
+        Region modelRegion = umlStateDiagram.getStateMachine()
                 .getRegions().get(0);
         checkParentLocation(container, namespace, modelRegion);
         this.setNestingDepth(diagram, fnlPresentation, namespace,
@@ -431,17 +431,15 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
         UMLStateChartDiagram umlStateDiagram = (UMLStateChartDiagram) diagram;
         Namespace namespace = NamespaceLocator.locateNamespace(umlStateDiagram,
                 newLocation);
-        Region modelRegion = (Region) umlStateDiagram
+        Region modelRegion = umlStateDiagram
                 .getStateMachine()
                 .getRegions().get(0);
         checkParentLocation(container, namespace, modelRegion);
 
-        List<Presentation> insideSubmachineState = new ArrayList<Presentation>();
-
         net.astah.jmodel.ProjectModel currentProject = ApplicationContext.projectAccess
                 .getCurrentProject().model;
 
-        List<DiagramElement> creatingDgmElements;
+        List<DiagramElement> createdElements;
         try {
             command.setTargetDiagram(
                     (UMLDiagram) diagram);
@@ -467,7 +465,7 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
             stateSet.iterator().next().setSubmachine(
                     ((StateChartDiagramAdapter) stateDiagram).getStateChartDiagram().getStateMachine());
             
-            creatingDgmElements = command.getCreatedElements();
+            createdElements = command.getCreatedElements();
 
         } catch (net.astah.golf.model.BadTransactionException e) {
             throw new InvalidEditingException("badTransaction",
@@ -482,7 +480,7 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
         return (INodePresentation) ElementCache
                 .getInstance()
                 .presentationOf(
-                        creatingDgmElements.get(0));
+                        createdElements.get(0));
     }
 
     /**
@@ -503,14 +501,14 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
      * Requires a non-null presentation that passes checkPresentationDiagram and whose model is an
      * IVertex. Anything else is a parameterError.
      */
-    private void checkVertexPresentation(INodePresentation npp)
+    private void checkVertexPresentation(INodePresentation presentation)
             throws InvalidEditingException {
-        if (npp == null) {
+        if (presentation == null) {
             throw new InvalidEditingException("parameterError",
                     "Parameter should be set correctly.");
         }
-        checkPresentationDiagram(npp);
-        if (!(npp.getModel() instanceof IVertex)) {
+        checkPresentationDiagram(presentation);
+        if (!(presentation.getModel() instanceof IVertex)) {
             throw new InvalidEditingException("parameterError",
                     "Parameter should be set correctly.");
         }
@@ -531,14 +529,14 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
         if (parentNodes == null || parentNodes.length <= 0) {
             return -1;
         }
-        for (INodePresentation pNp : parentNodes) {
-            if (pNp == null) {
+        for (INodePresentation parentNode : parentNodes) {
+            if (parentNode == null) {
                 continue;
             }
-            if (pNp == parent) {
+            if (parentNode == parent) {
                 return 1;
             }
-            int ret = getNestingDepth(pNp, parent);
+            int ret = getNestingDepth(parentNode, parent);
             if (ret > 0) {
                 return ret + 1;
             }
@@ -565,7 +563,7 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
                 dropPoint.x = bounds.x;
             } else if (x >= bounds.width) {
                 // Math.nextAfter keeps the clamped point strictly before the right edge rather
-                // than exactly on it. Line 508 does the same for the bottom edge.
+                // than exactly on it. The y branch below does the same for the bottom edge.
                 dropPoint.x = Math.nextAfter(bounds.x
                         + bounds.width, Double.NEGATIVE_INFINITY);
             } else {
@@ -607,9 +605,9 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
 
         try {
             checkDiagramSet();
-            DiagramWrapper parentDiagram = (DiagramWrapper) getDiagram();
-            Diagram diagram = (Diagram) parentDiagram.getModelElement();
-            checkDiagram((Diagram) diagram);
+            DiagramWrapper wrapper = (DiagramWrapper) getDiagram();
+            Diagram diagram = (Diagram) wrapper.getModelElement();
+            checkDiagram(diagram);
             this.checkEditable();
             checkVertexPresentation(child);
 
@@ -689,11 +687,11 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
             ProjectHandle projectAccess = ApplicationContext.projectAccess
                     .getCurrentProject();
 
-            net.astah.golf.model.TransactionalModel currentTransaction = projectAccess.model;
+            net.astah.golf.model.TransactionalModel model = projectAccess.model;
 
             // Moving requires an already open transaction. This is checked before the command runs
             // so that no partial move is attempted.
-            if (!currentTransaction.isInTransaction()) {
+            if (!model.isInTransaction()) {
                 throw new InvalidEditingException(
                         "badTransaction",
                         "Transaction should be set.");
@@ -722,7 +720,7 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
             // is rethrown first, then any captured exception, then a rejection. The Error bypasses
             // the catch blocks below; a rethrown exception is wrapped as hasException unless it is
             // one of the two types caught earlier.
-            boolean rejcted = com.isRejected();
+            boolean rejected = com.isRejected();
             Exception ex = com.getException();
             Error error = com.getError();
 
@@ -733,7 +731,7 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
                 throw ex;
             }
 
-            if (rejcted) {
+            if (rejected) {
                 throw new InvalidEditingException("parameterError",
                         "Parameter should be set correctly.");
             }
