@@ -695,18 +695,18 @@ public class SequenceDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
         validateSource(node, allowableKeys);
         // Lifelines need positionY to pass isCoveredAt. Interaction uses need it between zg() and
         // zi(), inclusive. Any other accepted type gets no y check here.
-        Presentation dagramPresentation = ((PresentationWrapper) node).getPresentation();
+        Presentation presentation = ((PresentationWrapper) node).getPresentation();
         // Check y position
-        if (dagramPresentation instanceof MessageOccurrenceSpecification) {
+        if (presentation instanceof MessageOccurrenceSpecification) {
             // do nothing
-        } else if (dagramPresentation instanceof LifelinePresentation) {
-            LifelinePresentation lifeline = (LifelinePresentation) dagramPresentation;
+        } else if (presentation instanceof LifelinePresentation) {
+            LifelinePresentation lifeline = (LifelinePresentation) presentation;
             if (!isCoveredAt(lifeline, positionY)) {
                 throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
             }
-        } else if (dagramPresentation instanceof InteractionUsePresentation) {
-            InteractionUsePresentation interaction = (InteractionUsePresentation) dagramPresentation;
-            if (positionY < interaction.zg() || positionY > interaction.zi()) {
+        } else if (presentation instanceof InteractionUsePresentation) {
+            InteractionUsePresentation interactionUse = (InteractionUsePresentation) presentation;
+            if (positionY < interactionUse.zg() || positionY > interactionUse.zi()) {
                 throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
             }
         }
@@ -720,12 +720,12 @@ public class SequenceDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
         if (positionY < lifeline.amo().getY()) {
             return false;
         }
-        SequenceMessageEndPresentation msg = lifeline.ame();
-        if (msg != null && positionY < msg.zi()) {
+        SequenceMessageEndPresentation end = lifeline.ame();
+        if (end != null && positionY < end.zi()) {
             return false;
         }
-        msg = lifeline.amf();
-        if (msg != null && positionY > msg.zg()) {
+        end = lifeline.amf();
+        if (end != null && positionY > end.zg()) {
             return false;
         }
         return true;
@@ -734,9 +734,9 @@ public class SequenceDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
     private void validateActivation(IPresentation node, double positionY, String... allowableKeys)
             throws InvalidEditingException {
         validateMessageEnd(node, positionY, allowableKeys);
-        Presentation dpresentation = ((DiagramNodePresentation) node).getPresentation();
+        Presentation presentation = ((DiagramNodePresentation) node).getPresentation();
         if (node.getType().equals("Activation")) {
-            ExecutionSpecificationPresentation activation = (ExecutionSpecificationPresentation) dpresentation;
+            ExecutionSpecificationPresentation activation = (ExecutionSpecificationPresentation) presentation;
             // An activation with any entries in aqE() is refused.
             if (!activation.aqE().isEmpty()) {
                 throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
@@ -837,14 +837,14 @@ public class SequenceDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
         return null;
     }
 
-    private LifelinePresentation getLifelineOf(Presentation source) {
-        if (source instanceof LifelinePresentation) {
-            return (LifelinePresentation) source;
+    private LifelinePresentation getLifelineOf(Presentation presentation) {
+        if (presentation instanceof LifelinePresentation) {
+            return (LifelinePresentation) presentation;
         }
-        if (source instanceof InteractionUsePresentation || source instanceof SequenceMessageEndPresentation) {
+        if (presentation instanceof InteractionUsePresentation || presentation instanceof SequenceMessageEndPresentation) {
             // Follows cn(0) repeatedly until a LifelinePresentation is reached, and yields null on
             // reaching null. Any other presentation type yields null at once.
-            Presentation parent = source.cn(0);
+            Presentation parent = presentation.cn(0);
             while (parent != null) {
                 if (parent instanceof LifelinePresentation) {
                     return (LifelinePresentation) parent;
@@ -855,9 +855,9 @@ public class SequenceDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
         return null;
     }
 
-    private double getCenterX(INodePresentation labelPresentation) {
+    private double getCenterX(INodePresentation node) {
         // Horizontal centre: a node at x 100 with width 40 gives 120.
-        return labelPresentation.getLocation().getX() + labelPresentation.getWidth() / 2;
+        return node.getLocation().getX() + node.getWidth() / 2;
     }
 
     @Override
