@@ -192,9 +192,9 @@ public class MindmapEditorImpl extends DiagramEditorBase implements MindmapEdito
         // as a transaction error.
         try {
             ProjectEditor editor = ApplicationContext.holderManager.getCurrentEditor();
-            MMTopicShape o = command.createShape(editor,
+            MMTopicShape topicShape = command.createShape(editor,
                     editor.editingContext);
-            return (INodePresentation) ElementCache.getInstance().wrap(o);
+            return (INodePresentation) ElementCache.getInstance().wrap(topicShape);
         } catch (InvalidModelTypeException e) {
             throw new InvalidEditingException("illegalModelType", "Please check the model type.");
         } catch (InterruptedException e) {
@@ -363,9 +363,9 @@ public class MindmapEditorImpl extends DiagramEditorBase implements MindmapEdito
     /**
      * Null passes this check, so callers check null separately.
      */
-    private void checkTopicPresentation(INodePresentation parent) throws InvalidEditingException {
-        if (parent != null
-                && !(parent instanceof MindMapShapeWrapper)) {
+    private void checkTopicPresentation(INodePresentation presentation) throws InvalidEditingException {
+        if (presentation != null
+                && !(presentation instanceof MindMapShapeWrapper)) {
             throw new InvalidEditingException(
                     "illegalModelType", "Please check the model type.");
         }
@@ -385,9 +385,9 @@ public class MindmapEditorImpl extends DiagramEditorBase implements MindmapEdito
         if (isDiagramReadOnly()) {
             throw new InvalidEditingException("readOnly", "Target is read-only.");
         }
-        MMTopicShape mindmap = (MMTopicShape) ((MindMapShapeWrapper) parent).getDiagramElement();
+        MMTopicShape parentTopic = (MMTopicShape) ((MindMapShapeWrapper) parent).getDiagramElement();
         Diagram diagramModel = ((DiagramWrapper) getDiagram()).getDiagramModel();
-        for (Iterator<MMTopicShape> iterator = mindmap.getChildTopics().iterator();
+        for (Iterator<MMTopicShape> iterator = parentTopic.getChildTopics().iterator();
             iterator.hasNext();) {
             MMTopicShape childTopic = iterator.next();
             deleteTopic(childTopic, diagramModel);
@@ -455,9 +455,8 @@ public class MindmapEditorImpl extends DiagramEditorBase implements MindmapEdito
         // The edge style is set after the create command has run.
         newLink.setEdgeStyle(NotationFactory.eINSTANCE.createEdgeStyle());
         
-        ILinkPresentation wrapElement = (ILinkPresentation) ElementCache.getInstance()
+        return (ILinkPresentation) ElementCache.getInstance()
                 .wrap(newLink);
-        return wrapElement;
     }
 
     private void checkRelationshipEnds(INodePresentation source, INodePresentation target) throws InvalidEditingException {
@@ -527,7 +526,7 @@ public class MindmapEditorImpl extends DiagramEditorBase implements MindmapEdito
         
         ImageIcon imageIcon = new ImageIcon(image);
         ImageHolder imageIconHolder = new ImageIconHolder(imageIcon);
-        setImageIcon((MMTopicShape) topicShape, imageIconHolder);
+        setImageIcon(topicShape, imageIconHolder);
     }
 
     /**
@@ -591,20 +590,20 @@ public class MindmapEditorImpl extends DiagramEditorBase implements MindmapEdito
      * are 0.25 and 0.5, the smaller one (0.25) applies, and the result is 100 x 50.
      */
     private void layoutImage(MMImage image, double x, double y,
-            double widthBackup, double heightBackup) {
+            double imageWidth, double imageHeight) {
 
         boolean isDefaultUse = Preferences.Settings
                     .getBoolean("default_size.max_image.default_use");
         double ratioWidth = 1.0;
         double ratioHeight = 1.0;
         if (isDefaultUse) {
-            ratioWidth = getMaxImageRatio(widthBackup,
+            ratioWidth = getMaxImageRatio(imageWidth,
                     "default_size.max_image.default_width", DEFAULT_IMAGE_WIDTH);
-            ratioHeight = getMaxImageRatio(heightBackup,
+            ratioHeight = getMaxImageRatio(imageHeight,
                     "default_size.max_image.default_height", DEFAULT_IMAGE_HEIGHT);
         }
-        double width = scaleByRatio(widthBackup, ratioWidth, ratioHeight);
-        double height = scaleByRatio(heightBackup, ratioWidth, ratioHeight);
+        double width = scaleByRatio(imageWidth, ratioWidth, ratioHeight);
+        double height = scaleByRatio(imageHeight, ratioWidth, ratioHeight);
         CommandFactory.setSize(image, width, height);
         image.setBounds(DCFactory.eINSTANCE.createBounds(x, y, width, height));
     }
