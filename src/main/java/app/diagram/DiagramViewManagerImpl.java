@@ -240,10 +240,10 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
 					CommandExecutor.getInstance().execute(command);
 				}
 			});
-		} catch (InterruptedException e1) {
-			logger.error("error has occurred.", e1);
-		} catch (InvocationTargetException e1) {
-			logger.error("error has occurred.", e1);
+		} catch (InterruptedException e) {
+			logger.error("error has occurred.", e);
+		} catch (InvocationTargetException e) {
+			logger.error("error has occurred.", e);
 		}
 	}
 
@@ -551,8 +551,8 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
 		// Editors that do not edit a Diagram, or whose diagram cannot be wrapped, are left out.
 		List<EditorView> openEditors = getEditorFrame().getOpenEditors();
 		List<IDiagram> list = new ArrayList<IDiagram>();
-		for (EditorView diagrameEditor : openEditors) {
-			Diagram diagram = getDiagramOf(diagrameEditor);
+		for (EditorView editor : openEditors) {
+			Diagram diagram = getDiagramOf(editor);
 			if (diagram == null) {
 				continue;
 			}
@@ -601,8 +601,8 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
 		}
 	}
 
-	private Diagram getDiagramOf(EditorView diagrameEditor) {
-		Object diagram = diagrameEditor.getEditingModel();
+	private Diagram getDiagramOf(EditorView editor) {
+		Object diagram = editor.getEditingModel();
 		if (diagram instanceof Diagram) {
 			return (Diagram) diagram;
 		}
@@ -629,9 +629,9 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
 		unselectAll();
 		DiagramElement element = toDiagramElement(presentationToSelect);
 		SelectionField selField = view.getSelectionField();
-		var executableDiagram = view
+		var elementView = view
 				.findView(element);
-		selField.select(executableDiagram);
+		selField.select(elementView);
 	}
 
 	public void select(IPresentation[] presentationsToSelect) {
@@ -651,9 +651,9 @@ public class DiagramViewManagerImpl implements IDiagramViewManager {
 
 		for (IPresentation presentation : presentations) {
 			DiagramElement element = toDiagramElement(presentation);
-			var executable = view
+			var elementView = view
 					.findView(element);
-			selField.addSelection(executable);
+			selField.addSelection(elementView);
 		}
 		// Refreshes once, after every presentation has been added to the selection.
 		view.refresh();
