@@ -100,18 +100,17 @@ public class PresentationWrapper implements IPresentation {
 	public String getID() {
 		// The null default makes this return null instead of the text "null" when no URI is
 		// produced.
-		String id = Objects.toString(EcoreUtil.getURI(presentation), null);
-		return id;
+		return Objects.toString(EcoreUtil.getURI(presentation), null);
 	}
 
 	public IHyperlink[] getHyperlinks() {
-		List hls;
+		List hyperlinks;
 		if (presentation != null) {
-			hls = net.astah.model.extension.d.dB(presentation);
+			hyperlinks = net.astah.model.extension.d.dB(presentation);
 		} else {
-			hls = net.astah.model.extension.d.dB(diagramElement);
+			hyperlinks = net.astah.model.extension.d.dB(diagramElement);
 		}
-		return ElementCache.getInstance().wrapHyperlinks(hls);
+		return ElementCache.getInstance().wrapHyperlinks(hyperlinks);
 	}
 
 	/**
@@ -211,7 +210,7 @@ public class PresentationWrapper implements IPresentation {
 	}
 
 	public String getProperty(String key) {
-		return (String) PresentationAttributes.getInstance().getProperties(
+		return PresentationAttributes.getInstance().getProperties(
 				presentation).get(key);
 	}
 
