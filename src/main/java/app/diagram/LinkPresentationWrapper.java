@@ -54,9 +54,9 @@ public class LinkPresentationWrapper extends PresentationWrapper implements ILin
 
         // Other links fall back to their linked presentations: index 0 is the source and index 1
         // the target. An empty list gives null.
-        final List<Presentation> ps = presentation.getLinkedPresentations();
-        if (!ps.isEmpty()) {
-            return resolveEnd(ps.get(0));
+        final List<Presentation> linkedPresentations = presentation.getLinkedPresentations();
+        if (!linkedPresentations.isEmpty()) {
+            return resolveEnd(linkedPresentations.get(0));
         } else {
             return null;
         }
@@ -77,10 +77,10 @@ public class LinkPresentationWrapper extends PresentationWrapper implements ILin
             return null;
         }
 
-        final List<Presentation> ps = presentation.getLinkedPresentations();
+        final List<Presentation> linkedPresentations = presentation.getLinkedPresentations();
         // count() > 1 means at least two entries, which keeps get(1) in range.
-        if (ps.stream().count() > 1) {
-            return resolveEnd(ps.get(1));
+        if (linkedPresentations.stream().count() > 1) {
+            return resolveEnd(linkedPresentations.get(1));
         } else {
             return null;
         }
@@ -114,7 +114,7 @@ public class LinkPresentationWrapper extends PresentationWrapper implements ILin
     }
 
     @Override
-    protected boolean isLabelSettable(String propertyName) {
+    protected boolean isLabelSettable(String label) {
         String type = getType();
         // Labels on these link types are never settable. Type names must match exactly.
         if (type.equals("TemplateBinding") || type.equals("Containment") || type.equals("NoteAnchor") ||
@@ -122,7 +122,7 @@ public class LinkPresentationWrapper extends PresentationWrapper implements ILin
                 type.equals("Edge") || type.equals("MMLink") || type.equals("Link")) {
             return false;
         }
-        return super.isLabelSettable(propertyName);
+        return super.isLabelSettable(label);
     }
 
     @Override
@@ -155,13 +155,13 @@ public class LinkPresentationWrapper extends PresentationWrapper implements ILin
      * The bounds are widened by 1 on each side, so an end point just past the edge still counts as
      * inside. Example: x=10, width=20 accepts x from 9 to 31.
      */
-    private boolean isOutsideBounds(Rect targetRect, Point targetRelAnchor) {
+    private boolean isOutsideBounds(Rect targetRect, Point point) {
         Rect scaleRect = new Rect(
                 targetRect.x - 1,
                 targetRect.y - 1,
                 targetRect.width + 2,
                 targetRect.height + 2);
-        if (scaleRect.contains(targetRelAnchor)) {
+        if (scaleRect.contains(point)) {
             return false;
         } else {
             return true;
@@ -204,7 +204,7 @@ public class LinkPresentationWrapper extends PresentationWrapper implements ILin
         checkEditable();
         validatePoints(points);
         if (presentation instanceof BinaryRelationPresentation) {
-            BinaryRelationPresentation brp = (BinaryRelationPresentation) presentation;
+            BinaryRelationPresentation relation = (BinaryRelationPresentation) presentation;
             // Start and end are required. With exactly 2 points the middle list is empty; 5 points
             // give 3 middle points.
             if (points.length >= 2) {
@@ -215,27 +215,27 @@ public class LinkPresentationWrapper extends PresentationWrapper implements ILin
                 }
 
                 Point startPos = new Point(points[0].getX(), points[0].getY());
-                Rect srcbnds = brp.getStartBounds();
+                Rect startBounds = relation.getStartBounds();
                 // Ends are stored as ratios relative to each end's bounds rather than as absolute
                 // positions.
-                double relStartX = GeometryUtil.relativeX(srcbnds, startPos);
-                double relStartY = GeometryUtil.relativeY(srcbnds, startPos);
+                double relStartX = GeometryUtil.relativeX(startBounds, startPos);
+                double relStartY = GeometryUtil.relativeY(startBounds, startPos);
 
                 // An end outside its bounds throws before any command runs, so the relation stays
                 // unchanged.
-                if (isOutsideBounds(srcbnds, startPos)) {
+                if (isOutsideBounds(startBounds, startPos)) {
                     throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
                 }
 
                 Point endPos = new Point(points[points.length - 1].getX(), points[points.length - 1].getY());
-                Rect dstbnds = brp.getEndBounds();
-                double relEndX = GeometryUtil.relativeX(dstbnds, endPos);
-                double relEndY = GeometryUtil.relativeY(dstbnds, endPos);
-                if (isOutsideBounds(dstbnds, endPos)) {
+                Rect endBounds = relation.getEndBounds();
+                double relEndX = GeometryUtil.relativeX(endBounds, endPos);
+                double relEndY = GeometryUtil.relativeY(endBounds, endPos);
+                if (isOutsideBounds(endBounds, endPos)) {
                     throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
                 }
 
-                applyRelationPoints(brp, middlePoints, relStartX, relStartY, relEndX, relEndY);
+                applyRelationPoints(relation, middlePoints, relStartX, relStartY, relEndX, relEndY);
             } else {
                 throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
             }
@@ -286,7 +286,7 @@ public class LinkPresentationWrapper extends PresentationWrapper implements ILin
     }
 
     private void applyRelationPoints(
-            BinaryRelationPresentation presentation,
+            BinaryRelationPresentation relation,
             Point[] middlePoints,
             double startRatioX,
             double startRatioY,
@@ -295,14 +295,14 @@ public class LinkPresentationWrapper extends PresentationWrapper implements ILin
         ModRelationPntsCommand command = new ModRelationPntsCommand();
         // Not undoable, matching applyResize. A failure surfaces as InvalidEditingException.
         command.setUndoable(false);
-        command.setRelation(presentation);
+        command.setRelation(relation);
         command.setPoints(Arrays.asList(middlePoints));
         command.setStartRatio(startRatioX, startRatioY);
         command.setEndRatio(endRatioX, endRatioY);
         // Both end presentations are passed as they are, so only the route and the attachment
         // ratios change.
-        command.setStartPresentation(presentation.getStartPresentation());
-        command.setEndPresentation(presentation.getEndPresentation());
+        command.setStartPresentation(relation.getStartPresentation());
+        command.setEndPresentation(relation.getEndPresentation());
         command.execute();
         if (command.hasFailed()) {
             throw new InvalidEditingException("badTransaction", "Transaction should be set.");
