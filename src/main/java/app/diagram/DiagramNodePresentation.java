@@ -212,9 +212,8 @@ public class DiagramNodePresentation extends PresentationWrapper implements INod
                 // A message end with owners returns its first owner. Without owners it falls
                 // through to the covered lifeline lookup below.
                 if (!sequenceMessageEnd.getOwnerPresentations().isEmpty()) {
-                    IPresentation presentation = ElementCache.getInstance()
+                    return (INodePresentation) ElementCache.getInstance()
                             .presentationOf(sequenceMessageEnd.getOwnerPresentations().get(0));
-                    return (INodePresentation) presentation;
                 }
             }
             // Uses only the first covered lifeline, and returns that lifeline's first
@@ -320,9 +319,8 @@ public class DiagramNodePresentation extends PresentationWrapper implements INod
             for (ActivityPartition partition : partitions) {
                 for (DiagramElement diagramElement : ClassifierEdges.getPresentations(partition)) {
                     if (diagramElement instanceof ActivityPartitionPresentation) {
-                        INodePresentation p = (INodePresentation) ElementCache.getInstance().presentationOf(
-                                diagramElement);
-                        parents.add(p);
+                        parents.add((INodePresentation) ElementCache.getInstance().presentationOf(
+                                diagramElement));
                     }
                 }
             }
@@ -423,11 +421,11 @@ public class DiagramNodePresentation extends PresentationWrapper implements INod
                 command.setParent(label.getParentPresentation());
                 command.setDestination(new Point(point.getX(), point.getY()));
                 
-                Point pointRef = ((RectPresentation) presentation).getLocation();
+                Point currentLocation = ((RectPresentation) presentation).getLocation();
                 // The offset is the destination minus the current location. Moving from (20,30) to
                 // (50,30) gives (30,0). This branch casts the same object to LabelPresentation and
                 // RectPresentation, so a part must be both.
-                command.setOffset(new Vector(point.getX() - pointRef.getX(), point.getY() - pointRef.getY()));
+                command.setOffset(new Vector(point.getX() - currentLocation.getX(), point.getY() - currentLocation.getY()));
                 command.execute();
             } else if (presentation instanceof PortPresentation) {
                 LabelPresentation label = (LabelPresentation) presentation;
@@ -442,9 +440,9 @@ public class DiagramNodePresentation extends PresentationWrapper implements INod
                 // This moves by a delta rather than setting an absolute location. Going from
                 // (100,80) to (130,60) gives the vector (30,-20).
                 Vector vector = new Vector(point.getX(), point.getY());
-                JomtPresentation rect = (JomtPresentation) presentation;
-                vector.subtract(rect.getLocation());
-                rect.move(vector);
+                JomtPresentation node = (JomtPresentation) presentation;
+                vector.subtract(node.getLocation());
+                node.move(vector);
             } else if (presentation instanceof StatePresentation) {
                 // entry and exit points move together with their state
                 StatePresentation state = (StatePresentation) presentation;
@@ -615,7 +613,7 @@ public class DiagramNodePresentation extends PresentationWrapper implements INod
     }
 
     @Override
-    protected boolean isLabelSettable(String value) {
+    protected boolean isLabelSettable(String label) {
         String type = this.getType();        
         // Types listed here refuse every label value. An empty string is accepted only for Note
         // and Text. Anything else is left to the superclass.
@@ -631,10 +629,10 @@ public class DiagramNodePresentation extends PresentationWrapper implements INod
                 || type.equals("MMBoundary")) {
          return false;
         } else if (!(type.equals("Note")
-                || type.equals("Text")) && value.equals("")) {
+                || type.equals("Text")) && label.equals("")) {
          return false;
         }
-        return super.isLabelSettable(value);
+        return super.isLabelSettable(label);
     }
     
     @Override
