@@ -98,7 +98,7 @@ public class MindMapEdgeWrapper extends EdgePresentation {
 	 * Returns the first MMLabel among ni(), or null. diagramElement must be an MMEdge.
 	 */
 	protected MMLabel getMindMapLabel() {
-		return (MMLabel) EmfQuery.streamOf(((MMEdge)diagramElement).ni(), MMLabel.class)
+		return EmfQuery.streamOf(((MMEdge)diagramElement).ni(), MMLabel.class)
 				.findFirst().orElse(null);
 	}
 

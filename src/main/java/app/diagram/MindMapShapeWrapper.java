@@ -71,14 +71,13 @@ public class MindMapShapeWrapper extends StyledShape{
 	
 	@Override
 	public INodePresentation[] getChildren() {
-		// Only topics list mind-map children. The cast needs wrapToArray to return a
-		// MindMapShapeWrapper array.
+		// Only topics list mind-map children.
 		if (!(this.diagramElement instanceof MMTopicShape)) {
 			return super.getChildren();
 		}
 		MMTopicShape topic = (MMTopicShape) this.diagramElement;
 		EList list = topic.bSU();
-		return (MindMapShapeWrapper[]) ElementCache.getInstance().wrapToArray(list,
+		return ElementCache.getInstance().wrapToArray(list,
 				MindMapShapeWrapper.class);
 	}
 	
@@ -125,7 +124,7 @@ public class MindMapShapeWrapper extends StyledShape{
 	public String getProperty(String key) {
 		// Reads the mind-map property map. An unknown key gives null.
 		HashMap<String, String> properties = getProperties();
-		return (String) properties.get(key);
+		return properties.get(key);
 	}
 	
 	@Override
