@@ -26,15 +26,15 @@ public class MindMapDiagramAdapter extends AbstractDiagramEntity implements
 
     @Override
     public INodePresentation getRoot() {
-        MMDiagram mmd = (MMDiagram)getDiagramModel();
-        return (INodePresentation) ElementCache.getInstance().presentationOf(mmd.bQY());
+        MMDiagram diagram = (MMDiagram)getDiagramModel();
+        return (INodePresentation) ElementCache.getInstance().presentationOf(diagram.bQY());
     }
 
     @Override
     public INodePresentation[] getFloatingTopics() {
-        MMDiagram mmd = (MMDiagram)getDiagramModel();
+        MMDiagram diagram = (MMDiagram)getDiagramModel();
         // The raw EList is converted by wrapToArray into an INodePresentation array.
-        EList floatingTopics = mmd.bQZ();
+        EList floatingTopics = diagram.bQZ();
         return ElementCache.getInstance().wrapToArray(floatingTopics, INodePresentation.class);
     }
 
