@@ -32,8 +32,7 @@ public class MindMapEntityFactory extends DiagramSwitch<Object> implements Entit
             return null;
         }
 
-        Object entity = doSwitch(model);
-        return entity;
+        return doSwitch(model);
 
     }
 
