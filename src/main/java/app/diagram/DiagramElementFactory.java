@@ -23,28 +23,28 @@ public class DiagramElementFactory extends DiagramSwitch<Object> implements Enti
 
 
 	@Override
-	public Object createEntity(EObject xml) {
+	public Object createEntity(EObject model) {
 		// Non-diagram objects return null so that the next factory in order is tried.
-		if (xml instanceof DiagramElement) {
-			return doSwitch(xml);
+		if (model instanceof DiagramElement) {
+			return doSwitch(model);
 		}
 		return null;
 	}
 
-	public Object createShape(Shape xml) {
+	public Object createShape(Shape shape) {
 		// The checks run in this order and the first match wins, so a shape that matches several
 		// checks gets the earliest wrapper. Returns null when none match.
-		if (ShapeFactory.isTextStyle(xml)) {
-			return new TextStyle(xml);
+		if (ShapeFactory.isTextStyle(shape)) {
+			return new TextStyle(shape);
 		}
-		if (ShapeFactory.isImagePresentation(xml)) {
-			return new ImagePresentation2(xml);
+		if (ShapeFactory.isImagePresentation(shape)) {
+			return new ImagePresentation2(shape);
 		}
-		if (ShapeFactory.isShapeStyle(xml)){
-			return new ShapeStyle(xml);
+		if (ShapeFactory.isShapeStyle(shape)){
+			return new ShapeStyle(shape);
 		}
-		if (ShapeFactory.isLinePresentation(xml)) {
-			return new LinePresentation2((GraphicalShape) xml);
+		if (ShapeFactory.isLinePresentation(shape)) {
+			return new LinePresentation2((GraphicalShape) shape);
 		}
 		return null;
 	}
