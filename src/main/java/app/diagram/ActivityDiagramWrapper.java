@@ -34,9 +34,7 @@ public class ActivityDiagramWrapper extends DiagramWrapper implements IActivityD
 	@Override
 	public HashMap getProperties() {
 		HashMap result = new HashMap();
-		String key;
-		key = "frame_visibility";
-		result.put(key, getFrameVisibility());
+		result.put("frame_visibility", getFrameVisibility());
 		return result;
 	}
 

@@ -87,7 +87,7 @@ public class ClassDiagramWrapper extends DiagramWrapper implements IClassDiagram
     private void putVisibility(HashMap<String, String> map, String key) {
         // Each key must exist with a String value. A missing key makes toString throw
         // NullPointerException, and a non-String value fails the cast.
-        map.put(key, ((String) diagram.getPropertyMap().get(key)).toString());
+        map.put(key, diagram.getPropertyMap().get(key).toString());
 
     }
 
