@@ -8,8 +8,8 @@ import net.astah.dd.di.Diagram;
 
 public class UmlCompositeStructureDiagram extends DiagramWrapper implements ICompositeStructureDiagram {
 
-    public UmlCompositeStructureDiagram(Diagram uml) {
-        super(uml);
+    public UmlCompositeStructureDiagram(Diagram diagram) {
+        super(diagram);
     }
 
     @Override
