@@ -102,7 +102,7 @@ public abstract class PresentationElement<DE extends DiagramElement> implements 
 		return null;
 	}
 
-	public Boolean isStereotypeVisible(String value) {
+	public Boolean isStereotypeVisible(String stereotypeName) {
 		throw new UnsupportedOperationException("isStereotypeVisible is not supported");
 	}
 
@@ -150,7 +150,7 @@ public abstract class PresentationElement<DE extends DiagramElement> implements 
 		}
 	}
 
-	public void setStereotypeVisibility(String value, boolean visible) throws InvalidEditingException {
+	public void setStereotypeVisibility(String stereotypeName, boolean visible) throws InvalidEditingException {
 		throw new UnsupportedOperationException("setStereotypeVisibility is not supported");
 	}
 
