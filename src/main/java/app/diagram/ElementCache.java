@@ -71,12 +71,12 @@ public class ElementCache {
 	}
 
 
-	public Object wrap(EObject xml) {
-		return this.wrapAs(xml, Object.class);
+	public Object wrap(EObject object) {
+		return this.wrapAs(object, Object.class);
 	}
 
-	public <T> T wrap(EObject xml, Class<T> cls) {
-		return wrapAs(xml, cls);
+	public <T> T wrap(EObject object, Class<T> cls) {
+		return wrapAs(object, cls);
 	}
 
 	public <T> T wrapFirst(Iterable<? extends EObject> iter, Class<T> cls) {
@@ -139,14 +139,13 @@ public class ElementCache {
     	return wrapAs(presentation, IPresentation.class);
     }
     
-    @SuppressWarnings("unchecked")
     private DiagramElement resolveDiagramElement(DiagramElement element) {
     	DiagramElement result = element;
     	if (element instanceof net.astah.notation.DiagramElement) {
-    		EList<?> edges = element.getModelElements();
-    		if (edges.size() > 0) {
+    		EList<EObject> modelElements = element.getModelElements();
+    		if (modelElements.size() > 0) {
 	    		// Among the presentations of the first model element, pick the one this element links to
-	    		Iterable<DiagramElement> candidates = (Iterable<DiagramElement>) (Iterable<?>) ClassifierEdges.getPresentations((EObject) edges.get(0));
+	    		Iterable<DiagramElement> candidates = ClassifierEdges.getPresentations(modelElements.get(0));
 	    		// result is reassigned inside the loop, so later candidates are compared against
 	    		// the linked element of the newly chosen one.
 	    		for (DiagramElement candidate : candidates) {
@@ -171,8 +170,8 @@ public class ElementCache {
         return wrapToArray(iter, cls);
     }
 
-    public IElement wrapElement(EObject xml) {
-        return wrapAs(xml, IElement.class);
+    public IElement wrapElement(EObject object) {
+        return wrapAs(object, IElement.class);
     }
 
     public <T extends EObject> IElement firstElement(Iterable<T> iter) {
@@ -196,13 +195,13 @@ public class ElementCache {
         return wrapToArray(iter, cls);
     }
 
-	private <T> T wrapAs(EObject xml, Class<T> cls) {
-		if (xml == null) return null;
+	private <T> T wrapAs(EObject object, Class<T> cls) {
+		if (object == null) return null;
 		// The wrapper is cached regardless of cls, so asking for a non-matching type returns null
 		// without evicting the cached wrapper.
-		Object element = cache.computeIfAbsent(xml, factoryLookup);
-		if (cls.isInstance(element)) {
-			return cls.cast(element);
+		Object wrapper = cache.computeIfAbsent(object, factoryLookup);
+		if (cls.isInstance(wrapper)) {
+			return cls.cast(wrapper);
 		} else {
 			return null;
 		}
