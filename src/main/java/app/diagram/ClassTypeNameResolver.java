@@ -29,13 +29,13 @@ public class ClassTypeNameResolver extends PresentationAttributes {
     /**
      * Eagerly created shared instance behind a private constructor.
      */
-    private static ClassTypeNameResolver instance3 = new ClassTypeNameResolver();
+    private static ClassTypeNameResolver instance = new ClassTypeNameResolver();
 
     private ClassTypeNameResolver() {
     }
 
     public static PresentationAttributes getInstance() {
-        return instance3;
+        return instance;
     }
 
     @Override
