@@ -10,9 +10,9 @@ import org.eclipse.uml2.uml.Property;
 public class AssociationWrapper extends AbstractNamedElement implements IAssociation {
 
 	Association association = null;
-	public AssociationWrapper(Association xml) {
-		super(xml);
-		association = xml;
+	public AssociationWrapper(Association association) {
+		super(association);
+		this.association = association;
 	}
 
 
