@@ -43,9 +43,9 @@ public class AssociationLinkEnd extends AbstractNamedElement implements
 
     @Override
     public String getName() {
-        NamedElement namedElement = getSlot().getDefiningFeature();
-        if (namedElement != null) {
-            return Objects.toString(namedElement.getName(), "");
+        NamedElement definingFeature = getSlot().getDefiningFeature();
+        if (definingFeature != null) {
+            return Objects.toString(definingFeature.getName(), "");
         }
         return "";
     }
@@ -63,10 +63,10 @@ public class AssociationLinkEnd extends AbstractNamedElement implements
             throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
         }
 
-        StructuralFeature namedElement = getSlot().getDefiningFeature();
+        StructuralFeature definingFeature = getSlot().getDefiningFeature();
         // With no defining feature the call returns without changing anything.
-        if (namedElement != null) {
-            ModelEditing.setAttributeValue(namedElement, UMLPackage.Literals.NAMED_ELEMENT__NAME, value);
+        if (definingFeature != null) {
+            ModelEditing.setAttributeValue(definingFeature, UMLPackage.Literals.NAMED_ELEMENT__NAME, value);
         }
     }
 
@@ -89,7 +89,7 @@ public class AssociationLinkEnd extends AbstractNamedElement implements
         if (getAssociation() == null) {
             throw new UnsupportedOperationException("An Association should be set to the Link.");
         }
-        Property namedElement= getNavigableProperty();
+        Property navigableProperty = getNavigableProperty();
         boolean newValue = false;
         // "Unspecified" is stored as navigable, so getNavigability reports "Navigable" afterwards.
         // Once an association exists, "Unspecified" is never returned.
@@ -101,7 +101,7 @@ public class AssociationLinkEnd extends AbstractNamedElement implements
             throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
         }
 
-        ModelEditing.setAttributeValue(namedElement, cJ.oxB,
+        ModelEditing.setAttributeValue(navigableProperty, cJ.oxB,
                 Boolean.valueOf(newValue));
     }
 
@@ -123,10 +123,10 @@ public class AssociationLinkEnd extends AbstractNamedElement implements
         if (getAssociation() == null) {
             throw new UnsupportedOperationException("An Association should be set to the Link.");
         }
-        Property namedElement= getNavigableProperty().getOtherEnd();
+        Property otherEnd = getNavigableProperty().getOtherEnd();
         // Passing false writes NONE, which also clears a composite kind. setComposite(false)
         // likewise clears a shared kind.
-        ModelEditing.setAttributeValue(namedElement, UMLPackage.Literals.PROPERTY__AGGREGATION,
+        ModelEditing.setAttributeValue(otherEnd, UMLPackage.Literals.PROPERTY__AGGREGATION,
                 value ? AggregationKind.SHARED_LITERAL : AggregationKind.NONE_LITERAL);
     }
 
@@ -147,8 +147,8 @@ public class AssociationLinkEnd extends AbstractNamedElement implements
         if (getAssociation() == null) {
             throw new UnsupportedOperationException("An Association should be set to the Link.");
         }
-        Property namedElement= getNavigableProperty().getOtherEnd();
-        ModelEditing.setAttributeValue(namedElement, UMLPackage.Literals.PROPERTY__AGGREGATION,
+        Property otherEnd = getNavigableProperty().getOtherEnd();
+        ModelEditing.setAttributeValue(otherEnd, UMLPackage.Literals.PROPERTY__AGGREGATION,
                 value ? AggregationKind.COMPOSITE_LITERAL : AggregationKind.NONE_LITERAL);
     }
 
@@ -173,9 +173,9 @@ public class AssociationLinkEnd extends AbstractNamedElement implements
     }
 
     private Property getNavigableProperty() {
-        StructuralFeature namedElement = getSlot().getDefiningFeature();
-        if ((namedElement instanceof Property)) {
-            return (Property) namedElement;
+        StructuralFeature definingFeature = getSlot().getDefiningFeature();
+        if ((definingFeature instanceof Property)) {
+            return (Property) definingFeature;
         }
         return null;
     }
