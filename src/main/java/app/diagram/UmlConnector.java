@@ -51,13 +51,13 @@ public class UmlConnector extends AbstractNamedElement implements IConnector {
 
     public IAttribute[] getPartsWithPort() {
 
-        List<ConnectorEnd> end = this.connector.getEnds();
+        List<ConnectorEnd> ends = this.connector.getEnds();
         List<IElement> ret = new ArrayList<IElement>();
         // Each found element is inserted at index 0, so results come out in reverse end order. For
         // ends [A, B] with parts pA and pB the result is [pB, pA]; if only A has one it is [null,
         // pA].
-        for (int i = 0; i < end.size(); i++) {
-            ConnectorEnd connectorEnd = end.get(i);
+        for (int i = 0; i < ends.size(); i++) {
+            ConnectorEnd connectorEnd = ends.get(i);
             Property prop = connectorEnd.getPartWithPort();
             if (prop != null) {
                 ret.add(0, ElementCache.getInstance().wrapElement(prop));
@@ -73,12 +73,12 @@ public class UmlConnector extends AbstractNamedElement implements IConnector {
     @Override
     public IAttribute[] getParts() {
 
-        List<ConnectorEnd> end = this.connector.getEnds();
+        List<ConnectorEnd> ends = this.connector.getEnds();
         List<IElement> ret = new ArrayList<IElement>();
         // Same reversed order as getPartsWithPort. An end whose role is a port, a constraint
         // parameter or null still gets its null slot.
-        for (int i = 0; i < end.size(); i++) {
-            ConnectorEnd connectorEnd = end.get(i);
+        for (int i = 0; i < ends.size(); i++) {
+            ConnectorEnd connectorEnd = ends.get(i);
             ConnectableElement element = connectorEnd.getRole();
             if (element != null && !(element instanceof Port)) {
                 IElement wrappedElement = ElementCache.getInstance().wrapElement(element);
@@ -100,10 +100,10 @@ public class UmlConnector extends AbstractNamedElement implements IConnector {
 
     @Override
     public IPort[] getPorts() {
-        List<ConnectorEnd> end = this.connector.getEnds();
+        List<ConnectorEnd> ends = this.connector.getEnds();
         List<Port> ret = new ArrayList<Port>();
-        for (int i = 0; i < end.size(); i++) {
-            ConnectorEnd connectorEnd = end.get(i);
+        for (int i = 0; i < ends.size(); i++) {
+            ConnectorEnd connectorEnd = ends.get(i);
             ConnectableElement element = connectorEnd.getRole();
             if (element != null) {
                 if (element instanceof Port) {
