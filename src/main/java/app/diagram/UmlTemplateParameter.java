@@ -31,13 +31,13 @@ public class UmlTemplateParameter extends AbstractNamedElement implements IClass
     public IClass getType() {
         // The type is the constraining classifier found by TemplateUtil, wrapped through the
         // element cache.
-        Classifier constraint = TemplateUtil.getConstrainingClassifier(templateParameter);
-        if (constraint.getOwningTemplateParameter() != null) {
+        Classifier constrainingClassifier = TemplateUtil.getConstrainingClassifier(templateParameter);
+        if (constrainingClassifier.getOwningTemplateParameter() != null) {
             // Parameterがtypeの場合は nullとする
             return null;
         }
 
-        return (IClass) ElementCache.getInstance().wrapElement(constraint);
+        return (IClass) ElementCache.getInstance().wrapElement(constrainingClassifier);
     }
 
     public Object getDefaultValue() {
