@@ -91,10 +91,10 @@ public class PackageElement extends AbstractNamedElement implements IPackage {
      */
     @Override
     public void setName(String name) throws InvalidEditingException {
-        org.eclipse.uml2.uml.Package po = getUmlPackage();
+        org.eclipse.uml2.uml.Package umlPackage = getUmlPackage();
         // The name must be unique among the elements of the same owner. The check runs before the
         // rename, so a duplicate leaves the old name unchanged.
-        if (!NameValidator.isUniqueName(AdapterFactoryEditingDomain.getEditingDomainFor(po), po.getOwner(), po, name)) {
+        if (!NameValidator.isUniqueName(AdapterFactoryEditingDomain.getEditingDomainFor(umlPackage), umlPackage.getOwner(), umlPackage, name)) {
             throw new InvalidEditingException("nameDoubleError",
                     "An element with the same name already exists.");
         }
