@@ -111,9 +111,9 @@ public class HyperlinkUtil {
 			EObject target = resolvePresentationTarget(owner);
 			// The element must be a ModelElementAdapter; any other type fails the cast and is
 			// reported as hasException.
-			EObject e = ((ModelElementAdapter) element).getModelElement();
+			EObject linkedElement = ((ModelElementAdapter) element).getModelElement();
 			Hyperlink linkInst = HyperlinkSupport.createElementHyperlink(target,
-					e);
+					linkedElement);
 			linkInst.setDescription(description);
 			return ElementCache.getInstance()
 					.wrapHyperlink(linkInst);
@@ -167,9 +167,9 @@ public class HyperlinkUtil {
 			Presentation p = (Presentation) target;
 			return p.getModel();
 		} else if (target instanceof DiagramElement && !(target instanceof Diagram)) {
-			EObject tmp = ClassifierEdges.modelOf((DiagramElement) target);
-			if (tmp != null) {
-				target = tmp;
+			EObject model = ClassifierEdges.modelOf((DiagramElement) target);
+			if (model != null) {
+				target = model;
 			}
 		}
 		return target;
