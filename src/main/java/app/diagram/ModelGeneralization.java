@@ -43,9 +43,9 @@ public class ModelGeneralization extends AbstractNamedElement implements IGenera
 
 		checkModelType(classifier);
 
-		Classifier specifier = ModelUtils.toModelElement(classifier, Classifier.class);
+		Classifier specificClassifier = ModelUtils.toModelElement(classifier, Classifier.class);
 		Classifier generalClassifier = generalization.getGeneral();
-		checkNoExistingGeneralization(generalClassifier, specifier);
+		checkNoExistingGeneralization(generalClassifier, specificClassifier);
 		// The reference is set before the cycle check because the validation inspects the model as
 		// it now stands, so it needs the new edge in place. The exception comes after the edit.
 		ModelEditing.setReferenceValue(generalization, UMLPackage.Literals.GENERALIZATION__SPECIFIC, classifier);
@@ -67,9 +67,9 @@ public class ModelGeneralization extends AbstractNamedElement implements IGenera
 		checkModelType(classifier);
 
 		Classifier generalClassifier = ModelUtils.toModelElement(classifier, Classifier.class);
-		Classifier specifier = generalization.getSpecific();
+		Classifier specificClassifier = generalization.getSpecific();
 
-		checkNoExistingGeneralization(generalClassifier, specifier);
+		checkNoExistingGeneralization(generalClassifier, specificClassifier);
 		ModelEditing.setReferenceValue(generalization, UMLPackage.Literals.GENERALIZATION__GENERAL, classifier);
 		boolean valid = generalClassifier.validateNoCyclesInGeneralization(null, null);
 		if(!valid) {
@@ -81,9 +81,9 @@ public class ModelGeneralization extends AbstractNamedElement implements IGenera
 	 * Rejects the edit when the specific classifier already has a generalization to this general
 	 * classifier, so the same pair is never linked twice.
 	 */
-	private void checkNoExistingGeneralization(Classifier generalClassifier, Classifier specifier) throws InvalidEditingException {
-		Generalization generalization = specifier.getGeneralization(generalClassifier);
-		if(generalization != null) {
+	private void checkNoExistingGeneralization(Classifier generalClassifier, Classifier specificClassifier) throws InvalidEditingException {
+		Generalization existing = specificClassifier.getGeneralization(generalClassifier);
+		if(existing != null) {
 			throw new InvalidEditingException("generalizationExists","The generalization relationship already exists.");
 		}
 	}
