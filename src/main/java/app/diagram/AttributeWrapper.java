@@ -376,9 +376,9 @@ public class AttributeWrapper extends AbstractNamedElement implements IAttribute
 		// transaction.
 		ModelUtils.checkTransaction(AdapterFactoryEditingDomain.getEditingDomainFor(getProperty()));
 
-		TypeSelector adaptor = new TypeSelector();
+		TypeSelector typeSelector = new TypeSelector();
 
-		Type type = adaptor.selectType(getProperty(), newType, includeQualifier);
+		Type type = typeSelector.selectType(getProperty(), newType, includeQualifier);
 
 		// 対象のClassifierが見つからない場合はexceptionを投げてreturnする
 		if (type == null) {
