@@ -61,8 +61,8 @@ public class ModelInstanceSpecification extends AbstractNamedElement implements 
 	public ILinkEnd[] getLinkEnds() {
 		// Link ends are found indirectly. Every InstanceValue that points at this instance is
 		// collected, mapped to its container, and kept only when that container is a Slot.
-		List<?> linkSet = InverseReferences.referrers(instanceSpecification, UMLPackage.Literals.INSTANCE_VALUE__INSTANCE).map(EObject::eContainer).filter(Slot.class::isInstance).collect(Collectors.toList());
-		return ElementCache.getInstance().wrapToArray(linkSet, ILinkEnd.class);
+		List<?> linkEnds = InverseReferences.referrers(instanceSpecification, UMLPackage.Literals.INSTANCE_VALUE__INSTANCE).map(EObject::eContainer).filter(Slot.class::isInstance).collect(Collectors.toList());
+		return ElementCache.getInstance().wrapToArray(linkEnds, ILinkEnd.class);
 	}
 
 	@Override
