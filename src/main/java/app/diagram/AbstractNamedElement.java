@@ -312,7 +312,7 @@ public abstract class AbstractNamedElement extends ModelElementAdapter implement
      */
     private boolean hasVisibility(VisibilityKind kind) {
         if (modelElement instanceof NamedElement) {
-            VisibilityKind visibility = (VisibilityKind) ModelEditing.getAttributeValue(modelElement,
+            VisibilityKind visibility = ModelEditing.getAttributeValue(modelElement,
                     UMLPackage.Literals.NAMED_ELEMENT__VISIBILITY, VisibilityKind.class);
             return visibility == kind;
         }

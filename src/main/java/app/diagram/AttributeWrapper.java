@@ -752,7 +752,7 @@ public class AttributeWrapper extends AbstractNamedElement implements IAttribute
 	}
 
 	void collectConnectors(ConnectorEnd connectorEnd, List<IConnector> connectors) {
-		Iterable<Connector> conns = (Iterable<Connector>) (Iterable) ConnectorQuery.INSTANCE.getReferencingObjects(
+		Iterable<Connector> conns = ConnectorQuery.INSTANCE.getReferencingObjects(
 				connectorEnd,
 				UMLPackage.Literals.CONNECTOR__END,
 				Connector.class);

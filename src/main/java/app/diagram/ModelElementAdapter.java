@@ -75,10 +75,9 @@ public abstract class ModelElementAdapter implements IElement {
         return ((Element) modelElement).getAppliedStereotypes().stream().map(Stereotype::getName).toArray(String[]::new);
     }
 
-    @SuppressWarnings("unchecked")
     public IPresentation[] getPresentations() throws InvalidUsingException {
         return ElementCache.getInstance().wrapToArray(
-                (Iterable<? extends EObject>) ClassifierEdges.getPresentations(modelElement), IPresentation.class);
+                ClassifierEdges.getPresentations(modelElement), IPresentation.class);
     }
 
     /** Read-only in the project (e.g. a referenced model): "readOnly". */

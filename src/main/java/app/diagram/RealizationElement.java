@@ -32,7 +32,7 @@ public class RealizationElement extends AbstractNamedElement implements IRealiza
 	public INamedElement getSupplier() {
 		// Only the first supplier is wrapped. The realization must have at least one supplier, or
 		// get(0) throws.
-		NamedElement namedElement =(NamedElement) this.realization
+		NamedElement namedElement = this.realization
 				.getSuppliers().get(0);
 		
 		return (INamedElement)ElementCache.getInstance().wrapElement(namedElement);
@@ -44,7 +44,7 @@ public class RealizationElement extends AbstractNamedElement implements IRealiza
 	@Override
 	public INamedElement getClient() {
 		// Only the first client is wrapped, under the same rule that at least one must exist.
-		NamedElement namedElement = (NamedElement) this.realization
+		NamedElement namedElement = this.realization
 				.getClients().get(0);
 		return (INamedElement)ElementCache.getInstance().wrapElement(namedElement);
 	}

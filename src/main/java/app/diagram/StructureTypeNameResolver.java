@@ -59,17 +59,17 @@ public class StructureTypeNameResolver extends PresentationAttributes {
         } else if (object instanceof ClassifierPresentation) {
             // The AssociationClass check comes first, so an association class is never named
             // StructuredClass even when its notation type is 1.
-            if (((ClassifierPresentation) object).getModelElement() instanceof AssociationClass) {
+            if (object.getModelElement() instanceof AssociationClass) {
                 kindName = "AssociationClass";
-            } else if (((ClassifierPresentation) object).getNotationType() == 1) {
+            } else if (object.getNotationType() == 1) {
                 kindName = "StructuredClass";
             } else {
                 kindName = "Class";
             }
         } else if (object instanceof AssociationPresentation) {
-            if (((AssociationPresentation) object).getModelElement() instanceof AssociationClass) {
+            if (object.getModelElement() instanceof AssociationClass) {
                 kindName = "AssociationClass";
-            } else if (((AssociationPresentation) object).getModelElement() instanceof Association) {
+            } else if (object.getModelElement() instanceof Association) {
                 kindName = "Association";
             } else {
                 // An association presentation whose model element is neither an AssociationClass
