@@ -20,16 +20,14 @@ public class DependencyAdapter extends AbstractNamedElement implements IDependen
     @Override
     public INamedElement getSupplier() {
         // get(0) throws when the dependency has no supplier.
-        NamedElement wrapped = dependency.getSuppliers().get(0);
-        NamedElement element = (NamedElement) wrapped;
+        NamedElement element = dependency.getSuppliers().get(0);
         return (INamedElement) ElementCache.getInstance().wrapElement(element);
     }
 
     @Override
     public INamedElement getClient() {
         // get(0) throws when the dependency has no client.
-        NamedElement wrapped = dependency.getClients().get(0);
-        NamedElement element = (NamedElement) wrapped;
+        NamedElement element = dependency.getClients().get(0);
         return (INamedElement) ElementCache.getInstance().wrapElement(element);
     }
 

@@ -20,16 +20,14 @@ public class UsageAdapter extends AbstractNamedElement implements IUsage {
     @Override
     public INamedElement getSupplier() {
         // get(0) throws when the usage has no supplier.
-        NamedElement wrapped = usage.getSuppliers().get(0);
-        NamedElement element = (NamedElement) wrapped;
+        NamedElement element = usage.getSuppliers().get(0);
         return (INamedElement) ElementCache.getInstance().wrapElement(element);
     }
 
     @Override
     public INamedElement getClient() {
         // get(0) throws when the usage has no client.
-        NamedElement wrapped = usage.getClients().get(0);
-        NamedElement element = (NamedElement) wrapped;
+        NamedElement element = usage.getClients().get(0);
         return (INamedElement) ElementCache.getInstance().wrapElement(element);
     }
 
