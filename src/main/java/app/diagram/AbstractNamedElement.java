@@ -285,9 +285,9 @@ public abstract class AbstractNamedElement extends ModelElementAdapter implement
     }
 
     public String getDefinition() {
-        String description = net.astah.model.extension.ModelExtension.getDefinition(modelElement);
+        String definition = net.astah.model.extension.ModelExtension.getDefinition(modelElement);
         // A missing definition is reported as "".
-        return Objects.toString(description, "");
+        return Objects.toString(definition, "");
     }
 
     public boolean isPublicVisibility() {
