@@ -524,14 +524,14 @@ public class AttributeWrapper extends AbstractNamedElement implements IAttribute
 		}
 	}
 
-	public void setMultiplicityStrings(String[][] newString) throws InvalidEditingException {
+	public void setMultiplicityStrings(String[][] newMultiplicityStrings) throws InvalidEditingException {
 		checkState();
 
-		if (newString == null) {
+		if (newMultiplicityStrings == null) {
 			throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
 		}
 
-		if (!isValidMultiplicity(newString)) {
+		if (!isValidMultiplicity(newMultiplicityStrings)) {
 			throw new InvalidEditingException("invalidMultiplicity", "Multiplicity is invalid.");
 		}
 
@@ -545,8 +545,8 @@ public class AttributeWrapper extends AbstractNamedElement implements IAttribute
 		// Only the first row is used: {{"1", "5"}} gives "1..5", {{"3"}} gives "3", and an empty
 		// array passes null.
 		String multiplicityStr = null;
-		if (newString.length > 0) {
-			String[] multiplicityStrings = newString[0];
+		if (newMultiplicityStrings.length > 0) {
+			String[] multiplicityStrings = newMultiplicityStrings[0];
 			multiplicityStr = multiplicityStrings[0];
 			if (multiplicityStrings.length == 2) {
 				multiplicityStr = multiplicityStr + ".." + multiplicityStrings[1];
