@@ -20,28 +20,28 @@ public class EnumerationLiterals {
 	/**
 	 * 列挙の定数を取得します
 	 * 
-	 * @param iDataType 対象データ型
+	 * @param dataType 対象データ型
 	 * @return 定数リスト
 	 */
-	public static IEnumerationLiteral[] getEnumerationLiterals(DataTypeAdapter iDataType) {
+	public static IEnumerationLiteral[] getEnumerationLiterals(DataTypeAdapter dataType) {
 		// Wrapped literals, in the enumeration's owned order.
-		return ModelEditing.getReferenceArray(iDataType.getClassifier(), UMLPackage.Literals.ENUMERATION__OWNED_LITERAL,
+		return ModelEditing.getReferenceArray(dataType.getClassifier(), UMLPackage.Literals.ENUMERATION__OWNED_LITERAL,
 				IEnumerationLiteral.class);
 	}
 
 	/**
 	 * 列挙に定数を追加します。
 	 * 
-	 * @param iDataType 対象データ型
+	 * @param dataType 対象データ型
 	 * @param name 定数名
 	 * @return 作成された定数
 	 * @throws InvalidEditingException モデルを編集できない状態で呼び出された場合
 	 */
-	public static IEnumerationLiteral addEnumerationLiteral(DataTypeAdapter iDataType, String name)
+	public static IEnumerationLiteral addEnumerationLiteral(DataTypeAdapter dataType, String name)
 			throws InvalidEditingException {
 
 		// Fails before anything is created if the model cannot be edited.
-		iDataType.checkEditable();
+		dataType.checkEditable();
 
 		// Only null is rejected here; duplicate names are caught below.
 		if (name == null) {
@@ -49,7 +49,7 @@ public class EnumerationLiterals {
 		}
 
 		// Assumes the data type is an Enumeration; anything else throws ClassCastException.
-		Enumeration enumeration = (Enumeration) iDataType.getClassifier();
+		Enumeration enumeration = (Enumeration) dataType.getClassifier();
 		EditingDomain domain = AdapterFactoryEditingDomain.getEditingDomainFor(enumeration);
 
 		// The literal is built unattached, so its name can be checked against the enumeration
