@@ -77,9 +77,7 @@ public class PackageElement extends AbstractNamedElement implements IPackage {
             // Wrappers that are not INamedElement are dropped silently rather than failing the
             // call.
             if (element instanceof INamedElement) {
-                INamedElement namedElement = (INamedElement) element;
-                
-                ownedElements.add(namedElement);
+                ownedElements.add((INamedElement) element);
             }
         }
 
