@@ -376,9 +376,9 @@ public class AttributeWrapper extends AbstractNamedElement implements IAttribute
 		// transaction.
 		ModelUtils.checkTransaction(AdapterFactoryEditingDomain.getEditingDomainFor(getProperty()));
 
-		TypeSelector adaptor = new TypeSelector();
+		TypeSelector typeSelector = new TypeSelector();
 
-		Type type = adaptor.selectType(getProperty(), newType, includeQualifier);
+		Type type = typeSelector.selectType(getProperty(), newType, includeQualifier);
 
 		// 対象のClassifierが見つからない場合はexceptionを投げてreturnする
 		if (type == null) {
@@ -524,14 +524,14 @@ public class AttributeWrapper extends AbstractNamedElement implements IAttribute
 		}
 	}
 
-	public void setMultiplicityStrings(String[][] newString) throws InvalidEditingException {
+	public void setMultiplicityStrings(String[][] newMultiplicityStrings) throws InvalidEditingException {
 		checkState();
 
-		if (newString == null) {
+		if (newMultiplicityStrings == null) {
 			throw new InvalidEditingException("parameterError", "Parameter should be set correctly.");
 		}
 
-		if (!isValidMultiplicity(newString)) {
+		if (!isValidMultiplicity(newMultiplicityStrings)) {
 			throw new InvalidEditingException("invalidMultiplicity", "Multiplicity is invalid.");
 		}
 
@@ -545,8 +545,8 @@ public class AttributeWrapper extends AbstractNamedElement implements IAttribute
 		// Only the first row is used: {{"1", "5"}} gives "1..5", {{"3"}} gives "3", and an empty
 		// array passes null.
 		String multiplicityStr = null;
-		if (newString.length > 0) {
-			String[] multiplicityStrings = newString[0];
+		if (newMultiplicityStrings.length > 0) {
+			String[] multiplicityStrings = newMultiplicityStrings[0];
 			multiplicityStr = multiplicityStrings[0];
 			if (multiplicityStrings.length == 2) {
 				multiplicityStr = multiplicityStr + ".." + multiplicityStrings[1];
@@ -752,7 +752,7 @@ public class AttributeWrapper extends AbstractNamedElement implements IAttribute
 	}
 
 	void collectConnectors(ConnectorEnd connectorEnd, List<IConnector> connectors) {
-		Iterable<Connector> conns = (Iterable<Connector>) (Iterable) ConnectorQuery.INSTANCE.getReferencingObjects(
+		Iterable<Connector> conns = ConnectorQuery.INSTANCE.getReferencingObjects(
 				connectorEnd,
 				UMLPackage.Literals.CONNECTOR__END,
 				Connector.class);
