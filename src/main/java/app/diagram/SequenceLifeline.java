@@ -101,9 +101,9 @@ public class SequenceLifeline extends AbstractNamedElement implements
         }
 
         // Remove elements that belong to the operands of combined fragments
-        for (Iterator localIterator1 = lifeline.getCoveredBys().iterator(); localIterator1
+        for (Iterator fragmentIt = lifeline.getCoveredBys().iterator(); fragmentIt
                 .hasNext();) {
-            InteractionFragment fragment = (InteractionFragment) localIterator1
+            InteractionFragment fragment = (InteractionFragment) fragmentIt
                     .next();
             // Only operands of combined fragments that directly cover this lifeline are scanned,
             // one level deep.
@@ -112,16 +112,16 @@ public class SequenceLifeline extends AbstractNamedElement implements
 
                 EList<InteractionOperand> operands = combinedFragment
                         .getOperands();
-                for (Iterator localIterator3 = operands.iterator(); localIterator3
+                for (Iterator operandIt = operands.iterator(); operandIt
                         .hasNext();) {
-                    InteractionOperand interactionOperand = (InteractionOperand) localIterator3
+                    InteractionOperand interactionOperand = (InteractionOperand) operandIt
                             .next();
 
                     EList<InteractionFragment> interactionFragments = interactionOperand
                             .getFragments();
-                    for (Iterator localIterator4 = interactionFragments
-                            .iterator(); localIterator4.hasNext();) {
-                        InteractionFragment interactionFragment = (InteractionFragment) localIterator4
+                    for (Iterator operandFragmentIt = interactionFragments
+                            .iterator(); operandFragmentIt.hasNext();) {
+                        InteractionFragment interactionFragment = (InteractionFragment) operandFragmentIt
                                 .next();
                         // The index is read before the remove, while the element is still in the
                         // list. The y at that index is dropped only if something was actually
@@ -149,7 +149,7 @@ public class SequenceLifeline extends AbstractNamedElement implements
         // Sort the list of the fragment of the lifeline by y-coordinate.
         sortByPosition(fragments, locationValues);
 
-        return (INamedElement[]) ElementCache.getInstance()
+        return ElementCache.getInstance()
                 .wrapElements(fragments)
                 .toArray(new INamedElement[0]);
 	}
@@ -186,9 +186,9 @@ public class SequenceLifeline extends AbstractNamedElement implements
         }
 
         List<InteractionFragment> interactionFragments = operand.getFragments();
-        for (Iterator localIterator2 = interactionFragments.iterator(); localIterator2
+        for (Iterator fragmentIt = interactionFragments.iterator(); fragmentIt
                 .hasNext();) {
-            InteractionFragment fragment = (InteractionFragment) localIterator2
+            InteractionFragment fragment = (InteractionFragment) fragmentIt
                     .next();
             if ((fragment instanceof CombinedFragment)
                     || (fragment instanceof InteractionUse)
@@ -200,25 +200,25 @@ public class SequenceLifeline extends AbstractNamedElement implements
         }
 
         // Remove elements that belong to the operands of nested combined fragments
-        for (Iterator localIterator1 = operand.getFragments().iterator(); localIterator1
+        for (Iterator fragmentIt = operand.getFragments().iterator(); fragmentIt
                 .hasNext();) {
-            InteractionFragment fragment = (InteractionFragment) localIterator1
+            InteractionFragment fragment = (InteractionFragment) fragmentIt
                     .next();
             if ((fragment instanceof CombinedFragment)) {
                 CombinedFragment combinedFragment = (CombinedFragment) fragment;
 
                 EList<InteractionOperand> operands = combinedFragment
                         .getOperands();
-                for (Iterator localIterator3 = operands.iterator(); localIterator3
+                for (Iterator operandIt = operands.iterator(); operandIt
                         .hasNext();) {
-                    InteractionOperand interactionOperand = (InteractionOperand) localIterator3
+                    InteractionOperand interactionOperand = (InteractionOperand) operandIt
                             .next();
 
-                    EList<InteractionFragment> interactionFragments2 = interactionOperand
+                    EList<InteractionFragment> nestedFragments = interactionOperand
                             .getFragments();
-                    for (Iterator localIterator4 = interactionFragments2
-                            .iterator(); localIterator4.hasNext();) {
-                        InteractionFragment interactionFragment = (InteractionFragment) localIterator4
+                    for (Iterator nestedFragmentIt = nestedFragments
+                            .iterator(); nestedFragmentIt.hasNext();) {
+                        InteractionFragment interactionFragment = (InteractionFragment) nestedFragmentIt
                                 .next();
                         int index = fragments.indexOf(interactionFragment);
                         if (fragments.remove(interactionFragment)) {
@@ -227,8 +227,8 @@ public class SequenceLifeline extends AbstractNamedElement implements
 
                     }
 
-                    Set<Message> messages1 = getOperandMessages(interactionOperand);
-                    for (Message msg : messages1) {
+                    Set<Message> nestedMessages = getOperandMessages(interactionOperand);
+                    for (Message msg : nestedMessages) {
                         int index = fragments.indexOf(msg);
                         if (fragments.remove(msg)) {
                             locationValues.remove(index);
@@ -241,7 +241,7 @@ public class SequenceLifeline extends AbstractNamedElement implements
         // Sort the list of the fragment of the lifeline by y-coordinate.
         sortByPosition(fragments, locationValues);
 
-		return (INamedElement[]) ElementCache.getInstance().wrapElements(fragments).toArray(
+		return ElementCache.getInstance().wrapElements(fragments).toArray(
                 new INamedElement[0]);
 	}
 
@@ -255,9 +255,9 @@ public class SequenceLifeline extends AbstractNamedElement implements
 
         EList<InteractionFragment> interactionFragments = operand
                 .getFragments();
-        for (Iterator localIterator2 = interactionFragments.iterator(); localIterator2
+        for (Iterator fragmentIt = interactionFragments.iterator(); fragmentIt
                 .hasNext();) {
-            InteractionFragment fragment = (InteractionFragment) localIterator2
+            InteractionFragment fragment = (InteractionFragment) fragmentIt
                     .next();
             if ((fragment instanceof MessageEnd)) {
                 ret.add(((MessageEnd) fragment).getMessage());
@@ -280,9 +280,9 @@ public class SequenceLifeline extends AbstractNamedElement implements
 			InteractionFragment fragment = it.next();
 			if (fragment instanceof CombinedFragment) {
 				CombinedFragment combinedFragment = (CombinedFragment) fragment;
-				for (Iterator<InteractionOperand> it2 = combinedFragment
-						.getOperands().iterator(); it2.hasNext();) {
-					InteractionOperand operand = it2.next();
+				for (Iterator<InteractionOperand> operandIt = combinedFragment
+						.getOperands().iterator(); operandIt.hasNext();) {
+					InteractionOperand operand = operandIt.next();
 					if (ElementCache.getInstance().wrapElement(operand) == parent) {
 						return operand;
 					}
@@ -308,7 +308,7 @@ public class SequenceLifeline extends AbstractNamedElement implements
         // is meaningful.
         double[] tmpValues = new double[locationValues.size()];
         for (int i = 0; i < tmpValues.length; i++) {
-            tmpValues[i] = ((Double) locationValues.get(i)).doubleValue();
+            tmpValues[i] = locationValues.get(i).doubleValue();
         }
 
         // sort the list
@@ -319,7 +319,7 @@ public class SequenceLifeline extends AbstractNamedElement implements
                 // Ascending sort
                 if (tmpValues[i] > tmpValues[j]) {
                     // swap
-                    NamedElement tmp = (NamedElement) fragments.get(i);
+                    NamedElement tmp = fragments.get(i);
                     fragments.set(i, fragments.get(j));
                     fragments.set(j, tmp);
 
@@ -340,8 +340,8 @@ public class SequenceLifeline extends AbstractNamedElement implements
 		JomtPresentation target = (JomtPresentation) O.g(object, JomtPresentation.class);
 		double y = 0.0D;
 		if ((target instanceof SequenceMessagePresentation)) {
-			SequenceMessagePresentation seq = (SequenceMessagePresentation) target;
-			y = seq.Li().y;
+			SequenceMessagePresentation messagePresentation = (SequenceMessagePresentation) target;
+			y = messagePresentation.Li().y;
 		} else {
 			y = target.nv().y;
 		}
@@ -352,8 +352,8 @@ public class SequenceLifeline extends AbstractNamedElement implements
 		JomtPresentation target = (JomtPresentation) O.g(object, JomtPresentation.class);
 		double y = 0.0D;
 		if ((target instanceof SequenceMessagePresentation)) {
-			SequenceMessagePresentation seq = (SequenceMessagePresentation) target;
-			y = seq.Lj().y;
+			SequenceMessagePresentation messagePresentation = (SequenceMessagePresentation) target;
+			y = messagePresentation.Lj().y;
 		} else {
 			y = target.nv().y;
 		}
@@ -362,9 +362,7 @@ public class SequenceLifeline extends AbstractNamedElement implements
 
 	private double getFragmentY(EObject object) {
 		JomtPresentation target = (JomtPresentation) O.g(object, JomtPresentation.class);
-		double y = 0.0D;
-		y = target.nv().y;
-		return y;
+		return target.nv().y;
 	}
 
 	@Override
@@ -380,8 +378,8 @@ public class SequenceLifeline extends AbstractNamedElement implements
         Lifeline lifeline = (Lifeline) modelElement;
 		// A lifeline shown on a sequence diagram always has no links. Every other case, including
 		// no presentation, throws.
-		Presentation parent = O.aK(lifeline);
-		if ((parent != null) && (parent.apa() instanceof UMLSequenceDiagram))
+		Presentation presentation = O.aK(lifeline);
+		if ((presentation != null) && (presentation.apa() instanceof UMLSequenceDiagram))
 		{
 			return new ILifelineLink[0];
 		}
