@@ -13,7 +13,6 @@ import net.astah.jmodel.PresentationFinder;
 import net.astah.jmodel.PresentationUtil;
 import net.astah.jmodel.SequenceMessagePresentation;
 
-import org.eclipse.emf.ecore.EObject;
 import org.eclipse.uml2.uml.Classifier;
 import org.eclipse.uml2.uml.Gate;
 import org.eclipse.uml2.uml.Message;
@@ -62,13 +61,13 @@ public class SequenceMessageAdapter extends AbstractNamedElement implements
         MessageEnd sendEvent = ((Message)modelElement).getSendEvent();
         // A gate is wrapped directly because it is itself the message end. Any other end is
         // replaced by the element that owns the event.
-        return (INamedElement) ElementCache.getInstance().wrapElement(sendEvent instanceof Gate ? (EObject)sendEvent : FragmentHelper.getEventOwner(sendEvent));
+        return (INamedElement) ElementCache.getInstance().wrapElement(sendEvent instanceof Gate ? sendEvent : FragmentHelper.getEventOwner(sendEvent));
     }
 
     @Override
     public INamedElement getTarget() {
         MessageEnd receiveEvent = ((Message)modelElement).getReceiveEvent();
-        return (INamedElement) ElementCache.getInstance().wrapElement(receiveEvent instanceof Gate ? (EObject)receiveEvent : FragmentHelper.getEventOwner(receiveEvent));
+        return (INamedElement) ElementCache.getInstance().wrapElement(receiveEvent instanceof Gate ? receiveEvent : FragmentHelper.getEventOwner(receiveEvent));
     }
 
     @Override
@@ -87,9 +86,9 @@ public class SequenceMessageAdapter extends AbstractNamedElement implements
     public IMessage getSuccessor() {
         // Unlike getPredecessor, this follows presentation order. Only the first presentation
         // found is used. The result is null when there is no presentation or no following one.
-        Iterator<SequenceMessagePresentation> pdi = ClassifierEdges.findPresentations(modelElement, SequenceMessagePresentation.class).iterator();
-        if(pdi.hasNext()){
-            SequenceMessagePresentation presentation = PresentationUtil.getSuccessorPresentation(pdi.next());
+        Iterator<SequenceMessagePresentation> presentations = ClassifierEdges.findPresentations(modelElement, SequenceMessagePresentation.class).iterator();
+        if(presentations.hasNext()){
+            SequenceMessagePresentation presentation = PresentationUtil.getSuccessorPresentation(presentations.next());
             if(presentation != null){
                 Message message = (Message)ClassifierEdges.getModelOf(presentation, Message.class);
                 return (IMessage) ElementCache.getInstance().wrapElement(message);
