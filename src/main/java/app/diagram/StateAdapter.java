@@ -130,7 +130,7 @@ public class StateAdapter extends VertexEntity implements IState {
     // Gathers the direct vertices of each region, in region order. Vertices inside nested states
     // are not included.
     s.getRegions().forEach(r -> all.addAll(Lists.newArrayList(Iterables.filter(r.getOwnedElements(), Vertex.class))));
-    return (IVertex[]) ElementCache.getInstance().wrapElements(all).toArray(new IVertex[0]);
+    return ElementCache.getInstance().wrapElements(all).toArray(new IVertex[0]);
   }
 
   /**
@@ -139,12 +139,12 @@ public class StateAdapter extends VertexEntity implements IState {
    */
   public Rectangle2D getRegionRectangle(int i) throws InvalidUsingException {
     State state = getState();
-    List<Region> region = state.getRegions();
+    List<Region> regions = state.getRegions();
     Namespace namespace;
-    if (i == 0 && region.isEmpty()) {
+    if (i == 0 && regions.isEmpty()) {
       namespace = state;
-    } else if (0 <= i && i < region.size()) {
-      namespace = region.get(i);
+    } else if (0 <= i && i < regions.size()) {
+      namespace = regions.get(i);
     } else {
       throw new InvalidUsingException("illegalParameter", "Parameter is illegal.");
     }
@@ -185,7 +185,7 @@ public class StateAdapter extends VertexEntity implements IState {
     } else if (0 <= i && i < regions.size()) {
       Region region = regions.get(i);
       List<Vertex> subvertexes = Lists.newArrayList(Iterables.filter(region.getOwnedElements(), Vertex.class));
-      return (IVertex[]) ElementCache.getInstance().wrapElements(subvertexes).toArray(new IVertex[0]);
+      return ElementCache.getInstance().wrapElements(subvertexes).toArray(new IVertex[0]);
     }
     throw new InvalidUsingException("illegalParameter", "Parameter is illegal.");
   }
