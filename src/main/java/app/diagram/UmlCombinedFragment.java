@@ -179,8 +179,8 @@ public class UmlCombinedFragment extends AbstractNamedElement implements ICombin
         }
 
         List<InteractionOperand> operands = new ArrayList<>();
-        InteractionOperand operand2 = (InteractionOperand) ((ModelInteractionOperand) operand).getModelElement();
-        operands.add(operand2);
+        InteractionOperand umlOperand = (InteractionOperand) ((ModelInteractionOperand) operand).getModelElement();
+        operands.add(umlOperand);
 
         deleteOperands(operands);
     }
