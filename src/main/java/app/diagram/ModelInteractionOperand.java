@@ -97,9 +97,9 @@ public class ModelInteractionOperand extends AbstractNamedElement implements IIn
 	 * example, with Ys 10 and 30 already listed, a new Y of 20 goes to index 1.
 	 */
 	private int indexForMessage(List<IMessage> list, IMessage message) {
-		double idx = getMessageY(message);
+		double y = getMessageY(message);
 		for (int i = 0; i < list.size(); i++) {
-			if (idx < getMessageY(list.get(i)))
+			if (y < getMessageY(list.get(i)))
 				return i;
 		}
 		return list.size();
