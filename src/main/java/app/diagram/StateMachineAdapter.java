@@ -46,14 +46,14 @@ public class StateMachineAdapter extends AbstractNamedElement implements IStateM
     StateMachine s = getStateMachine();
     s.getRegions()
         .forEach(r -> all.addAll(Lists.newArrayList(Iterables.filter(r.getOwnedElements(), Vertex.class))));
-    return (IVertex[]) ElementCache.getInstance().wrapElements(all).toArray(new IVertex[0]);
+    return ElementCache.getInstance().wrapElements(all).toArray(new IVertex[0]);
   }
 
   public ITransition[] getTransitions() {
     StateMachine s = getStateMachine();
     // Includes transitions from nested states and machines as well, not only the top level.
-    List<Transition> topLevelTransitions = collectTransitions(s.getRegions());
-    return ElementCache.getInstance().wrapElements(topLevelTransitions).toArray(new ITransition[0]);
+    List<Transition> transitions = collectTransitions(s.getRegions());
+    return ElementCache.getInstance().wrapElements(transitions).toArray(new ITransition[0]);
   }
 
   // Collects the transitions of the regions and of all nested states and state machines.
@@ -95,7 +95,7 @@ public class StateMachineAdapter extends AbstractNamedElement implements IStateM
     StateMachine s = getStateMachine();
     // These are the states that use this machine as their submachine, not the states it contains.
     EList<State> subStates = s.getSubmachineStates();
-    return (IState[]) ElementCache.getInstance().wrapToArray(subStates, IState.class);
+    return ElementCache.getInstance().wrapToArray(subStates, IState.class);
   }
 
   @Override
