@@ -27,8 +27,8 @@ public class StateInvariantAdapter extends AbstractNamedElement implements IStat
   private ILifeline[] getLifelines() {
     // Lifelines are wrapped in the order of the covered list.
     StateInvariant invariant = (StateInvariant) modelElement;
-    EList<Lifeline> lifeline = invariant.getCovereds();
-    return (ILifeline[]) ElementCache.getInstance().wrapElements(lifeline).toArray(new ILifeline[0]);
+    EList<Lifeline> lifelines = invariant.getCovereds();
+    return ElementCache.getInstance().wrapElements(lifelines).toArray(new ILifeline[0]);
   }
 
 }
