@@ -237,7 +237,7 @@ public class UmlElementFactory extends UMLSwitch<Object> implements EntityFactor
      */
     public IElement durationConstraintElement(final DurationConstraint constraint) {
         LOGGER.debug("一時的処置でcaseConstraint()の値を返しています");
-        return constraintElement((Constraint) constraint);
+        return constraintElement(constraint);
     }
 
     /**
@@ -245,7 +245,7 @@ public class UmlElementFactory extends UMLSwitch<Object> implements EntityFactor
      */
     public IElement timeConstraintElement(final TimeConstraint constraint) {
         LOGGER.debug("一時的処置でcaseConstraint()の値を返しています");
-        return constraintElement((Constraint) constraint);
+        return constraintElement(constraint);
     }
 
     public IElement interactionElement(final Interaction interaction) {
