@@ -8,7 +8,6 @@ import com.fenralia.jude.api.inf.model.IOutputPin;
 
 import java.util.Collections;
 import java.util.Iterator;
-import java.util.List;
 
 import net.astah.jmodel.AcceptEventActionPresentation;
 import net.astah.jmodel.AcceptTimeEventActionPresentation;
@@ -70,9 +69,9 @@ public class ActionWrapper extends ActivityNodeWrapper implements IAction {
 		// apart only by the type of the first presentation. An action with no presentation returns
 		// false.
 		if (getAction() instanceof AcceptEventAction) {
-			Iterator<?> edges = ClassifierEdges.getPresentations(getAction()).iterator();
-			if (edges.hasNext()) {
-				return edges.next() instanceof AcceptEventActionPresentation;
+			Iterator<?> presentations = ClassifierEdges.getPresentations(getAction()).iterator();
+			if (presentations.hasNext()) {
+				return presentations.next() instanceof AcceptEventActionPresentation;
 			}
 		}
 		return false;
@@ -81,9 +80,9 @@ public class ActionWrapper extends ActivityNodeWrapper implements IAction {
 	@Override
 	public boolean isAcceptTimeEventAction() {
 		if (getAction() instanceof AcceptEventAction) {
-			Iterator<?> edges = ClassifierEdges.getPresentations(getAction()).iterator();
-			if (edges.hasNext()) {
-				return edges.next() instanceof AcceptTimeEventActionPresentation;
+			Iterator<?> presentations = ClassifierEdges.getPresentations(getAction()).iterator();
+			if (presentations.hasNext()) {
+				return presentations.next() instanceof AcceptTimeEventActionPresentation;
 			}
 		}
 		return false;
@@ -104,8 +103,7 @@ public class ActionWrapper extends ActivityNodeWrapper implements IAction {
 		// An opaque action keeps its visible name as its body. Setting the name replaces the whole
 		// body with a single-entry list, and getName reads it back through OpaqueActionText.
 		if (getAction() instanceof OpaqueAction) {
-			List<String> list = Collections.singletonList(name);
-			EMFHelper.setValue(getAction(), UMLPackage.Literals.OPAQUE_ACTION__BODY, list);
+			EMFHelper.setValue(getAction(), UMLPackage.Literals.OPAQUE_ACTION__BODY, Collections.singletonList(name));
 		} else {
 			super.setNameValue(name);
 		}
@@ -114,8 +112,7 @@ public class ActionWrapper extends ActivityNodeWrapper implements IAction {
 	@Override
 	public String getName() {
 		if (getAction() instanceof OpaqueAction) {
-			OpaqueAction action = (OpaqueAction)getAction();
-			return OpaqueActionText.getText(action);
+			return OpaqueActionText.getText((OpaqueAction)getAction());
 		} else {
 			return super.getName();
 		}
@@ -123,7 +120,7 @@ public class ActionWrapper extends ActivityNodeWrapper implements IAction {
 
 	@Override
 	public ActivityNode getNode() {
-		return (ActivityNode)getAction();
+		return getAction();
 	}
 	
 	@Override
