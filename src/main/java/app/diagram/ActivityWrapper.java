@@ -54,9 +54,8 @@ public class ActivityWrapper extends AbstractNamedElement implements IActivity{
 	
 	public IAction[] getCallBehaviorActions() {
 		Iterable<CallBehaviorAction> list = ConnectorQuery.INSTANCE.getReferencingObjects(getActivity(), UMLPackage.Literals.CALL_BEHAVIOR_ACTION__BEHAVIOR, CallBehaviorAction.class);
-		// The cast holds because wrapToArray builds the array with component type IAction. Actions
-		// that do not wrap to IAction are left out.
-		return (IAction[])ElementCache.getInstance().wrapToArray(list, IAction.class);
+		// Actions that do not wrap to IAction are left out.
+		return ElementCache.getInstance().wrapToArray(list, IAction.class);
 	}
 	
 	@Override
