@@ -109,7 +109,7 @@ public class ObjectNodeAdapter extends ActivityNodeWrapper implements IObjectNod
         return null;
     }
 
-    public void setStream(String isStream) throws InvalidEditingException {
+    public void setStream(String stream) throws InvalidEditingException {
         throw new UnsupportedOperationException("setStream is no longer supported.");
     }
 
