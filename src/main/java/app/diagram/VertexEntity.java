@@ -29,16 +29,14 @@ public abstract class VertexEntity extends AbstractNamedElement implements IVert
 		Vertex vertex = getVertex();
 		List<Transition> incomings = vertex.getIncomings();
 		ElementCache ec = ElementCache.getInstance();
-		List<ITransition> rtn = ec.wrapElements(incomings);
-		return rtn.toArray(new ITransition[0]);
+		return ec.wrapElements(incomings).toArray(new ITransition[0]);
 	}
 	
 	public ITransition[] getOutgoings() {
 		Vertex vertex = getVertex();
 		List<Transition> outgoings = vertex.getOutgoings();
 		ElementCache ec = ElementCache.getInstance();
-		List<ITransition> rtn = ec.wrapElements(outgoings);
-		return rtn.toArray(new ITransition[0]);
+		return ec.wrapElements(outgoings).toArray(new ITransition[0]);
 	}
 
 	@Override
@@ -52,8 +50,8 @@ public abstract class VertexEntity extends AbstractNamedElement implements IVert
 		}
 		Element owner = region.getOwner();
 		if(owner instanceof Vertex){
-			Vertex vertex2 = Vertex.class.cast(owner);
-			return ElementCache.getInstance().wrapElement(vertex2);
+			Vertex ownerVertex = Vertex.class.cast(owner);
+			return ElementCache.getInstance().wrapElement(ownerVertex);
 		}
 		return null;
 	}
