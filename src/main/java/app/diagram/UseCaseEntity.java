@@ -6,7 +6,6 @@ import com.fenralia.jude.api.inf.model.IInclude;
 import com.fenralia.jude.api.inf.model.IUseCase;
 
 import java.util.Collection;
-import java.util.List;
 
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.uml2.uml.Extend;
@@ -29,15 +28,13 @@ public class UseCaseEntity extends UmlClass implements IUseCase{
 	public IExtentionPoint[] getExtensionPoints() {
 		EList<ExtensionPoint> extPoints = useCase.getExtensionPoints();
 		ElementCache ec = ElementCache.getInstance();
-		List<IExtentionPoint> rtn = ec.wrapElements(extPoints);
-		return rtn.toArray(new IExtentionPoint[0]);
+		return ec.wrapElements(extPoints).toArray(new IExtentionPoint[0]);
 	}
 
 	public IInclude[] getIncludes() {
 		EList<Include> includes = useCase.getIncludes();
 		ElementCache ec = ElementCache.getInstance();
-		List<IInclude> wrapElements = ec.wrapElements(includes);
-		return wrapElements.toArray(new IInclude[0]);
+		return ec.wrapElements(includes).toArray(new IInclude[0]);
 	}
 
 	/**
@@ -45,17 +42,15 @@ public class UseCaseEntity extends UmlClass implements IUseCase{
 	 * use case.
 	 */
 	public IInclude[] getAdditionInvs() {
-		Collection<Include> findIncludeInverses = RelationUtil.findIncludeInverses(useCase);
+		Collection<Include> inverseIncludes = RelationUtil.findIncludeInverses(useCase);
 		ElementCache ec = ElementCache.getInstance();
-		List<IInclude> wrapElements = ec.wrapElements(findIncludeInverses);
-		return wrapElements.toArray(new IInclude[0]);
+		return ec.wrapElements(inverseIncludes).toArray(new IInclude[0]);
 	}
 	
 	public IExtend[] getExtends() {
 		EList<Extend> extLinks = useCase.getExtends();
 		ElementCache ec = ElementCache.getInstance();
-		List<IExtend> wrapElements = ec.wrapElements(extLinks);
-		return wrapElements.toArray(new IExtend[0]);
+		return ec.wrapElements(extLinks).toArray(new IExtend[0]);
 	}
 
 	/**
@@ -63,10 +58,9 @@ public class UseCaseEntity extends UmlClass implements IUseCase{
 	 * case.
 	 */
 	public IExtend[] getExtendedCaseInvs() {
-		Collection<Extend> findExtendInverses = RelationUtil.findExtendInverses(useCase);
+		Collection<Extend> inverseExtends = RelationUtil.findExtendInverses(useCase);
 		ElementCache ec = ElementCache.getInstance();
-		List<IExtend> wrapElements = ec.wrapElements(findExtendInverses);
-		return wrapElements.toArray(new IExtend[0]);
+		return ec.wrapElements(inverseExtends).toArray(new IExtend[0]);
 	}
 
 }
