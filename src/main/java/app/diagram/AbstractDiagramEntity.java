@@ -46,8 +46,6 @@ public abstract class AbstractDiagramEntity extends DiagramWrapper {
         // size, while x and y keep their fractions.
         int width = GeometryUtil.getWidth(bound);
         int height = GeometryUtil.getHeight(bound);
-        Rectangle2D rect2D = new Rectangle2D.Double(x, y, width, height);
-
-        return rect2D;
+        return new Rectangle2D.Double(x, y, width, height);
     }
 }
