@@ -28,33 +28,28 @@ public class ControlNodeAdapter extends ActivityNodeWrapper implements IControlN
 
   @Override
   public boolean isInitialNode() {
-    boolean result = getControlNode() instanceof InitialNode;
-    return result;
+    return getControlNode() instanceof InitialNode;
   }
 
   @Override
   public boolean isFinalNode() {
     // Only ActivityFinalNode counts here; FlowFinalNode is reported by isFlowFinalNode.
-    boolean result = getControlNode() instanceof ActivityFinalNode;
-    return result;
+    return getControlNode() instanceof ActivityFinalNode;
   }
 
   @Override
   public boolean isForkNode() {
-    boolean result = getControlNode() instanceof ForkNode;
-    return result;
+    return getControlNode() instanceof ForkNode;
   }
 
   @Override
   public boolean isJoinNode() {
-    boolean result = getControlNode() instanceof JoinNode;
-    return result;
+    return getControlNode() instanceof JoinNode;
   }
 
   @Override
   public boolean isMergeNode() {
-    boolean result = getControlNode() instanceof MergeNode;
-    return result;
+    return getControlNode() instanceof MergeNode;
   }
 
   @Override
