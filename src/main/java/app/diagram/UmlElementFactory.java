@@ -412,10 +412,7 @@ public class UmlElementFactory extends UMLSwitch<Object> implements EntityFactor
         IMultiplicityRange[] ranges = new IMultiplicityRange[elems.size()];
 
         for (int i = 0; i < elems.size(); i++) {
-            MultiplicityElement multiplicityElement = elems.get(i);
-            IMultiplicityRange range = new MultiplicityRangeAdapter(
-                multiplicityElement);
-            ranges[i] = range;
+            ranges[i] = new MultiplicityRangeAdapter(elems.get(i));
         }
 
         return ranges;
