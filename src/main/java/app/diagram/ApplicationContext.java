@@ -6,6 +6,4 @@ import net.astah.jmodel.ProjectHolderManager;
 public class ApplicationContext {
     /** ProjectAccessorImpl points it at the holder manager again when it creates or opens a project. */
     public static ProjectHolderManager holderManager = ProjectHolderManager.getInstance();
-    /** Gives the current project. */
-    public static ProjectHolderManager projectAccess = ProjectHolderManager.getInstance();
 }

@@ -83,7 +83,7 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
         }
         CreateStateChartDiagramFromPrjCommand command = newStateChartDiagramCommand();
 
-        ProjectHandle project = ApplicationContext.projectAccess
+        ProjectHandle project = ApplicationContext.holderManager
                 .getCurrentProject();
         net.astah.golf.model.TransactionalModel currentProject = project.model;
         EModelElement owner = ((AbstractNamedElement) namespace)
@@ -171,9 +171,9 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
         this.setNestingDepth(diagram, statePresentation, namespace,
                 modelRegion);
 
-        ProjectHandle projectAccess = ApplicationContext.projectAccess
+        ProjectHandle project = ApplicationContext.holderManager
                 .getCurrentProject();
-        net.astah.jmodel.ProjectModel model = projectAccess.model;
+        net.astah.jmodel.ProjectModel model = project.model;
 
         try {
             command.setTargetDiagram(umlStateDiagram);
@@ -196,7 +196,7 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
                 command.setParentRegion(parentRegion);
             }
 
-            command.run(projectAccess, model);
+            command.run(project, model);
             // The name is applied after run because the created state only exists once the command
             // has executed.
             command.getCreatedState().setName(name);
@@ -365,7 +365,7 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
         this.setNestingDepth(diagram, fnlPresentation, namespace,
                 modelRegion);
 
-        net.astah.jmodel.ProjectModel currentProject = ApplicationContext.projectAccess
+        net.astah.jmodel.ProjectModel currentProject = ApplicationContext.holderManager
                 .getCurrentProject().model;
 
         try {
@@ -436,7 +436,7 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
                 .getRegions().get(0);
         checkParentLocation(container, namespace, modelRegion);
 
-        net.astah.jmodel.ProjectModel currentProject = ApplicationContext.projectAccess
+        net.astah.jmodel.ProjectModel currentProject = ApplicationContext.holderManager
                 .getCurrentProject().model;
 
         List<DiagramElement> createdElements;
@@ -684,10 +684,10 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
                 throw new InvalidEditingException("invalidParent",
                         "Parent is invalid.");
             }
-            ProjectHandle projectAccess = ApplicationContext.projectAccess
+            ProjectHandle project = ApplicationContext.holderManager
                     .getCurrentProject();
 
-            net.astah.golf.model.TransactionalModel model = projectAccess.model;
+            net.astah.golf.model.TransactionalModel model = project.model;
 
             // Moving requires an already open transaction. This is checked before the command runs
             // so that no partial move is attempted.
