@@ -331,7 +331,7 @@ public class PresentationWrapper implements IPresentation {
 	}
 
 	private boolean isUml14NotationOff() {
-		if (!UserSettings.current.getBooleanSetting("basic.show_with_uml14_notation")) {
+		if (!UserPreferences.instance.getBoolean("basic.show_with_uml14_notation")) {
 			return true;
 		}
 		return false;
