@@ -695,12 +695,12 @@ public class ActivityDiagramEditorImpl extends BehaviorDiagramEditorBase impleme
 		if (nameLabel != null) {
 			// The visibility of the name, stereotype and constraint follows the dependency
 			// settings in Preferences.
-			nameLabel.setVisible(Preferences.Settings
+			nameLabel.setVisible(Preferences.settings
 					.getBoolean("uml.dependency.name_visibility"));
 		}
-		pp.setStereotypeVisible(Preferences.Settings
+		pp.setStereotypeVisible(Preferences.settings
 				.getBoolean("uml.dependency.stereotype_visibility"));
-		pp.setConstraintVisible(Preferences.Settings.getBoolean("uml.dependency.constraint_visibility"));
+		pp.setConstraintVisible(Preferences.settings.getBoolean("uml.dependency.constraint_visibility"));
 
 		LabelPresentation supplier = (LabelPresentation) ((PresentationWrapper) target)
 				.getPresentation();

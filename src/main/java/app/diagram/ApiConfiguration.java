@@ -20,6 +20,6 @@ class ApiConfiguration {
 
     /** Adds each setting the tool does not hold yet; settings already held are kept. */
     void configure() {
-        defaults.forEach(Preferences.Settings::putIfAbsent);
+        defaults.forEach(Preferences.settings::putIfAbsent);
     }
 }

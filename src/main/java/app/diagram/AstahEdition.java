@@ -14,7 +14,7 @@ public class AstahEdition {
     }
 
     public static SystemProperties getConfig() {
-        return Preferences.Settings;
+        return Preferences.settings;
     }
 
     public static ResourceBundle getResourceBundle() {

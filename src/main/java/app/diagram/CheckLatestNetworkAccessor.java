@@ -24,10 +24,10 @@ public class CheckLatestNetworkAccessor implements NetworkAccessor {
     private ProxySettings buildProxySettings() {
         // All four values are read even when no proxy is used; ProxySettingsImpl decides which of
         // them apply.
-        final boolean usePreconfig = Preferences.Settings.getBoolean("check_latest.use_preconfig");
-        final boolean useProxy = Preferences.Settings.getBoolean("check_latest.use_proxy");
-        final String hostname = Preferences.Settings.getString("check_latest.proxy_address");
-        final int port = Preferences.Settings.getInt("check_latest.proxy_port");
+        final boolean usePreconfig = Preferences.settings.getBoolean("check_latest.use_preconfig");
+        final boolean useProxy = Preferences.settings.getBoolean("check_latest.use_proxy");
+        final String hostname = Preferences.settings.getString("check_latest.proxy_address");
+        final int port = Preferences.settings.getInt("check_latest.proxy_port");
 
         LOGGER.debug("NetworkAccessorImp.usePreconfig:{}", usePreconfig);
         LOGGER.debug("NetworkAccessorImp.useProxy:{}", useProxy);

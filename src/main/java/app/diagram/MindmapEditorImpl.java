@@ -592,7 +592,7 @@ public class MindmapEditorImpl extends DiagramEditorBase implements MindmapEdito
     private void layoutImage(MMImage image, double x, double y,
             double imageWidth, double imageHeight) {
 
-        boolean isDefaultUse = Preferences.Settings
+        boolean isDefaultUse = Preferences.settings
                     .getBoolean("default_size.max_image.default_use");
         double ratioWidth = 1.0;
         double ratioHeight = 1.0;
@@ -613,7 +613,7 @@ public class MindmapEditorImpl extends DiagramEditorBase implements MindmapEdito
      * ratio, which never wins the minimum.
      */
     private double getMaxImageRatio(double size, String key, double defaultSize) {
-        double maxSize = Preferences.Settings.getDouble(key);
+        double maxSize = Preferences.settings.getDouble(key);
         maxSize = maxSize == -1 ? defaultSize : maxSize;
         return maxSize / size;
     }

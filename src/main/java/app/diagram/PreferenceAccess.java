@@ -16,7 +16,7 @@ public class PreferenceAccess {
     }
 
     public String getString(String key) {
-        return Preferences.Settings.getString(key);
+        return Preferences.settings.getString(key);
     }
 
     /** A comma-separated setting as its items; empty when it is not set. */
@@ -26,7 +26,7 @@ public class PreferenceAccess {
     }
 
     public void setValue(String key, String value) {
-        Preferences.Settings.setProperty(key, value);
+        Preferences.settings.setProperty(key, value);
     }
 
     /** The settings live in memory; there is no settings file to write. */

@@ -2,5 +2,5 @@ package app.diagram;
 
 /** Holds the tool's settings. */
 public class Preferences {
-    public static SystemProperties Settings = new SystemProperties();
+    public static SystemProperties settings = new SystemProperties();
 }

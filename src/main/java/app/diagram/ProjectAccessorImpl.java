@@ -1842,7 +1842,7 @@ public class ProjectAccessorImpl implements ProjectAccessor, PropertyChangeListe
         return net.astah.jomt.jutil.ReferenceProjects.combineStatus(
                 net.astah.jomt.jutil.ReferenceProjects.getStatusAt(index),
                 net.astah.jomt.jutil.ReferenceProjects.getFileStatus(refProjectPath,
-                    Preferences.Settings.getProperty("merge_model.use_builtin_time")));
+                    Preferences.settings.getProperty("merge_model.use_builtin_time")));
     }
 
     public void removeReferenceProject(String refProjectName) throws ProjectNotFoundException, InvalidEditingException {

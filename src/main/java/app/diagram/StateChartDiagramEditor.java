@@ -156,7 +156,7 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
         // New states get a default size of 50 by 50.
         statePresentation.setWidth(50.0);
         statePresentation.setHeight(50.0);
-        statePresentation.setActionVisibility(Preferences.Settings
+        statePresentation.setActionVisibility(Preferences.settings
                 .getString("uml.state.action_visibility"));
 
         UMLStateChartDiagram umlStateDiagram = (UMLStateChartDiagram) diagram;
@@ -421,7 +421,7 @@ public class StateChartDiagramEditor extends BehaviorDiagramEditorBase
         net.astah.golf.geom2D.Point newLocation = new net.astah.golf.geom2D.Point(
                 location.getX(), location.getY());
         pStatePresentation.setLocation(newLocation);
-        pStatePresentation.setActionVisibility(Preferences.Settings
+        pStatePresentation.setActionVisibility(Preferences.settings
                 .getString("uml.state.action_visibility"));
 
         CreateSubmachineStateCommand command = new CreateSubmachineStateFromDgmCommand();

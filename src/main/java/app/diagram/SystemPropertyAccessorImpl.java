@@ -10,8 +10,8 @@ public class SystemPropertyAccessorImpl implements SystemPropertyAccessor {
 
     static {
         // Creates the shared settings only when none exist, so settings set earlier are kept.
-        if (Preferences.Settings == null)
-            Preferences.Settings = new SystemProperties();
+        if (Preferences.settings == null)
+            Preferences.settings = new SystemProperties();
     }
 
     private final Set exclusions;
@@ -28,7 +28,7 @@ public class SystemPropertyAccessorImpl implements SystemPropertyAccessor {
     public Properties getSystemProperties() {
         // Returns a copy of the shared settings without the excluded keys, so changes made through
         // it stay with the caller.
-        Properties copy = (Properties) Preferences.Settings.clone();
+        Properties copy = (Properties) Preferences.settings.clone();
         copy.keySet().removeAll(exclusions);
         return copy;
     }

@@ -5,6 +5,6 @@ public class UserPreferences {
     public static final UserPreferences instance = new UserPreferences();
 
     public boolean getBoolean(String key) {
-        return Preferences.Settings.getBoolean(key);
+        return Preferences.settings.getBoolean(key);
     }
 }

@@ -43,7 +43,7 @@ public class AstahApiTest extends ApiTestBase {
     @Test
     public void opensConnectionsDirectlyAndThroughTheProxyTheSettingsName() throws Exception {
         HttpServer server = server();
-        Properties settings = Preferences.Settings; // the tool's own settings name the proxy
+        Properties settings = Preferences.settings; // the tool's own settings name the proxy
         Object preconfig = settings.get("check_latest.use_preconfig");
         try {
             int port = server.getAddress().getPort();
@@ -68,7 +68,7 @@ public class AstahApiTest extends ApiTestBase {
     public void givesACopyOfTheSettingsWithoutTheExcludedKeys() throws Exception {
         Properties settings = api.getSystemPropertyAccessor().getSystemProperties();
         settings.setProperty("check_latest.use_proxy", "true");
-        assertNull(Preferences.Settings.getProperty("check_latest.use_proxy"));
+        assertNull(Preferences.settings.getProperty("check_latest.use_proxy"));
         assertNull(api.getSystemPropertyAccessor().getSystemProperties().getProperty("check_latest.use_proxy"));
         assertEquals("true", settings.getProperty("check_latest.use_preconfig"));
         assertNull(new SystemPropertyAccessorImpl(Set.of("check_latest.use_preconfig")).getSystemProperties()
