@@ -9,8 +9,8 @@ import org.eclipse.uml2.uml.UMLPackage;
 
 public class ActivityNodeWrapper extends AbstractNamedElement implements IActivityNode {
 
-	public ActivityNodeWrapper(ActivityNode xml) {
-		super(xml);
+	public ActivityNodeWrapper(ActivityNode node) {
+		super(node);
 	}
 	
 	/**

@@ -8,8 +8,8 @@ import org.eclipse.uml2.uml.UMLPackage;
 
 public class ActivityParameterNodeWrapper extends ObjectNodeAdapter implements IActivityParameterNode {
 
-	public ActivityParameterNodeWrapper(ActivityParameterNode xml) {
-		super(xml);
+	public ActivityParameterNodeWrapper(ActivityParameterNode parameterNode) {
+		super(parameterNode);
 	}
 	
 	@Override

@@ -23,8 +23,8 @@ import org.eclipse.uml2.uml.UMLPackage;
  */
 public class ActivityWrapper extends AbstractNamedElement implements IActivity{
 
-	public ActivityWrapper(Activity xml) {
-		super(xml);
+	public ActivityWrapper(Activity activity) {
+		super(activity);
 	}
 	
 	public Activity getActivity() {
