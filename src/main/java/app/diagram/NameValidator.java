@@ -183,43 +183,43 @@ public class NameValidator  {
 	public static void validateClassifierName(Classifier owner, String name) throws InvalidEditingException {
 		validateNamespaceNameWithQualifier(owner, name, null);
 	}
-	public static void validateNamespaceName2(Namespace namespace2, String name) throws InvalidEditingException {
-		validateElementName((Element)namespace2, name, null);
+	public static void validateNamespaceName2(Namespace owner, String name) throws InvalidEditingException {
+		validateElementName(owner, name, null);
 		
 	}
-	public static void validateNamespaceName3(Namespace namespace2, String name) throws InvalidEditingException {
-		validateElementName((Element)namespace2, name, null);
+	public static void validateNamespaceName3(Namespace owner, String name) throws InvalidEditingException {
+		validateElementName(owner, name, null);
 		
 	}
 	public static void validateElementName2(Element owner, String name) throws InvalidEditingException {
 		requireName(name); // 必須要素	
 	}
 	
-	public static void validateNamespaceName4(Namespace namespace2, String name) throws InvalidEditingException {
-		validateElementName((Element)namespace2, name, null);
+	public static void validateNamespaceName4(Namespace owner, String name) throws InvalidEditingException {
+		validateElementName(owner, name, null);
 	}
 	public static void validatePackageName(org.eclipse.uml2.uml.Package owner, String name) throws InvalidEditingException {
 		validateElementName(owner, name, null);
 	}
-	public static void validateNamespaceName5(Namespace namespace2, String name) throws InvalidEditingException {
-		validateElementName((Element)namespace2, name, null);
+	public static void validateNamespaceName5(Namespace owner, String name) throws InvalidEditingException {
+		validateElementName(owner, name, null);
 	}
-	public static void validateClassifierName3(Classifier namespace2, String name) throws InvalidEditingException {
+	public static void validateClassifierName3(Classifier owner, String name) throws InvalidEditingException {
 		requireName(name); // 必須要素
 	}
 	public static void validatePackageName2(org.eclipse.uml2.uml.Package owner, String name) throws InvalidEditingException {
 		validateElementName(owner, name, null);
 	}
-	public static void validateOperationName(Operation namespace2, String name) throws InvalidEditingException {
-		validateNamespaceNameWithQualifier(namespace2, name, null);
+	public static void validateOperationName(Operation owner, String name) throws InvalidEditingException {
+		validateNamespaceNameWithQualifier(owner, name, null);
 		
 	}
-	public static void validateNamespaceName6(Namespace namespace2, String name) throws InvalidEditingException {
-		validateElementName((Element)namespace2, name, null);
+	public static void validateNamespaceName6(Namespace owner, String name) throws InvalidEditingException {
+		validateElementName(owner, name, null);
 		
 	}
-	public static void validatePackageName3(org.eclipse.uml2.uml.Package namespace2, String name) throws InvalidEditingException {
-		validateElementName((Element)namespace2, name, null);
+	public static void validatePackageName3(org.eclipse.uml2.uml.Package owner, String name) throws InvalidEditingException {
+		validateElementName(owner, name, null);
 		
 	}
 	/**
@@ -242,29 +242,29 @@ public class NameValidator  {
 		}
 		
 	}
-	public static void validateClassifierName2(Classifier namespace2, String name) throws InvalidEditingException {
-		validateNamespaceNameWithQualifier(namespace2, name, null);
+	public static void validateClassifierName2(Classifier owner, String name) throws InvalidEditingException {
+		validateNamespaceNameWithQualifier(owner, name, null);
 	}
-	public static void validateNamespaceName7(Namespace namespace2, String name) throws InvalidEditingException {
-		validateElementName((Element)namespace2, name, null);
+	public static void validateNamespaceName7(Namespace owner, String name) throws InvalidEditingException {
+		validateElementName(owner, name, null);
 	}
 	public static void validateNamespaceNameWithQualifier(Namespace owner, String name, String qualifiedName) throws InvalidEditingException {
 		validateElementName(owner, name, qualifiedName);
 	}
-	public static void validatePackageNameWithQualifier(org.eclipse.uml2.uml.Package namespace2, String name, String qualifiedName) throws InvalidEditingException {
-		validateElementName((Element)namespace2, name, qualifiedName);
+	public static void validatePackageNameWithQualifier(org.eclipse.uml2.uml.Package owner, String name, String qualifiedName) throws InvalidEditingException {
+		validateElementName(owner, name, qualifiedName);
 	}
 	/**
 	 * A Model is checked as a package, which again only requires a non-empty name.
 	 */
-	public static void validateModelName(Model namespace2, String name) throws InvalidEditingException {
-		validatePackageName(namespace2, name);
+	public static void validateModelName(Model owner, String name) throws InvalidEditingException {
+		validatePackageName(owner, name);
 	}
-	public static void validatePackageName4(org.eclipse.uml2.uml.Package namespace2, String name) throws InvalidEditingException {
-		validateElementName((Element)namespace2, name, null);
+	public static void validatePackageName4(org.eclipse.uml2.uml.Package owner, String name) throws InvalidEditingException {
+		validateElementName(owner, name, null);
 	}
-	public static void validatePackageName5(org.eclipse.uml2.uml.Package namespace2, String name) throws InvalidEditingException {
-		validateElementName((Element)namespace2, name, null);
+	public static void validatePackageName5(org.eclipse.uml2.uml.Package owner, String name) throws InvalidEditingException {
+		validateElementName(owner, name, null);
 	}
 
 	/**
