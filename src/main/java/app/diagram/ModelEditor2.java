@@ -107,7 +107,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         // not compared.
         if (!this.isNameAvailable(parent.getNestedPackages(), name))
             throw new InvalidEditingException("nameDoubleError", "An element with the same name already exists.");
-        NameValidator.validateElementName2(parent, name);
+        NameValidator.validateElementName(parent, name);
 
         // In this method an IllegalStateException from the command, rather than c, is what maps to
         // badTransaction.
@@ -256,7 +256,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         if (command instanceof CreateInterfaceFromPrjCommand) {
             NameValidator.validateNamespaceName(parent, name);
         } else {
-            NameValidator.validateElementName2(parent, name);
+            NameValidator.validateElementName(parent, name);
         }
 
         try {
@@ -302,7 +302,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         }
         s transaction = ApplicationContext.holderManager.getProject().itv;
 
-        NameValidator.validateElementName2(classifier, name);
+        NameValidator.validateElementName(classifier, name);
         try {
             CreateAttributeFromPrjCommand command = new CreateAttributeFromPrjCommand();
             command.hf(name);
@@ -500,7 +500,7 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         s transaction = project.itv;
         Operation operation = ((OperationAdapter) parent).getOperation();
 
-        NameValidator.validateElementName2(operation, name);
+        NameValidator.validateElementName(operation, name);
 
         try {
             CreateParameterFromPropViewCommand command = new CreateParameterFromPropViewCommand();
@@ -630,9 +630,9 @@ public class ModelEditor2 extends AstahModelEditor implements BasicModelEditor {
         }
         try {
             command.a(transaction, general, specific);
-            Generalization generalization2 = (Generalization) command.aPL();
+            Generalization newGeneralization = (Generalization) command.aPL();
 
-            return (IGeneralization) ElementCache.getInstance().wrapElement(generalization2);
+            return (IGeneralization) ElementCache.getInstance().wrapElement(newGeneralization);
 
         } catch (c e) {
             throw new InvalidEditingException("badTransaction", "Transaction should be set.");

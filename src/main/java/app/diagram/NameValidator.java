@@ -191,7 +191,7 @@ public class NameValidator  {
 		validateElementName(owner, name, null);
 		
 	}
-	public static void validateElementName2(Element owner, String name) throws InvalidEditingException {
+	public static void validateElementName(Element owner, String name) throws InvalidEditingException {
 		requireName(name); // 必須要素	
 	}
 	
@@ -207,7 +207,7 @@ public class NameValidator  {
 	public static void validateClassifierName3(Classifier owner, String name) throws InvalidEditingException {
 		requireName(name); // 必須要素
 	}
-	public static void validatePackageName2(org.eclipse.uml2.uml.Package owner, String name) throws InvalidEditingException {
+	public static void validateUseCaseName(org.eclipse.uml2.uml.Package owner, String name) throws InvalidEditingException {
 		validateElementName(owner, name, null);
 	}
 	public static void validateOperationName(Operation owner, String name) throws InvalidEditingException {

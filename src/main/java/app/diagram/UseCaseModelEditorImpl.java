@@ -83,7 +83,7 @@ public class UseCaseModelEditorImpl implements UseCaseModelEditor {
         org.eclipse.uml2.uml.Package parentPackage = ((PackageElement) ipackage).getUmlPackage();
 
         // Use cases go through their own name rule rather than validatePackageName.
-        NameValidator.validatePackageName2(parentPackage, name);
+        NameValidator.validateUseCaseName(parentPackage, name);
         // a throwaway use case tests whether the name is still free in the package
         UseCase uc = UMLFactory.eINSTANCE.createUseCase();
         uc.setName(name);
