@@ -59,9 +59,6 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
      */
     protected abstract CreateUMLDiagramFromPrjCommand newDiagramCommand();
 
-    /* (非 Javadoc)
-     * @see app.diagram.DiagramEditor2#isSupportedElement(com.fenralia.jude.api.inf.model.INamedElement)
-     */
     protected boolean isSupportedElement(INamedElement element) {
         // Only packages, classes and operations are accepted. Any other element gives false, and
         // so does null, because instanceof is false for null.
@@ -77,11 +74,6 @@ public abstract class BehaviorDiagramEditorBase extends DiagramEditor2 implement
         return false;
     }
 
-    /* (非 Javadoc)
-     * @see app.diagram.StateChartDiagramEditor#createTransition(
-     * com.fenralia.jude.api.inf.presentation.INodePresentation,
-     * com.fenralia.jude.api.inf.presentation.INodePresentation)
-     */
     protected TransitionPresentation createTransitionPresentation(
         final INodePresentation source, final INodePresentation target
     ) throws InvalidEditingException {
